@@ -1,0 +1,30 @@
+package app.codes;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Function for parameter 5. It resolves id in CodeTableSetTwo's secondary map when prefer is true,
+ * otherwise in its primary map.
+ */
+final class DualModeLookup5 extends Lambda implements Function2 {
+    public static final DualModeLookup5 INSTANCE = new DualModeLookup5();
+
+    DualModeLookup5() {
+        super(2);
+    }
+
+    public final Integer select(int id, boolean prefer) {
+        if (prefer) {
+            return Integer.valueOf(ParameterRegistry.lookupValue(ParameterRegistry.INSTANCE, CodeTableSetTwo.instance.getSecondaryMap(), id));
+        }
+        return Integer.valueOf(ParameterRegistry.lookupValue(ParameterRegistry.INSTANCE, CodeTableSetTwo.instance.getPrimaryMap(), id));
+    }
+
+    @Override
+    public Object invoke(Object id, Object prefer) {
+        // Arguments must be a Number and a Boolean. Other types throw ClassCastException, and null
+        // throws NullPointerException.
+        return select(((Number) id).intValue(), ((Boolean) prefer).booleanValue());
+    }
+}

@@ -1,0 +1,25 @@
+package app.codes;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Always reads KeyMapDelta's primary map. The prefer flag is accepted to fit the shared
+ * two-argument shape, then ignored.
+ */
+final class LookupByKey1 extends Lambda implements Function2 {
+    public static final LookupByKey1 INSTANCE = new LookupByKey1();
+
+    LookupByKey1() {
+        super(2);
+    }
+
+    public final Integer select(int id, boolean prefer) {
+        return Integer.valueOf(ParameterRegistry.lookupValue(ParameterRegistry.INSTANCE, KeyMapDelta.INSTANCE.getPrimaryMap(), id));
+    }
+
+    @Override
+    public Object invoke(Object id, Object prefer) {
+        return select(((Number) id).intValue(), ((Boolean) prefer).booleanValue());
+    }
+}

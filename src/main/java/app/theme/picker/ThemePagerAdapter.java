@@ -1,0 +1,31 @@
+package app.theme.picker;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+
+/**
+ * Two fixed pages: position 0 gives the icon page and any other position the background page. Both
+ * fragments are built once here and returned on every createFragment call.
+ */
+public final class ThemePagerAdapter extends FragmentStateAdapter {
+    private IconThemeFragment iconFragment;
+    private BackgroundThemeFragment backgroundFragment;
+
+    public ThemePagerAdapter(FragmentActivity fa) {
+        super(fa);
+        this.iconFragment = IconThemeFragment.Companion.newInstance();
+        this.backgroundFragment = BackgroundThemeFragment.Companion.newInstance();
+    }
+
+    @Override
+    public Fragment createFragment(int position) {
+        return position == 0 ? (Fragment) this.iconFragment : (Fragment) this.backgroundFragment;
+    }
+
+    @Override
+    public int getItemCount() {
+        return 2;
+    }
+
+}

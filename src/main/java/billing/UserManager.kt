@@ -1,0 +1,122 @@
+package billing
+
+import app.ids.AdCacheManager
+import ads.AdSettings
+import android.content.Context
+import bus.EventDispatcher
+import app.codes.ParameterRegistry
+import com.studio.weather.BaseApplication
+import com.studio.weather.services.OngoingNotificationService
+import events.ThemeEvent
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import settings.AppSettings
+import theme.ThemeManager
+import utils.Logger
+import utils.PreferenceStore
+import app.widget.WidgetUpdater
+
+class UserManager {
+
+    companion object Factory {
+
+        @Volatile
+        private var instance: UserManager? = null
+
+        @JvmStatic
+        fun obtain(context: Context): UserManager {
+            if (instance == null) {
+                synchronized(this) {
+                    if (instance == null) {
+                        instance = UserManager().init(
+                            context
+                        )
+                    }
+                }
+            }
+            return instance!!
+        }
+    }
+
+    private lateinit var applicationContext: Context
+    private val observers = ArrayList<PremiumStateObserver>()
+    private var premium: Boolean = false
+
+    fun init(context: Context): UserManager {
+        this.applicationContext = context.applicationContext
+        premium = PreferenceStore.getBoolean(
+            applicationContext,
+            "PREMIUM_USER",
+            false
+        )
+        return this
+    }
+
+    fun isPremium(): Boolean {
+        return premium
+    }
+
+    fun addObserver(listener: PremiumStateObserver) {
+        if (!observers.contains(listener)) {
+            observers.add(listener)
+        }
+    }
+
+    fun removeObserver(listener: PremiumStateObserver) {
+        observers.remove(listener)
+    }
+
+    fun setPremium(isPremium: Boolean) {
+        this.premium = isPremium
+
+        // Debug mode keeps the user premium.
+        val isDebugModeEnabled = DebugModeManager.obtain(applicationContext).isEnabled()
+        if (!premium && isDebugModeEnabled) {
+            premium = true
+        }
+
+        PreferenceStore.putBoolean(
+            applicationContext,
+            "PREMIUM_USER",
+            premium
+        )
+        Logger.log("setVip: $premium")
+
+        GlobalScope.launch(Dispatchers.IO) {
+            AdCacheManager.instance.setPremium(premium)
+
+            if (premium) {
+                AdSettings.instance.resetAdPreferences()
+            }
+
+            if (!premium) {
+                applyPremiumSettings()
+            }
+
+            observers.forEach {
+                it.onPremiumChanged(premium)
+            }
+        }
+    }
+
+    private fun applyPremiumSettings() {
+        if (premium) return
+        val context = BaseApplication.instance ?: return
+
+        if (ParameterRegistry.isAllowedFor(ThemeManager.icon.id)) {
+            ThemeManager.setIconTheme(ParameterRegistry.primaryRange.id)
+            EventDispatcher.getDefault().post(ThemeEvent.APPLY_ICON_THEME)
+        }
+        if (ParameterRegistry.isEnabledFor(ThemeManager.background.id)) {
+            ThemeManager.setBackgroundTheme(ParameterRegistry.primaryParam.id)
+            EventDispatcher.getDefault().post(ThemeEvent.APPLY_BACKGROUND_THEME)
+        }
+
+        WidgetUpdater.updateWidgetsIfPresent(context)
+
+        if (AppSettings.isOngoingNotificationEnabled(context)) {
+            OngoingNotificationService.start2(context)
+        }
+    }
+}

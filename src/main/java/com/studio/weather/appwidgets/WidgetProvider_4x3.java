@@ -1,0 +1,48 @@
+package com.studio.weather.appwidgets;
+
+import common.Logger;
+
+import android.appwidget.AppWidgetManager;
+import android.content.Context;
+
+import com.smartapps.studio.weather.R;
+
+import app.widget.NormalWidget4x;
+
+public class WidgetProvider_4x3 extends NormalWidget4x {
+
+
+    @Override
+    public void updateWidget(Context context, AppWidgetManager appWidgetManager, int appWidgetId) {
+        super.updateWidget(context, appWidgetManager, appWidgetId);
+        try {
+            if (views != null) {
+                bindRemoteAdapters(context, views, appWidgetId);
+                refreshListData(context, appWidgetId);
+                appWidgetManager.updateAppWidget(appWidgetId, views);
+            }
+        } catch (Exception e) {
+            Logger.logException(e);
+        }
+    }
+
+    @Override
+    public int getRowCount() {
+        return 3;
+    }
+
+    @Override
+    public int getLayoutId(Context context) {
+        if (hasExtraLargeLayoutHeight(context)) {
+            return R.layout.view_widget_4x3_xxlarge;
+        }
+        if (hasLargeLayoutHeight(context)) {
+            return R.layout.view_widget_4x3_xlarge;
+        }
+        if (hasEnoughHeight(context)) {
+            return R.layout.view_widget_4x3_large;
+        }
+        return R.layout.view_widget_4x3;
+    }
+
+}

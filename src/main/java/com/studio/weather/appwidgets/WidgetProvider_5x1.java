@@ -1,0 +1,29 @@
+package com.studio.weather.appwidgets;
+
+import android.content.Context;
+
+import com.smartapps.studio.weather.R;
+
+import app.widget.TransparentWidget5x2;
+
+public class WidgetProvider_5x1 extends TransparentWidget5x2 {
+    @Override
+    public int getRowCount() {
+        return 1;
+    }
+
+    @Override
+    public int getLayoutId(Context context) {
+        if (hasExtraLargeLayoutHeight(context)) {
+            return R.layout.view_widget_5x1_xxlarge;
+        }
+        if (hasLargeLayoutHeight(context)) {
+            return R.layout.view_widget_5x1_xlarge;
+        }
+        if (hasEnoughHeight(context)) {
+            return R.layout.view_widget_5x1_large;
+        }
+        return R.layout.view_widget_5x1;
+    }
+
+}

@@ -1,0 +1,142 @@
+package com.studio.weather.jobs.work_schedule;
+
+import android.content.Context;
+
+import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
+import androidx.work.Worker;
+import androidx.work.WorkerParameters;
+
+import com.studio.weather.data.models.DailyNotification;
+import com.studio.weather.jobs.works.GetDataDailyNotificationWork;
+
+import java.util.concurrent.TimeUnit;
+
+import settings.NotificationSettings;
+
+import utils.DateFormatter;
+import utils.Logger;
+
+/**
+ * Reschedules itself so the afternoon fetch starts on the exact set minute. A 15-minute periodic
+ * check runs until the set time is under 15 minutes away, then a one-time request covers the
+ * remaining minutes.
+ */
+public class AfternoonNotificationWork extends Worker {
+
+  private Context context;
+
+  public AfternoonNotificationWork(Context appContext, WorkerParameters workerParams) {
+    super(appContext, workerParams);
+    this.context = appContext;
+  }
+
+  public static void cancelWork(Context context) {
+    WorkManager.getInstance(context).a("AfternoonNotificationWork");
+  }
+
+  /**
+   * Any request queued under this unique name is cancelled first, so at most one stays queued.
+   * Nothing is queued while daily notifications are off.
+   */
+  public static void schedule(Context context) {
+    cancelWork(context);
+    if (NotificationSettings.isDailyNotificationEnabled(context)) {
+
+      DailyNotification notificationSetting = NotificationSettings.getAfternoonNotification(context);
+
+      int currentHour = Integer.parseInt(
+          DateFormatter.format(System.currentTimeMillis(), "HH"));
+      int currentMinute = Integer.parseInt(
+          DateFormatter.format(System.currentTimeMillis(), "mm"));
+
+      int setHour = notificationSetting.hours;
+      int setMinute = notificationSetting.minutes;
+
+      // Both values are minutes since midnight. With a set time of 14:30 (870) and a current time
+      // of 14:20 (860), minutePass is 10.
+      final int timeSet = (setHour * 60) + setMinute;
+      final int timeCurrent = (currentHour * 60) + currentMinute;
+
+      final int minutePass = timeSet - timeCurrent;
+
+      // Only a set time 1 to 14 minutes ahead takes the one-time path. 15 matches the periodic
+      // interval, which is the smallest WorkManager allows.
+      if (timeCurrent <= timeSet
+          && Math.abs(minutePass) < 15
+          && minutePass != 0) {
+
+        OneTimeWorkRequest oneTimeWorkRequest =
+            new OneTimeWorkRequest.Builder(AfternoonNotificationWork.class)
+                .f(Math.abs(minutePass), TimeUnit.MINUTES)
+                .build();
+
+        WorkManager.getInstance(context)
+            .f(
+                "AfternoonNotificationWork",
+                ExistingWorkPolicy.REPLACE,
+                oneTimeWorkRequest);
+      } else {
+
+        PeriodicWorkRequest periodicWorkRequest =
+            new PeriodicWorkRequest.Builder(
+                AfternoonNotificationWork.class,
+                15, TimeUnit.MINUTES)
+                .f(30, TimeUnit.MILLISECONDS)
+                .build();
+
+        WorkManager.getInstance(context)
+            .enqueueUniquePeriodicWork(
+                "AfternoonNotificationWork",
+                ExistingPeriodicWorkPolicy.REPLACE,
+                periodicWorkRequest);
+      }
+    }
+  }
+
+  @Override
+  public Result doWork() {
+    Logger.log("AfternoonNotificationWork");
+
+    if (this.context == null) this.context = getApplicationContext();
+
+    if (NotificationSettings.isDailyNotificationEnabled(context)) {
+      DailyNotification notificationSetting = NotificationSettings.getAfternoonNotification(context);
+
+      int currentHour = Integer.parseInt(
+          DateFormatter.format(System.currentTimeMillis(), "HH"));
+      int currentMinute = Integer.parseInt(
+          DateFormatter.format(System.currentTimeMillis(), "mm"));
+
+      int setHour = notificationSetting.hours;
+      int setMinute = notificationSetting.minutes;
+
+      final int timeSet = (setHour * 60) + setMinute;
+      final int timeCurrent = (currentHour * 60) + currentMinute;
+
+      final int minutePass = timeSet - timeCurrent;
+
+      // Only a run on the exact set minute starts the fetch. The reschedule that follows falls
+      // back to the periodic request, since minutePass is 0 then.
+      if (minutePass == 0) {
+        GetDataDailyNotificationWork.start(context);
+
+        schedule(context);
+      } else if (Math.abs(minutePass) < 15
+          && timeCurrent < timeSet) {
+
+        // The set time is now under 15 minutes ahead, so switch to the one-time request. Any other
+        // run leaves the periodic request as it is.
+        schedule(context);
+      }
+    } else {
+      // Notifications are turned off, so drop whatever request is queued.
+      cancelWork(context);
+    }
+
+    return Result.c();
+  }
+}

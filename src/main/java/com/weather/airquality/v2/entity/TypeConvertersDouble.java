@@ -1,0 +1,36 @@
+package com.weather.airquality.v2.entity;
+
+import android.text.TextUtils;
+
+import com.google.gson.reflect.TypeToken;
+
+import ha.e_2;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+
+public final class TypeConvertersDouble {
+
+    /**
+     * A null list is stored as "", which stringToSomeObjectList reads back as null.
+     */
+    public String someObjectListToString(ArrayList<Double> someObjects) {
+        if (someObjects == null) {
+            return "";
+        }
+        return new e_2().u(someObjects);
+    }
+
+    public ArrayList<Double> stringToSomeObjectList(String data) {
+        if (TextUtils.isEmpty(data)) {
+            return null;
+        }
+
+        // The anonymous subclass keeps the element type available at runtime.
+        Type listType = new TypeToken<ArrayList<Double>>() {
+        }.getType();
+
+        return new e_2().m(data, listType);
+
+    }
+}

@@ -1,0 +1,35 @@
+package com.weather.airquality.v2.entity;
+
+import android.text.TextUtils;
+
+import com.google.gson.reflect.TypeToken;
+
+import ha.e_2;
+
+import java.lang.reflect.Type;
+
+public final class TypeConvertersLocation {
+
+    /**
+     * Unlike the list converters, this has no null check.
+     */
+    public String someObjectListToString(Location someObjects) {
+
+        return new e_2().u(someObjects);
+    }
+
+    /**
+     * A null or empty string reads back as null.
+     */
+    public Location stringToSomeObjectList(String data) {
+        if (TextUtils.isEmpty(data)) {
+            return null;
+        }
+
+        Type listType = new TypeToken<Location>() {
+        }.getType();
+
+        return new e_2().m(data, listType);
+
+    }
+}

@@ -1,0 +1,37 @@
+package com.weather.airquality.v2.entity;
+
+import android.text.TextUtils;
+
+import com.google.gson.reflect.TypeToken;
+
+import ha.e_2;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
+
+public final class TypeConvertersStation {
+
+    public String someObjectListToString(List<Station> someObjects) {
+        if (someObjects == null) {
+            return "";
+        }
+        return new e_2().u(someObjects);
+    }
+
+    /**
+     * Null or empty input gives an empty list rather than null, so a null list written as "" reads
+     * back empty.
+     */
+    public List<Station> stringToSomeObjectList(String data) {
+        if (TextUtils.isEmpty(data)) {
+            return new ArrayList<>();
+        }
+
+        Type listType = new TypeToken<ArrayList<Station>>() {
+        }.getType();
+
+        return new e_2().m(data, listType);
+
+    }
+}

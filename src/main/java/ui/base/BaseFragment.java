@@ -1,0 +1,59 @@
+package ui.base;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.fragment.app.f_2;
+
+import notifications.LanguageManager;
+
+/**
+ * Forwards dialog handling to the host activity. activity stays null unless the host is a
+ * BaseActivity, so every use checks for null.
+ */
+public abstract class BaseFragment extends f_2 implements BaseView {
+    private BaseActivity activity;
+
+    @Override
+    public void C1() {
+        // The host's message and progress dialogs are closed before the superclass call.
+        BaseActivity baseActivity = activity;
+        if (baseActivity != null) {
+            baseActivity.dismissMessageDialog();
+        }
+        baseActivity = activity;
+        if (baseActivity != null) {
+            baseActivity.hideProgress();
+        }
+        super.C1();
+    }
+
+    public BaseActivity getBaseActivity() {
+        return activity;
+    }
+
+    @Override
+    public void u1(Context context) {
+        // The superclass gets the localized wrapper, but the activity reference is taken from the
+        // original context.
+        super.u1(LanguageManager.getLocalizedContext(context));
+        if (context instanceof BaseActivity) {
+            activity = (BaseActivity) context;
+            activity.onActivityAttached();
+        }
+    }
+
+    @Override
+    public void hideProgress() {
+        BaseActivity baseActivity = activity;
+        if (baseActivity != null) {
+            baseActivity.hideProgress();
+        }
+    }
+
+    @Override
+    public void x1(Bundle bundle) {
+        super.x1(bundle);
+        G2(false);
+    }
+}
