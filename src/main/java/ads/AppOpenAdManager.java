@@ -31,12 +31,12 @@ import app.ids.LayoutIds;
 import app.ids.ResourceIds;
 import app.ids.ViewIds;
 
-import ad.ListUtils;
-import ad.Logger;
+import common.ListUtils;
+import common.Logger;
 import common.AdLogger;
 import common.LoadingFragment;
-import t4.l_2;
-import t4.m_2;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
  * Loads one app-open ad at a time and tries the configured ids in order. A countdown runs
@@ -53,7 +53,7 @@ public class AppOpenAdManager {
      * are pruned in addListener.
      */
     private final Map<String, WeakReference<AdEventListener>> listeners = new HashMap<>();
-    private v4.a_2 appOpenAd;
+    private com.google.android.gms.ads.appopen.AppOpenAd appOpenAd;
     private ProgressDialog progressDialog;
     private CountDownTimer countDownTimer;
     private Dialog dialog;
@@ -115,12 +115,12 @@ public class AppOpenAdManager {
             return;
         }
 
-        v4.a_2.a_3 callback = new v4.a_2.a_3() {
+        com.google.android.gms.ads.appopen.AppOpenAd.AppOpenAdLoadCallback callback = new com.google.android.gms.ads.appopen.AppOpenAd.AppOpenAdLoadCallback() {
             @Override
-            public void a(m_2 loadAdError) {
-                super.a(loadAdError);
-                int errorCode = loadAdError.a();
-                String message = loadAdError.c();
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                super.onAdFailedToLoad(loadAdError);
+                int errorCode = loadAdError.getCode();
+                String message = loadAdError.getMessage();
                 String detailError = TextUtils.isEmpty(message) ? message: "\nErrorMessage: " + message;
 
                 lastLoadTime = 0;
@@ -159,8 +159,8 @@ public class AppOpenAdManager {
             }
 
             @Override
-            public void b(v4.a_2 ad) {
-                super.b(ad);
+            public void onAdLoaded(com.google.android.gms.ads.appopen.AppOpenAd ad) {
+                super.onAdLoaded(ad);
                 AdLogger.log(logTag + "\n---\n[Admob - AppOpenAd] onAdLoaded - isCounting: " + isCounting() + ", mIsPause: " + paused + "\nadsId: " + currentAdId + "\n---");
 
                 // The time is stamped here, so the three-hour window in isLoaded starts with this
@@ -168,7 +168,7 @@ public class AppOpenAdManager {
                 lastLoadTime = SystemClock.elapsedRealtime();
                 appOpenAd = ad;
                 // The full-screen callback is attached before anything can show the ad.
-                appOpenAd.d(fullScreenCallback);
+                appOpenAd.setFullScreenContentCallback(fullScreenCallback);
                 loadingState = LoadingState.FINISHED;
                 Iterator<WeakReference<AdEventListener>> it = listeners.values().iterator();
 
@@ -203,8 +203,8 @@ public class AppOpenAdManager {
         // Without a context no request starts and the loading state is left unchanged.
         if (appContext != null) {
             loadingState = LoadingState.LOADING;
-            t4.g_2 request = new t4.g_2.a_2().g();
-            v4.a_2.c(appContext, resolvedId, request, callback);
+            com.google.android.gms.ads.AdRequest request = new com.google.android.gms.ads.AdRequest.Builder().build();
+            com.google.android.gms.ads.appopen.AppOpenAd.load(appContext, resolvedId, request, callback);
         }
 
     }
@@ -330,7 +330,7 @@ public class AppOpenAdManager {
                 }
 
                 shown = true;
-                appOpenAd.e(activity);
+                appOpenAd.show(activity);
 
                 AdLogger.log(logTag + "show AppOpenAds");
 
@@ -360,7 +360,7 @@ public class AppOpenAdManager {
                 return;
             }
 
-            if (loadingFragment != null && loadingFragment.h1()) {
+            if (loadingFragment != null && loadingFragment.isAdded()) {
                 return;
             }
 
@@ -408,10 +408,10 @@ public class AppOpenAdManager {
         }
     }
 
-    private final l_2 fullScreenCallback = new l_2() {
+    private final FullScreenContentCallback fullScreenCallback = new FullScreenContentCallback() {
         @Override
-        public void b() {
-            super.b();
+        public void onAdDismissedFullScreenContent() {
+            super.onAdDismissedFullScreenContent();
             Iterator<WeakReference<AdEventListener>> it = listeners.values().iterator();
             while (it.hasNext()) {
                 WeakReference<AdEventListener> reference = it.next();
@@ -432,9 +432,9 @@ public class AppOpenAdManager {
         }
 
         @Override
-        public void c(t4.b_2 adError) {
-            super.c(adError);
-            AdLogger.log(logTag + "\n---\n[Admob - AppOpenAd] AdFailedToShow: " + adError.c() + "\n---");
+        public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
+            super.onAdFailedToShowFullScreenContent(adError);
+            AdLogger.log(logTag + "\n---\n[Admob - AppOpenAd] AdFailedToShow: " + adError.getMessage() + "\n---");
 
             dismissDialogs();
             shown = false;
@@ -450,15 +450,15 @@ public class AppOpenAdManager {
 
             // For error code 3 or the foreground message the ad is kept for a later try. Any other
             // error drops it and starts a new load.
-            if (!(adError.a() == 3 || adError.c().equals("The ad can not be shown when app is not in foreground"))) {
+            if (!(adError.getCode() == 3 || adError.getMessage().equals("The ad can not be shown when app is not in foreground"))) {
                 appOpenAd = null;
                 preLoad();
             }
         }
 
         @Override
-        public void e() {
-            super.e();
+        public void onAdShowedFullScreenContent() {
+            super.onAdShowedFullScreenContent();
             if (pendingShow) {
                 AdCacheManager.getInstance().clearAdCache();
             }
@@ -551,7 +551,7 @@ public class AppOpenAdManager {
                 this.progressDialog = null;
             }
 
-            if (this.loadingFragment != null && this.loadingFragment.p1()) {
+            if (this.loadingFragment != null && this.loadingFragment.isVisible()) {
                 this.loadingFragment.W2();
             }
         } catch (Exception e) {

@@ -11,7 +11,7 @@ import ads.support.AdDebugUtils
 import ads.support.AdLogger
 import ads.support.AdRequestFactory
 import com.blankj.utilcode.util.NetworkUtils
-import utils.ListUtils
+import common.ListUtils
 
 /**
  * Tải và hiển thị quảng cáo Banner (bao gồm MediumAd và BottomAd).

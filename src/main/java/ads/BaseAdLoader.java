@@ -11,7 +11,7 @@ import java.util.List;
 
 import common.AdLogger;
 import app.ids.AdCacheManager;
-import of.l_2;
+import kotlin.text.StringsKt;
 
 /**
  * AdCallbackRegistry handles the listener bookkeeping. Subclasses supply the load, show, cancel
@@ -229,7 +229,7 @@ public abstract class BaseAdLoader extends AdCallbackRegistry {
             this.currentIndex = 0;
         }
         String rawAdId = this.adIds.get(this.currentIndex);
-        String adId = l_2.z(rawAdId, "ADMOB_", "", false, 4, (Object) null);
+        String adId = StringsKt.replace(rawAdId, "ADMOB_", "", false);
         // This processed id, not the raw list entry, is what canShowAd checks against failed ids.
         this.currentAdId = adId;
         return adId;

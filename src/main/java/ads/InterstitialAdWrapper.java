@@ -24,16 +24,16 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import ad.ListUtils;
-import ad.Logger;
+import common.ListUtils;
+import common.Logger;
 import app.ids.AdCacheManager;
 import app.ids.DrawableIds;
 import app.ids.LayoutIds;
 import app.ids.ResourceIds;
 import app.ids.ViewIds;
 import logging.AdLogger;
-import t4.l_2;
-import t4.m_2;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
  * Class for request and show interstitial ads of Google AdMob
@@ -44,7 +44,7 @@ public class InterstitialAdWrapper {
     private final String logTag = "[InterstitialAdWrapper] " + hashCode() + " -- ";
 
     private Context context;
-    private g5.a_2 interstitialAd;
+    private com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd;
     private ProgressDialog progressDialog;
     private AdEventListener callback;
     private Dialog dialog;
@@ -68,10 +68,10 @@ public class InterstitialAdWrapper {
         this.adCount = this.adsIds.size(); // Cập nhật adCount sau khi set adsIds
     }
 
-    private final l_2 contentCallback = new l_2() {
+    private final FullScreenContentCallback contentCallback = new FullScreenContentCallback() {
         @Override
-        public void b() {
-            super.b();
+        public void onAdDismissedFullScreenContent() {
+            super.onAdDismissedFullScreenContent();
             // Clear the ad before requestAd, or loadInterstitialAd would return early on the spent
             // one.
             interstitialAd = null;
@@ -88,8 +88,8 @@ public class InterstitialAdWrapper {
         }
 
         @Override
-        public void c(t4.b_2 adError) {
-            super.c(adError);
+        public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
+            super.onAdFailedToShowFullScreenContent(adError);
             dismissDialogs();
             lastLoadTime = 0;
             interstitialAd = null;
@@ -102,16 +102,16 @@ public class InterstitialAdWrapper {
         }
 
         @Override
-        public void d() {
-            super.d();
+        public void onAdImpression() {
+            super.onAdImpression();
             if (callback != null) {
                 callback.onAdStarted();
             }
         }
 
         @Override
-        public void e() {
-            super.e();
+        public void onAdShowedFullScreenContent() {
+            super.onAdShowedFullScreenContent();
             interstitialAd = null;
             lastLoadTime = 0;
 
@@ -172,7 +172,7 @@ public class InterstitialAdWrapper {
             return;
         }
         // Initialize InterstitialAdLoadCallback
-        g5.b_2 adLoadCallback = new g5.b_2() {
+        com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback adLoadCallback = new com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback() {
             private void retryLoad() {
                 // Context is cleared once the wrapper is destroyed
                 if (context == null) {
@@ -182,10 +182,10 @@ public class InterstitialAdWrapper {
             }
 
             @Override
-            public void a(m_2 loadAdError) {
-                super.a(loadAdError);
-                int errorCode = loadAdError.a(); // Lấy mã error
-                String errorMessage = loadAdError.c();
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                super.onAdFailedToLoad(loadAdError);
+                int errorCode = loadAdError.getCode(); // Lấy mã error
+                String errorMessage = loadAdError.getMessage();
                 // An empty message leaves the error text as is, and a non-empty one gets a line
                 // break and label in front.
                 String message = TextUtils.isEmpty(errorMessage) ? errorMessage : "\nErrorMessage: " + errorMessage;
@@ -212,8 +212,8 @@ public class InterstitialAdWrapper {
             }
 
             @Override
-            public void b(g5.a_2 interstitialAd) {
-                super.b(interstitialAd);
+            public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd) {
+                super.onAdLoaded(interstitialAd);
                 AdLogger.debug(logTag + "\n---\n[Admob - Interstitial] onAdLoaded - adsId: " + currentAdsId + "\n---");
 
                 lastLoadTime = SystemClock.elapsedRealtime();
@@ -222,7 +222,7 @@ public class InterstitialAdWrapper {
 
                 // Attach the content callback before onAdLoaded so a show started from that
                 // callback still reaches this wrapper.
-                InterstitialAdWrapper.this.interstitialAd.c(contentCallback);
+                InterstitialAdWrapper.this.interstitialAd.setFullScreenContentCallback(contentCallback);
 
                 // Reset retry attempts
                 retryCount = 0;
@@ -239,9 +239,9 @@ public class InterstitialAdWrapper {
         // Cleared until a load succeeds, so no earlier timestamp can make an ad look fresh.
         lastLoadTime = 0; // Reset thời gian tải
 
-        t4.g_2 adRequest = new t4.g_2.a_2().g();
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
 
-        g5.a_2.b(context, idLoad, adRequest, adLoadCallback);
+        com.google.android.gms.ads.interstitial.InterstitialAd.load(context, idLoad, adRequest, adLoadCallback);
     }
 
     private void showLoadingDialog(final Activity activity) {
@@ -380,7 +380,7 @@ public class InterstitialAdWrapper {
                     showLoadingDialog(activity);
                     // true means the show call was made, not that the ad appeared. The loading
                     // dialog is closed from the content callback.
-                    interstitialAd.e(activity);
+                    interstitialAd.show(activity);
                     return true;
                 }
             } catch (Exception e) {

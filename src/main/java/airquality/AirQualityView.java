@@ -1,6 +1,6 @@
 package airquality;
 
-import logging.Logger;
+import common.Logger;
 
 import android.content.Context;
 import android.content.Intent;
@@ -30,7 +30,7 @@ import com.weather.airquality.models.aqi.AqiAllData;
 import com.weather.airquality.models.aqi.detail.AQIDetail;
 import com.weather.airquality.utils.AirState;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function0;
 
 import java.util.List;
 import java.util.Locale;
@@ -38,10 +38,10 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import base.BaseSubview;
 
-import core.NoResult;
-import core.Pair2;
+import kotlin.Unit;
+import kotlin.Pair;
 
-import collections.Lists;
+import kotlin.collections.CollectionsKt;
 
 import app.extensions.AqiCalculator;
 import app.extensions.ViewExtensionsKt;
@@ -363,20 +363,20 @@ public final class AirQualityView extends BaseSubview {
 
         // A missing reading is replaced by "-1". A negative parsed value is shown as N/A with the
         // not-available color.
-        List<Pair2> values = Lists.of(
-                new Pair2<>("pm25", aqiDetail.getReallyAqiPm25() != null ? aqiDetail.getReallyAqiPm25() : "-1"),
-                new Pair2<>("pm10", aqiDetail.getReallyAqiPm10() != null ? aqiDetail.getReallyAqiPm10() : "-1"),
-                new Pair2<>("o3", aqiDetail.getReallyAqiO3() != null ? aqiDetail.getReallyAqiO3() : "-1"),
-                new Pair2<>("no2", aqiDetail.getReallyAqiNo2() != null ? aqiDetail.getReallyAqiNo2() : "-1"),
-                new Pair2<>("so2", aqiDetail.getReallySo2() != null ? aqiDetail.getReallySo2() : "-1"),
-                new Pair2<>("co", aqiDetail.getReallyAqiCo() != null ? aqiDetail.getReallyAqiCo() : "-1")
+        List<Pair> values = CollectionsKt.listOf(
+                new Pair<>("pm25", aqiDetail.getReallyAqiPm25() != null ? aqiDetail.getReallyAqiPm25() : "-1"),
+                new Pair<>("pm10", aqiDetail.getReallyAqiPm10() != null ? aqiDetail.getReallyAqiPm10() : "-1"),
+                new Pair<>("o3", aqiDetail.getReallyAqiO3() != null ? aqiDetail.getReallyAqiO3() : "-1"),
+                new Pair<>("no2", aqiDetail.getReallyAqiNo2() != null ? aqiDetail.getReallyAqiNo2() : "-1"),
+                new Pair<>("so2", aqiDetail.getReallySo2() != null ? aqiDetail.getReallySo2() : "-1"),
+                new Pair<>("co", aqiDetail.getReallyAqiCo() != null ? aqiDetail.getReallyAqiCo() : "-1")
         );
 
         if (pollutantLayout != null) {
             // Cleared first so repeated calls do not append a second set of tiles.
             pollutantLayout.removeAllViews();
         }
-        for (Pair2<String, String> p : values) {
+        for (Pair<String, String> p : values) {
             // Passing this as the parent without attaching gives the item layout params. The item
             // is added to pollutantLayout below.
             View item = LayoutInflater.from(getContext()).inflate(R.layout.item_air_quality_aqi, this, false);
@@ -389,11 +389,11 @@ public final class AirQualityView extends BaseSubview {
             if (nameText != null) {
                 // Locale.US keeps the uppercasing the same whatever the device locale, for example
                 // a Turkish dotted I.
-                nameText.setText(p.first().toUpperCase(Locale.US));
+                nameText.setText(p.getFirst().toUpperCase(Locale.US));
             }
 
             // Set color and value
-            double aqi = AqiCalculator.parseAqi(p.second());
+            double aqi = AqiCalculator.parseAqi(p.getSecond());
             CardView stateColor = item.findViewById(R.id.layout_aqi_state_color);
             if (stateColor != null) {
                 stateColor.setCardBackgroundColor(ContextCompat.getColor(getContext(),
@@ -419,7 +419,7 @@ public final class AirQualityView extends BaseSubview {
         }
     }
 
-    public void showError(Callback<NoResult> refreshCallback) {
+    public void showError(Function0<Unit> refreshCallback) {
         if (errorLayout != null) {
             ViewExtensionsKt.show(errorLayout);
         }

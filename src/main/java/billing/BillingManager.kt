@@ -17,11 +17,11 @@ import com.android.billingclient.api.QueryPurchasesParams
 import com.blankj.utilcode.util.GsonUtils
 import config.FeatureFlags
 import coroutine.CoroutineContextProvider
-import json.GsonParser
+import com.google.gson.Gson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import utils.PreferenceStore
+import common.PreferenceStore
 
 class BillingManager(private val mContext: Context) : PurchasesUpdatedListener {
 
@@ -287,7 +287,7 @@ class BillingManager(private val mContext: Context) : PurchasesUpdatedListener {
 
     private fun saveProductDetails() {
         try {
-            val dataJson = GsonParser().toJson(mProductDetails)
+            val dataJson = Gson().toJson(mProductDetails)
             PreferenceStore.putString(mContext, PREF_PRODUCT_DETAILS, dataJson)
         } catch (ex: Exception) {
 

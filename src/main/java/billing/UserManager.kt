@@ -3,7 +3,7 @@ package billing
 import app.ids.AdCacheManager
 import ads.AdSettings
 import android.content.Context
-import bus.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import app.codes.ParameterRegistry
 import com.studio.weather.BaseApplication
 import com.studio.weather.services.OngoingNotificationService
@@ -13,8 +13,8 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import settings.AppSettings
 import theme.ThemeManager
-import utils.Logger
-import utils.PreferenceStore
+import common.Logger
+import common.PreferenceStore
 import app.widget.WidgetUpdater
 
 class UserManager {
@@ -106,11 +106,11 @@ class UserManager {
 
         if (ParameterRegistry.isAllowedFor(ThemeManager.icon.id)) {
             ThemeManager.setIconTheme(ParameterRegistry.primaryRange.id)
-            EventDispatcher.getDefault().post(ThemeEvent.APPLY_ICON_THEME)
+            EventBus.getDefault().post(ThemeEvent.APPLY_ICON_THEME)
         }
         if (ParameterRegistry.isEnabledFor(ThemeManager.background.id)) {
             ThemeManager.setBackgroundTheme(ParameterRegistry.primaryParam.id)
-            EventDispatcher.getDefault().post(ThemeEvent.APPLY_BACKGROUND_THEME)
+            EventBus.getDefault().post(ThemeEvent.APPLY_BACKGROUND_THEME)
         }
 
         WidgetUpdater.updateWidgetsIfPresent(context)

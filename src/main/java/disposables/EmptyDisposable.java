@@ -2,8 +2,8 @@ package disposables;
 
 import app.collections.ConcurrentQueue;
 
-import reactive.CompletableObserver;
-import reactive.Observer;
+import io.reactivex.CompletableObserver;
+import io.reactivex.Observer;
 
 /**
  * A stateless, empty Disposable that also acts as an always-empty queue.

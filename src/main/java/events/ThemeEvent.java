@@ -1,7 +1,7 @@
 package events;
 
-import entries.EntryList;
-import entries.EntryLists;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum ThemeEvent {
     APPLY_ICON_THEME,
@@ -10,5 +10,5 @@ public enum ThemeEvent {
     /**
      * Built once, when the enum initializes, from all constants in declaration order.
      */
-    private static final EntryList themeLookup = EntryLists.of(values());
+    private static final EnumEntries themeLookup = EnumEntriesKt.enumEntries(values());
 }

@@ -1,6 +1,6 @@
 package notifications;
 
-import utils.Logger;
+import common.Logger;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -14,10 +14,13 @@ import android.content.Intent;
 import android.os.Build;
 import android.provider.Settings;
 
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.smartapps.studio.weather.R;
 import com.studio.weather.data.models.Address;
 import com.studio.weather.data.models.DailyNotification;
@@ -30,16 +33,16 @@ import app.settings2.AppSettings;
 
 import java.util.Locale;
 
-import pd.s_2;
-import pd.t_2;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
 
 import app.util.GpsUtils;
 import app.util.WeatherUtils;
 import app.util.WeatherDisplayHelper;
 
-import utils.ListUtils;
+import common.ListUtils;
 
-import ne.a_2;
+import io.reactivex.schedulers.Schedulers;
 
 import jobs.MorningNotificationJob;
 import jobs.AfternoonNotificationJob;
@@ -66,8 +69,8 @@ public class DailyNotificationHelper {
                 + " " + dailyNotification.hours + ":" + dailyNotification.minutes).trim();
     }
 
-    private static void emitWeather(Address a, t_2 e) {
-        e.a(a.getWeatherEntity());
+    private static void emitWeather(Address a, SingleEmitter e) {
+        e.onSuccess(a.getWeatherEntity());
     }
 
     private static void showIfAllowed(Context c, int id, Address a, WeatherEntity weatherEntity) {
@@ -137,11 +140,11 @@ public class DailyNotificationHelper {
             String channelId = "weather_daily_notification_";
 
             NotificationCompat.Builder b = new NotificationCompat.Builder(context, channelId)
-                    .k(resultPendingIntent)
-                    .w(true)
-                    .m(address.getFormattedAddress())
-                    .l(contentText)
-                    .x(iconRes).r("daily_notification");
+                    .setContentIntent(resultPendingIntent)
+                    .setShowWhen(true)
+                    .setContentTitle(address.getFormattedAddress())
+                    .setContentText(contentText)
+                    .setSmallIcon(iconRes).setGroup("daily_notification");
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
@@ -150,20 +153,20 @@ public class DailyNotificationHelper {
                 // The channel is created only when missing. On Android, an existing channel keeps
                 // its original importance even if this code later changes it.
                 NotificationChannel notificationChannel = NotificationManagerCompat.from(context)
-                        .h(channelId);
+                        .getNotificationChannel(channelId);
                 if (notificationChannel == null) {
                     String channelDescription = context.getString(R.string.lbl_daily_notification);
 
                     NotificationChannel mChannel = new NotificationChannel(channelId, channelDescription, importance);
 
-                    b.g(channelId);
+                    b.setChannelId(channelId);
 
                     mNotificationManager.createNotificationChannel(mChannel);
                 }
 
             }
 
-            Notification notification = b.b();
+            Notification notification = b.build();
 
             // Auto-cancel makes a tap dismiss the notification, and the sound and vibrate defaults
             // are added on top of the builder's settings.
@@ -181,21 +184,21 @@ public class DailyNotificationHelper {
         // A missing address or context silently skips the notification.
         if (address == null || context == null) return;
 
-         s_2.c(e -> emitWeather(address, e))
-                .k(a_2.b())
-                .i(c -> showIfAllowed(context, id, address, c),
+         Single.create(e -> emitWeather(address, e))
+                .subscribeOn(Schedulers.io())
+                .subscribe(c -> showIfAllowed(context, id, address, c),
                         e -> logError(e));
     }
 
     public static void openExactAlarmSettings(Activity activity,
-                                               f.c_2<Intent> activityResultLauncher) {
+                                               ActivityResultLauncher<Intent> activityResultLauncher) {
         // Below API 31 this does nothing, because that settings screen only exists from API 31 on.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             Intent intent = new Intent(Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
             if (activityResultLauncher != null) {
-                activityResultLauncher.a(intent);
+                activityResultLauncher.launch(intent);
             } else {
                 activity.startActivity(intent);
             }
@@ -208,8 +211,8 @@ public class DailyNotificationHelper {
      * prompt throws.
      */
     public static boolean requestExactAlarmPermission(final Activity activity,
-                                                      l2.f_2.i_2 onCancel,
-                                                      f.c_2<Intent> activityResultLauncher) {
+                                                      MaterialDialog.SingleButtonCallback onCancel,
+                                                      ActivityResultLauncher<Intent> activityResultLauncher) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) return false;
         if (!AppSettings.isDailyNotificationEnabled(activity)) return false;
 
@@ -219,38 +222,38 @@ public class DailyNotificationHelper {
 
         if (alarmManager.canScheduleExactAlarms()) return false;
 
-        l2.f_2.d_2 builder = new l2.f_2.d_2(activity)
-                .d(false)
-                .F(R.string.lbl_daily_notification)
-                .g(R.string.lbl_exact_alarm_permission_description)
-                .B(R.string.action_allow)
-                .A(new l2.f_2.i_2() {
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(activity)
+                .cancelable(false)
+                .title(R.string.lbl_daily_notification)
+                .content(R.string.lbl_exact_alarm_permission_description)
+                .positiveText(R.string.action_allow)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
-                            public void a(l2.f_2 dialog,
-                                          l2.b_2 which) {
+                            public void onClick(MaterialDialog dialog,
+                                          DialogAction which) {
                                 DailyNotificationHelper.openExactAlarmSettings(activity, activityResultLauncher);
                                 AnalyticsLogger.logEventWithExtra(
                                         "exact_alarm_permission", "allow"
                                 );
                             }
                         })
-                .s(R.string.lbl_cancel)
-                .q(ContextCompat.c(activity, R.color.secondary_text_color))
-                .y(new l2.f_2.i_2() {
+                .negativeText(R.string.lbl_cancel)
+                .negativeColor(ContextCompat.getColor(activity, R.color.secondary_text_color))
+                .onNegative(new MaterialDialog.SingleButtonCallback() {
                             @Override
-                            public void a(l2.f_2 dialog,
-                                          l2.b_2 which) {
+                            public void onClick(MaterialDialog dialog,
+                                          DialogAction which) {
 
                                 AnalyticsLogger.logEventWithExtra(
                                         "exact_alarm_permission", "cancel"
                                 );
 
                                 // onCancel is optional and runs after the cancel event is logged.
-                                if (onCancel != null) onCancel.a(dialog, which);
+                                if (onCancel != null) onCancel.onClick(dialog, which);
                             }
                         });
         try {
-            builder.E();
+            builder.show();
         } catch (Exception ex) {
             return false;
         }

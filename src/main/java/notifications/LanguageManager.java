@@ -9,7 +9,7 @@ import android.os.LocaleList;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import utils.PreferenceStore;
+import common.PreferenceStore;
 
 import java.util.Locale;
 

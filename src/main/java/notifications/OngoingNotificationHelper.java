@@ -1,7 +1,7 @@
 package notifications;
 
-import app.common.ListUtils;
-import app.common.Logger;
+import common.ListUtils;
+import common.Logger;
 
 import android.app.Notification;
 import android.app.NotificationChannel;

@@ -1,6 +1,6 @@
 package app.analytics;
 
-import ad.PreferenceStore;
+import common.PreferenceStore;
 
 import android.content.Context;
 

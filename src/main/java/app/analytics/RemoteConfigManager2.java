@@ -3,8 +3,8 @@ package app.analytics;
 import billing.UserManager;
 
 import ad.Json;
-import ad.Logger;
-import ad.PreferenceStore;
+import common.Logger;
+import common.PreferenceStore;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -13,24 +13,24 @@ import android.text.TextUtils;
 import app.ids.AppSettings;
 import app.update.AppUpdateHelper;
 
-import com.google.firebase.remoteconfig.a_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.smartapps.studio.weather.R;
 import com.studio.weather.BaseApplication;
 import com.studio.weather.data.models.RadarMargin;
 
-import e8.f_2;
+import com.google.firebase.FirebaseApp;
 
 import java.util.Collection;
 import java.util.List;
 import java.util.ListIterator;
 
-import of.l_2;
+import kotlin.text.StringsKt;
 
-import s6.j_2;
+import com.google.android.gms.tasks.Task;
 
-import te.n_2;
+import kotlin.collections.CollectionsKt;
 
-import z9.o_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 public final class RemoteConfigManager2 {
     
@@ -50,7 +50,7 @@ public final class RemoteConfigManager2 {
     
     private Context appContext;
     
-    private a_2 remoteConfig;
+    private FirebaseRemoteConfig remoteConfig;
     
     /**
      * Premium users skip this whole step. The lists are saved to preferences because getAdsIdList
@@ -66,7 +66,7 @@ public final class RemoteConfigManager2 {
                 BaseApplication.sendRefreshIfUninitialized(this.appContext);
             }
             AppSettings.Companion.getInstance().configure(BaseApplication.getInstance()).setAdsIdList(getAdsIdList()).setCustomAdsIdList(getCustomAdsIdList());
-            Logger.debug(l_2.f("\n            setAdsConfigs:\n            AdsIdList: " + getAdsIdList() + "\n            CustomAdsIdList: " + this.getCustomAdsIdList() + "\n            FreqOPAInMs: " + getOpaFreqMillis() + "\n            InterFreqInMs: " + getInterFreqMillis() + "\n            InterOPASplashDelayInMs: " + getSplashDelayMs() + "\n            InterOPAProgressDelayInMs: " + getInterOpaProgressDelayMs() + "\n            "));
+            Logger.debug(StringsKt.trimIndent("\n            setAdsConfigs:\n            AdsIdList: " + getAdsIdList() + "\n            CustomAdsIdList: " + this.getCustomAdsIdList() + "\n            FreqOPAInMs: " + getOpaFreqMillis() + "\n            InterFreqInMs: " + getInterFreqMillis() + "\n            InterOPASplashDelayInMs: " + getSplashDelayMs() + "\n            InterOPAProgressDelayInMs: " + getInterOpaProgressDelayMs() + "\n            "));
         }
         
     }
@@ -86,13 +86,13 @@ public final class RemoteConfigManager2 {
     private boolean initRemoteConfig(Context context) {
         try {
             this.appContext = context.getApplicationContext();
-            f_2.q(context);
-            this.remoteConfig = a_2.m();
-            o_2 settings = new o_2.b_2().e(3600L).c();
-            a_2 config = this.remoteConfig;
-            config.y(settings);
-            a_2 defaultsConfig = this.remoteConfig;
-            defaultsConfig.A(R.xml.remote_config_defaults);
+            FirebaseApp.initializeApp(context);
+            this.remoteConfig = FirebaseRemoteConfig.getInstance();
+            FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(3600L).build();
+            FirebaseRemoteConfig config = this.remoteConfig;
+            config.setConfigSettingsAsync(settings);
+            FirebaseRemoteConfig defaultsConfig = this.remoteConfig;
+            defaultsConfig.setDefaultsAsync(R.xml.remote_config_defaults);
             return true;
         } catch (Exception e) {
             Logger.error(e);
@@ -104,9 +104,9 @@ public final class RemoteConfigManager2 {
      * Only the value 1 hides the bar. Any other value, or no loaded config, keeps it shown.
      */
     public final boolean isBottomBarHidden() {
-        a_2 config = this.remoteConfig;
+        FirebaseRemoteConfig config = this.remoteConfig;
         if (config != null) {
-            if (config.o("hide_bottom_bar") == 1) {
+            if (config.getLong("hide_bottom_bar") == 1) {
                 return true;
             }
         }
@@ -117,9 +117,9 @@ public final class RemoteConfigManager2 {
      * Only the value 1 hides the radar. Any other value, or no loaded config, leaves it shown.
      */
     public final boolean isRadarHidden() {
-        a_2 config = this.remoteConfig;
+        FirebaseRemoteConfig config = this.remoteConfig;
         if (config != null) {
-            if (config.o("hide_radar") == 1) {
+            if (config.getLong("hide_radar") == 1) {
                 return true;
             }
         }
@@ -127,9 +127,9 @@ public final class RemoteConfigManager2 {
     }
     
     public final boolean isAirQualityShown() {
-        a_2 config = this.remoteConfig;
+        FirebaseRemoteConfig config = this.remoteConfig;
         if (config != null) {
-            if (config.k("show_air_quality")) {
+            if (config.getBoolean("show_air_quality")) {
                 return true;
             }
         }
@@ -137,9 +137,9 @@ public final class RemoteConfigManager2 {
     }
     
     public final boolean isAppOpenAdCachedForOpa() {
-        a_2 config = this.remoteConfig;
+        FirebaseRemoteConfig config = this.remoteConfig;
         if (config != null) {
-            if (config.k("use_app_open_ad_cached_for_opa")) {
+            if (config.getBoolean("use_app_open_ad_cached_for_opa")) {
                 return true;
             }
         }
@@ -150,9 +150,9 @@ public final class RemoteConfigManager2 {
      * Unlike the other flags, this one reads true when no config is loaded.
      */
     public final boolean isInterCachedForOpa() {
-        a_2 config = this.remoteConfig;
+        FirebaseRemoteConfig config = this.remoteConfig;
         if (config != null) {
-            if (!config.k("use_inter_cached_for_opa")) {
+            if (!config.getBoolean("use_inter_cached_for_opa")) {
                 return false;
             }
         }
@@ -163,9 +163,9 @@ public final class RemoteConfigManager2 {
      * Only the value 1 enables it. Without a loaded config it is off.
      */
     public final boolean isRadarAppIdEnabled() {
-        a_2 config = this.remoteConfig;
+        FirebaseRemoteConfig config = this.remoteConfig;
         if (config != null) {
-            if (config.o("enable_radar_app_id") == 1) {
+            if (config.getLong("enable_radar_app_id") == 1) {
                 return true;
             }
         }
@@ -186,8 +186,8 @@ public final class RemoteConfigManager2 {
                 return;
             }
             this.fetching = true;
-            a_2 config = this.remoteConfig;
-            config.i().c(task -> onFetchComplete(this, task));
+            FirebaseRemoteConfig config = this.remoteConfig;
+            config.fetchAndActivate().addOnCompleteListener(task -> onFetchComplete(this, task));
         }
     }
     
@@ -199,19 +199,19 @@ public final class RemoteConfigManager2 {
         String[] parserArray = null;
         try {
             if (this.remoteConfig != null) {
-                String str = this.remoteConfig.q("api_app_ids");
+                String str = this.remoteConfig.getString("api_app_ids");
                 if (!TextUtils.isEmpty(str)) {
-                    if (l_2.I(str, ",", false, 2, null)) {
-                        final List<String> strings = new of.j_2(",").d(str, 0);
+                    if (StringsKt.contains(str, ",", false)) {
+                        final List<String> strings = new kotlin.text.Regex(",").split(str, 0);
                         // drop trailing empty entries
-                        Collection collection = n_2.i();
+                        Collection collection = CollectionsKt.emptyList();
                         if (!strings.isEmpty()) {
                             ListIterator<String> iterator = strings.listIterator(strings.size());
                             while (iterator.hasPrevious()) {
                                 if (iterator.previous().length() != 0) {
                                     // After previous() returns index i, nextIndex() is i, so i + 1
                                     // entries are kept. For ["a", "b", ""] that is 2.
-                                    collection = n_2.U((Iterable) strings, iterator.nextIndex() + 1);
+                                    collection = CollectionsKt.take((Iterable) strings, iterator.nextIndex() + 1);
                                     break;
                                 }
                             }
@@ -237,7 +237,7 @@ public final class RemoteConfigManager2 {
      * that is missing too.
      */
     public final String getAdsIdList() {
-        String value = this.remoteConfig != null ? this.remoteConfig.q("ads_id_list") : null;
+        String value = this.remoteConfig != null ? this.remoteConfig.getString("ads_id_list") : null;
         if (value == null) {
             value = PreferenceStore.getString(this.appContext, "ads_id_list", "ADMOB-2, ADMOB-1, ADMOB-0");
         }
@@ -245,19 +245,19 @@ public final class RemoteConfigManager2 {
     }
     
     public final String getAppUpdatePriority() {
-        return this.remoteConfig != null ? this.remoteConfig.q("app_update_priority") : null;
+        return this.remoteConfig != null ? this.remoteConfig.getString("app_update_priority") : null;
     }
     
     /**
      * Hours to milliseconds: 2 hours gives 7,200,000. Without a config the result is 0.
      */
     public final long getCacheAdTimeMillis() {
-        long value = this.remoteConfig != null ? this.remoteConfig.o("cache_ad_time_in_hours") : 0L;
+        long value = this.remoteConfig != null ? this.remoteConfig.getLong("cache_ad_time_in_hours") : 0L;
         return 60 * value * 60 * 1000;
     }
     
     public final long getRateDialogCount() {
-        return this.remoteConfig != null ? this.remoteConfig.o("count_to_show_rate_dialog") : 3;
+        return this.remoteConfig != null ? this.remoteConfig.getLong("count_to_show_rate_dialog") : 3;
     }
     
     /**
@@ -265,7 +265,7 @@ public final class RemoteConfigManager2 {
      * value.
      */
     public final String getCustomAdsIdList() {
-        String value = this.remoteConfig != null ? this.remoteConfig.q("custom_ads_id_list") : null;
+        String value = this.remoteConfig != null ? this.remoteConfig.getString("custom_ads_id_list") : null;
         if (value == null) {
             value = PreferenceStore.getString(this.appContext, "custom_ads_id_list", "");
         }
@@ -273,7 +273,7 @@ public final class RemoteConfigManager2 {
     }
     
     public final long getAppOpenFreqCapMillis() {
-        long value = this.remoteConfig != null ? this.remoteConfig.o("freq_cap_app_open_ads_in_minute") : 120000L;
+        long value = this.remoteConfig != null ? this.remoteConfig.getLong("freq_cap_app_open_ads_in_minute") : 120000L;
         return value * 60 * 1000;
     }
     
@@ -281,7 +281,7 @@ public final class RemoteConfigManager2 {
      * A stored 0, or no config, means 15 minutes, which is 900,000 ms.
      */
     public final long getCacheCheckIntervalMillis() {
-        long value = this.remoteConfig != null ? this.remoteConfig.o("freq_check_cache_ad_in_minutes") : 0L;
+        long value = this.remoteConfig != null ? this.remoteConfig.getLong("freq_check_cache_ad_in_minutes") : 0L;
         if (value == 0L) {
             value = 15L;
         }
@@ -294,31 +294,31 @@ public final class RemoteConfigManager2 {
      */
     public final long getInterFreqMillis() {
         if (this.remoteConfig != null) {
-            return this.remoteConfig.o("freq_cap_inter_in_minute") * 60 * 1000;
+            return this.remoteConfig.getLong("freq_cap_inter_in_minute") * 60 * 1000;
         }
         return 900000L;
     }
     
     public final long getOpaFreqMillis() {
-        long value = this.remoteConfig != null ? this.remoteConfig.o("freq_cap_opa_in_minute") : 900000L;
+        long value = this.remoteConfig != null ? this.remoteConfig.getLong("freq_cap_opa_in_minute") : 900000L;
         return value * 60 * 1000;
     }
     
     public final long getInterOpaProgressDelayMs() {
-        return this.remoteConfig != null ? this.remoteConfig.o("inter_opa_progress_delay_in_ms") : 3000L;
+        return this.remoteConfig != null ? this.remoteConfig.getLong("inter_opa_progress_delay_in_ms") : 3000L;
     }
     
     public final long getSplashDelayMs() {
-        return this.remoteConfig != null ? this.remoteConfig.o("splash_delay_in_ms") : 2000L;
+        return this.remoteConfig != null ? this.remoteConfig.getLong("splash_delay_in_ms") : 2000L;
     }
     
     public final long getMinUseTimeMs() {
-        long value = this.remoteConfig != null ? this.remoteConfig.o("minimum_time_use_app_in_seconds") : 15000L;
+        long value = this.remoteConfig != null ? this.remoteConfig.getLong("minimum_time_use_app_in_seconds") : 15000L;
         return value * 1000;
     }
     
     public final String getRadarAppId() {
-        String value = this.remoteConfig != null ? this.remoteConfig.q("radar_app_id") : null;
+        String value = this.remoteConfig != null ? this.remoteConfig.getString("radar_app_id") : null;
         if (value == null) {
             value = "YOUR_RADAR_APP_ID_1";
         }
@@ -326,7 +326,7 @@ public final class RemoteConfigManager2 {
     }
     
     public final String getRadarDomain() {
-        String value = this.remoteConfig != null ? this.remoteConfig.q("radar_domain") : null;
+        String value = this.remoteConfig != null ? this.remoteConfig.getString("radar_domain") : null;
         if (value == null) {
             value = "http://radar.weatherapp.example/en/apiv2/radar.php";
         }
@@ -340,7 +340,7 @@ public final class RemoteConfigManager2 {
         if (this.remoteConfig == null) {
             return new RadarMargin();
         }
-        String canonicalName = this.remoteConfig.q("radar_margin");
+        String canonicalName = this.remoteConfig.getString("radar_margin");
         if (!TextUtils.isEmpty(canonicalName)) {
             final Object parserObject = Json.fromJson(canonicalName, RadarMargin.class);
             return (RadarMargin) parserObject;
@@ -349,15 +349,15 @@ public final class RemoteConfigManager2 {
     }
     
     public final long getAdsFailWaitMs() {
-        return this.remoteConfig != null ? this.remoteConfig.o("waiting_when_load_ads_failed_in_ms") : 5000L;
+        return this.remoteConfig != null ? this.remoteConfig.getLong("waiting_when_load_ads_failed_in_ms") : 5000L;
     }
     
     public final boolean isAppOpenAdsEnabled() {
-        return this.remoteConfig != null && this.remoteConfig.k("app_open_ads_enable");
+        return this.remoteConfig != null && this.remoteConfig.getBoolean("app_open_ads_enable");
     }
     
     public final boolean isCacheAdEnabled() {
-        return this.remoteConfig != null ? this.remoteConfig.k("cache_ad_enable") : false;
+        return this.remoteConfig != null ? this.remoteConfig.getBoolean("cache_ad_enable") : false;
     }
     
     public static final class Companion {
@@ -386,9 +386,9 @@ public final class RemoteConfigManager2 {
      * The fetching flag is cleared before the result is checked, so a failed fetch never blocks
      * the next fetch call. Ads config and update priority are applied only on success.
      */
-    private static final void onFetchComplete(final RemoteConfigManager2 manager, j_2 task) {
+    private static final void onFetchComplete(final RemoteConfigManager2 manager, Task task) {
         manager.fetching = false;
-        if (task.o()) {
+        if (task.isSuccessful()) {
             Logger.info("Fetch Successful");
             manager.applyAdsConfig();
             AppUpdateHelper.setUpdatePriority(manager.getAppUpdatePriority());

@@ -2,18 +2,18 @@ package app.api;
 
 import com.studio.weather.BaseApplication;
 
-import q2.e_2;
-import q2.j_2;
-import q2.l_2;
-import q2.n_2;
-import q2.s_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-import r2.d_2;
-import r2.h_2;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.StringRequest;
 
 import app.util.WeatherUtils;
 
-import app.logging.Logger;
+import common.Logger;
 
 /**
  * enqueueCachedRequest decodes the payload before success; enqueueRequest passes the raw body
@@ -29,7 +29,7 @@ public class RequestHelper {
     }
   }
 
-  private static void reportError(RequestCallback callback, s_2 error) {
+  private static void reportError(RequestCallback callback, VolleyError error) {
     Logger.logDebug("VolleyError:\n" + error);
     if (callback != null) {
       callback.onError(error);
@@ -40,32 +40,32 @@ public class RequestHelper {
       String url, String tag, boolean clearQueue, RequestCallback callback) {
     Logger.logInfo("URL: " + url);
 
-    l_2<String> request =
-        new h_2(
+    Request<String> request =
+        new StringRequest(
             0,
             url,
             response -> deliverDecodedResult(callback, response),
             error -> reportError(callback, error)) {
 
           @Override
-          protected n_2<String> h0(j_2 response) {
+          protected Response<String> parseNetworkResponse(NetworkResponse response) {
             // Body bytes are read as UTF-8 whatever charset the response declares; a decode
             // failure returns null rather than throwing.
             try {
-              return n_2.c(new String(response.b, "UTF-8"), d_2.a(response));
+              return Response.success(new String(response.data, "UTF-8"), HttpHeaderParser.parseCacheHeaders(response));
             } catch (Exception e) {
               return null;
             }
           }
         };
 
-    request.k0(new e_2(8000, 1, 1.0F));
-    request.m0(false);
+    request.setRetryPolicy(new DefaultRetryPolicy(8000, 1, 1.0F));
+    request.setShouldCache(false);
     // Exceptions while queueing are dropped, and then neither callback runs for this request.
     try {
 
       // Runs before adding, so the tag-wide b call cannot touch the new request.
-      if (clearQueue) BaseApplication.getInstance().getRequestQueue().b(tag);
+      if (clearQueue) BaseApplication.getInstance().getRequestQueue().cancelAll(tag);
       BaseApplication.getInstance().addToRequestQueue(request, tag);
 
     } catch (Exception e) {
@@ -75,28 +75,28 @@ public class RequestHelper {
   public void enqueueRequest(String url, String tag, boolean clearQueue, RequestCallback callback) {
     Logger.logInfo("URL: " + url);
 
-    l_2<String> request =
-        new h_2(
+    Request<String> request =
+        new StringRequest(
             0,
             url,
             response -> deliverResult(callback, response),
             error -> reportVolleyFailure(callback, error)) {
 
           @Override
-          protected n_2<String> h0(j_2 response) {
+          protected Response<String> parseNetworkResponse(NetworkResponse response) {
             try {
-              return n_2.c(new String(response.b, "UTF-8"), d_2.a(response));
+              return Response.success(new String(response.data, "UTF-8"), HttpHeaderParser.parseCacheHeaders(response));
             } catch (Exception e) {
               return null;
             }
           }
         };
 
-    request.k0(new e_2(8000, 1, 1.0F));
-    request.m0(false);
+    request.setRetryPolicy(new DefaultRetryPolicy(8000, 1, 1.0F));
+    request.setShouldCache(false);
     try {
 
-      if (clearQueue) BaseApplication.getInstance().getRequestQueue().b(tag);
+      if (clearQueue) BaseApplication.getInstance().getRequestQueue().cancelAll(tag);
       BaseApplication.getInstance().addToRequestQueue(request, tag);
 
     } catch (Exception e) {
@@ -110,7 +110,7 @@ public class RequestHelper {
     }
   }
 
-  private static void reportVolleyFailure(RequestCallback callback, s_2 error) {
+  private static void reportVolleyFailure(RequestCallback callback, VolleyError error) {
     Logger.logDebug("VolleyError:\n" + error);
     if (callback != null) {
       callback.onError(error);

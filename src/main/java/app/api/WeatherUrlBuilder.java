@@ -1,7 +1,7 @@
 package app.api;
 
 import app.analytics.RemoteConfigManager2;
-import app.logging.Logger;
+import common.Logger;
 import app.util.WeatherUtils;
 
 /**

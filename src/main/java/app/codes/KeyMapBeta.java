@@ -2,8 +2,8 @@ package app.codes;
 
 import java.util.Map;
 
-import se.q_2;
-import te.f0_2;
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
 
 /**
  * Keeps the beta set's base code, layout id and a single primary map. This class holds no
@@ -22,31 +22,31 @@ public final class KeyMapBeta {
     private KeyMapBeta() {}
 
     // Primary map, keyed 1 to 12 and -1 to -12
-    private static final Map<Integer, Integer> primaryMap = f0_2.j(
-            q_2.a(1, DrawableIds.betaPrimary1),
-            q_2.a(2, DrawableIds.betaPrimary2),
-            q_2.a(3, DrawableIds.betaPrimary3),
-            q_2.a(4, DrawableIds.betaPrimary4),
-            q_2.a(5, DrawableIds.betaPrimary5),
-            q_2.a(6, DrawableIds.betaPrimary6),
-            q_2.a(7, DrawableIds.betaPrimary7),
-            q_2.a(8, DrawableIds.betaPrimary8),
-            q_2.a(9, DrawableIds.betaPrimary9),
-            q_2.a(10, DrawableIds.betaPrimary10),
-            q_2.a(11, DrawableIds.betaPrimary7),
-            q_2.a(12, DrawableIds.betaPrimary12),
-            q_2.a(-1, DrawableIds.betaPrimaryMinus1),
-            q_2.a(-2, DrawableIds.betaPrimaryMinus2),
-            q_2.a(-3, DrawableIds.betaPrimaryMinus3),
-            q_2.a(-4, DrawableIds.betaPrimaryMinus4),
-            q_2.a(-5, DrawableIds.betaPrimaryMinus5),
-            q_2.a(-6, DrawableIds.betaPrimaryMinus6),
-            q_2.a(-7, DrawableIds.betaPrimaryMinus7),
-            q_2.a(-8, DrawableIds.betaPrimaryMinus8),
-            q_2.a(-9, DrawableIds.betaPrimaryMinus9),
-            q_2.a(-10, DrawableIds.betaPrimaryMinus10),
-            q_2.a(-11, DrawableIds.betaPrimaryMinus7),
-            q_2.a(-12, DrawableIds.betaPrimaryMinus12)
+    private static final Map<Integer, Integer> primaryMap = MapsKt.mapOf(
+            TuplesKt.to(1, DrawableIds.betaPrimary1),
+            TuplesKt.to(2, DrawableIds.betaPrimary2),
+            TuplesKt.to(3, DrawableIds.betaPrimary3),
+            TuplesKt.to(4, DrawableIds.betaPrimary4),
+            TuplesKt.to(5, DrawableIds.betaPrimary5),
+            TuplesKt.to(6, DrawableIds.betaPrimary6),
+            TuplesKt.to(7, DrawableIds.betaPrimary7),
+            TuplesKt.to(8, DrawableIds.betaPrimary8),
+            TuplesKt.to(9, DrawableIds.betaPrimary9),
+            TuplesKt.to(10, DrawableIds.betaPrimary10),
+            TuplesKt.to(11, DrawableIds.betaPrimary7),
+            TuplesKt.to(12, DrawableIds.betaPrimary12),
+            TuplesKt.to(-1, DrawableIds.betaPrimaryMinus1),
+            TuplesKt.to(-2, DrawableIds.betaPrimaryMinus2),
+            TuplesKt.to(-3, DrawableIds.betaPrimaryMinus3),
+            TuplesKt.to(-4, DrawableIds.betaPrimaryMinus4),
+            TuplesKt.to(-5, DrawableIds.betaPrimaryMinus5),
+            TuplesKt.to(-6, DrawableIds.betaPrimaryMinus6),
+            TuplesKt.to(-7, DrawableIds.betaPrimaryMinus7),
+            TuplesKt.to(-8, DrawableIds.betaPrimaryMinus8),
+            TuplesKt.to(-9, DrawableIds.betaPrimaryMinus9),
+            TuplesKt.to(-10, DrawableIds.betaPrimaryMinus10),
+            TuplesKt.to(-11, DrawableIds.betaPrimaryMinus7),
+            TuplesKt.to(-12, DrawableIds.betaPrimaryMinus12)
     );
 
     public final int getBaseCode() {

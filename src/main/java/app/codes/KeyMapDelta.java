@@ -2,8 +2,8 @@ package app.codes;
 
 import java.util.Map;
 
-import se.q_2;
-import te.f0_2;
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
 
 /**
  * Keeps the delta set's base code, layout id and a single primary map. This class holds no
@@ -22,31 +22,31 @@ public final class KeyMapDelta {
     private KeyMapDelta() {}
 
     // Primary map, keyed 1 to 12 and -1 to -12
-    private static final Map<Integer, Integer> primaryMap = f0_2.j(
-            q_2.a(1, DrawableIds.deltaPrimary1),
-            q_2.a(2, DrawableIds.deltaPrimary2),
-            q_2.a(3, DrawableIds.deltaPrimary3),
-            q_2.a(4, DrawableIds.deltaPrimary4),
-            q_2.a(5, DrawableIds.deltaPrimary5),
-            q_2.a(6, DrawableIds.deltaPrimary6),
-            q_2.a(7, DrawableIds.deltaPrimary7),
-            q_2.a(8, DrawableIds.deltaPrimary8),
-            q_2.a(9, DrawableIds.deltaPrimary9),
-            q_2.a(10, DrawableIds.deltaPrimary10),
-            q_2.a(11, DrawableIds.deltaPrimary7),
-            q_2.a(12, DrawableIds.deltaPrimary12),
-            q_2.a(-1, DrawableIds.deltaPrimaryMinus1),
-            q_2.a(-2, DrawableIds.deltaPrimaryMinus2),
-            q_2.a(-3, DrawableIds.deltaPrimaryMinus3),
-            q_2.a(-4, DrawableIds.deltaPrimaryMinus4),
-            q_2.a(-5, DrawableIds.deltaPrimaryMinus5),
-            q_2.a(-6, DrawableIds.deltaPrimaryMinus6),
-            q_2.a(-7, DrawableIds.deltaPrimary7),
-            q_2.a(-8, DrawableIds.deltaPrimaryMinus8),
-            q_2.a(-9, DrawableIds.deltaPrimaryMinus9),
-            q_2.a(-10, DrawableIds.deltaPrimaryMinus10),
-            q_2.a(-11, DrawableIds.deltaPrimary7),
-            q_2.a(-12, DrawableIds.deltaPrimaryMinus12)
+    private static final Map<Integer, Integer> primaryMap = MapsKt.mapOf(
+            TuplesKt.to(1, DrawableIds.deltaPrimary1),
+            TuplesKt.to(2, DrawableIds.deltaPrimary2),
+            TuplesKt.to(3, DrawableIds.deltaPrimary3),
+            TuplesKt.to(4, DrawableIds.deltaPrimary4),
+            TuplesKt.to(5, DrawableIds.deltaPrimary5),
+            TuplesKt.to(6, DrawableIds.deltaPrimary6),
+            TuplesKt.to(7, DrawableIds.deltaPrimary7),
+            TuplesKt.to(8, DrawableIds.deltaPrimary8),
+            TuplesKt.to(9, DrawableIds.deltaPrimary9),
+            TuplesKt.to(10, DrawableIds.deltaPrimary10),
+            TuplesKt.to(11, DrawableIds.deltaPrimary7),
+            TuplesKt.to(12, DrawableIds.deltaPrimary12),
+            TuplesKt.to(-1, DrawableIds.deltaPrimaryMinus1),
+            TuplesKt.to(-2, DrawableIds.deltaPrimaryMinus2),
+            TuplesKt.to(-3, DrawableIds.deltaPrimaryMinus3),
+            TuplesKt.to(-4, DrawableIds.deltaPrimaryMinus4),
+            TuplesKt.to(-5, DrawableIds.deltaPrimaryMinus5),
+            TuplesKt.to(-6, DrawableIds.deltaPrimaryMinus6),
+            TuplesKt.to(-7, DrawableIds.deltaPrimary7),
+            TuplesKt.to(-8, DrawableIds.deltaPrimaryMinus8),
+            TuplesKt.to(-9, DrawableIds.deltaPrimaryMinus9),
+            TuplesKt.to(-10, DrawableIds.deltaPrimaryMinus10),
+            TuplesKt.to(-11, DrawableIds.deltaPrimary7),
+            TuplesKt.to(-12, DrawableIds.deltaPrimaryMinus12)
     );
 
     public final int getBaseCode() {

@@ -2,8 +2,8 @@ package app.codes;
 
 import java.util.Map;
 
-import se.q_2;
-import te.f0_2;
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
 
 /**
  * Keeps the gamma set's base code, layout id and two lookup maps. All state is static and shared
@@ -25,59 +25,59 @@ public final class KeyMapGamma {
     private KeyMapGamma() {}
 
     // Primary map, keyed 1 to 12 and -1 to -12
-    private static final Map<Integer, Integer> primaryMap = f0_2.j(
-            q_2.a(1, DrawableIds.gammaPrimary1),
-            q_2.a(2, DrawableIds.gammaPrimary2),
-            q_2.a(3, DrawableIds.gammaPrimary3),
-            q_2.a(4, DrawableIds.gammaPrimary4),
-            q_2.a(5, DrawableIds.gammaPrimary5),
-            q_2.a(6, DrawableIds.gammaPrimary6),
-            q_2.a(7, DrawableIds.gammaPrimary7),
-            q_2.a(8, DrawableIds.gammaPrimary8),
-            q_2.a(9, DrawableIds.gammaPrimary9),
-            q_2.a(10, DrawableIds.gammaPrimary10),
-            q_2.a(11, DrawableIds.gammaPrimary7),
-            q_2.a(12, DrawableIds.gammaPrimary12),
-            q_2.a(-1, DrawableIds.gammaPrimaryMinus1),
-            q_2.a(-2, DrawableIds.gammaPrimaryMinus2),
-            q_2.a(-3, DrawableIds.gammaPrimaryMinus3),
-            q_2.a(-4, DrawableIds.gammaPrimaryMinus4),
-            q_2.a(-5, DrawableIds.gammaPrimaryMinus5),
-            q_2.a(-6, DrawableIds.gammaPrimaryMinus6),
-            q_2.a(-7, DrawableIds.gammaPrimaryMinus7),
-            q_2.a(-8, DrawableIds.gammaPrimaryMinus8),
-            q_2.a(-9, DrawableIds.gammaPrimaryMinus9),
-            q_2.a(-10, DrawableIds.gammaPrimaryMinus10),
-            q_2.a(-11, DrawableIds.gammaPrimaryMinus7),
-            q_2.a(-12, DrawableIds.gammaPrimaryMinus12)
+    private static final Map<Integer, Integer> primaryMap = MapsKt.mapOf(
+            TuplesKt.to(1, DrawableIds.gammaPrimary1),
+            TuplesKt.to(2, DrawableIds.gammaPrimary2),
+            TuplesKt.to(3, DrawableIds.gammaPrimary3),
+            TuplesKt.to(4, DrawableIds.gammaPrimary4),
+            TuplesKt.to(5, DrawableIds.gammaPrimary5),
+            TuplesKt.to(6, DrawableIds.gammaPrimary6),
+            TuplesKt.to(7, DrawableIds.gammaPrimary7),
+            TuplesKt.to(8, DrawableIds.gammaPrimary8),
+            TuplesKt.to(9, DrawableIds.gammaPrimary9),
+            TuplesKt.to(10, DrawableIds.gammaPrimary10),
+            TuplesKt.to(11, DrawableIds.gammaPrimary7),
+            TuplesKt.to(12, DrawableIds.gammaPrimary12),
+            TuplesKt.to(-1, DrawableIds.gammaPrimaryMinus1),
+            TuplesKt.to(-2, DrawableIds.gammaPrimaryMinus2),
+            TuplesKt.to(-3, DrawableIds.gammaPrimaryMinus3),
+            TuplesKt.to(-4, DrawableIds.gammaPrimaryMinus4),
+            TuplesKt.to(-5, DrawableIds.gammaPrimaryMinus5),
+            TuplesKt.to(-6, DrawableIds.gammaPrimaryMinus6),
+            TuplesKt.to(-7, DrawableIds.gammaPrimaryMinus7),
+            TuplesKt.to(-8, DrawableIds.gammaPrimaryMinus8),
+            TuplesKt.to(-9, DrawableIds.gammaPrimaryMinus9),
+            TuplesKt.to(-10, DrawableIds.gammaPrimaryMinus10),
+            TuplesKt.to(-11, DrawableIds.gammaPrimaryMinus7),
+            TuplesKt.to(-12, DrawableIds.gammaPrimaryMinus12)
     );
 
     // Secondary map, keyed 1 to 12 and -1 to -12
-    private static final Map<Integer, Integer> secondaryMap = f0_2.j(
-            q_2.a(1, DrawableIds.gammaSecondary1),
-            q_2.a(2, DrawableIds.gammaSecondary2),
-            q_2.a(3, DrawableIds.gammaSecondary3),
-            q_2.a(4, DrawableIds.gammaSecondary4),
-            q_2.a(5, DrawableIds.gammaSecondary5),
-            q_2.a(6, DrawableIds.gammaSecondary6),
-            q_2.a(7, DrawableIds.gammaSecondary7),
-            q_2.a(8, DrawableIds.gammaSecondary8),
-            q_2.a(9, DrawableIds.gammaSecondary9),
-            q_2.a(10, DrawableIds.gammaSecondary10),
-            q_2.a(11, DrawableIds.gammaSecondary7),
-            q_2.a(12, DrawableIds.gammaSecondary12),
-            q_2.a(-1, DrawableIds.gammaSecondaryMinus1),
-            q_2.a(-2, DrawableIds.gammaSecondaryMinus2),
-            q_2.a(-3, DrawableIds.gammaSecondaryMinus3),
-            q_2.a(-4, DrawableIds.gammaSecondaryMinus4),
-            q_2.a(-5, DrawableIds.gammaSecondaryMinus5),
-            q_2.a(-6, DrawableIds.gammaSecondaryMinus6),
-            q_2.a(-7, DrawableIds.gammaSecondaryMinus7),
-            q_2.a(-8, DrawableIds.gammaSecondaryMinus8),
-            q_2.a(-9, DrawableIds.gammaSecondaryMinus9),
-            q_2.a(-10, DrawableIds.gammaSecondaryMinus10),
-            q_2.a(-11, DrawableIds.gammaSecondaryMinus7),
-            q_2.a(-12, DrawableIds.gammaSecondaryMinus12)
+    private static final Map<Integer, Integer> secondaryMap = MapsKt.mapOf(
+            TuplesKt.to(1, DrawableIds.gammaSecondary1),
+            TuplesKt.to(2, DrawableIds.gammaSecondary2),
+            TuplesKt.to(3, DrawableIds.gammaSecondary3),
+            TuplesKt.to(4, DrawableIds.gammaSecondary4),
+            TuplesKt.to(5, DrawableIds.gammaSecondary5),
+            TuplesKt.to(6, DrawableIds.gammaSecondary6),
+            TuplesKt.to(7, DrawableIds.gammaSecondary7),
+            TuplesKt.to(8, DrawableIds.gammaSecondary8),
+            TuplesKt.to(9, DrawableIds.gammaSecondary9),
+            TuplesKt.to(10, DrawableIds.gammaSecondary10),
+            TuplesKt.to(11, DrawableIds.gammaSecondary7),
+            TuplesKt.to(12, DrawableIds.gammaSecondary12),
+            TuplesKt.to(-1, DrawableIds.gammaSecondaryMinus1),
+            TuplesKt.to(-2, DrawableIds.gammaSecondaryMinus2),
+            TuplesKt.to(-3, DrawableIds.gammaSecondaryMinus3),
+            TuplesKt.to(-4, DrawableIds.gammaSecondaryMinus4),
+            TuplesKt.to(-5, DrawableIds.gammaSecondaryMinus5),
+            TuplesKt.to(-6, DrawableIds.gammaSecondaryMinus6),
+            TuplesKt.to(-7, DrawableIds.gammaSecondaryMinus7),
+            TuplesKt.to(-8, DrawableIds.gammaSecondaryMinus8),
+            TuplesKt.to(-9, DrawableIds.gammaSecondaryMinus9),
+            TuplesKt.to(-10, DrawableIds.gammaSecondaryMinus10),
+            TuplesKt.to(-11, DrawableIds.gammaSecondaryMinus7),
+            TuplesKt.to(-12, DrawableIds.gammaSecondaryMinus12)
     );
 
     public final int getBaseCode() {

@@ -2,8 +2,8 @@ package app.codes;
 
 import java.util.LinkedHashMap;
 
-import se.q_2;
-import te.f0_2;
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
 
 public final class LinkedCodeMapFive {
     private static final LinkedHashMap<Integer, Integer> map;
@@ -21,7 +21,7 @@ public final class LinkedCodeMapFive {
     static {
         // 13 keys in a fixed, non-numeric order. LinkedHashMap iterates in insertion order, so
         // moving an entry can change iteration order. Code 7 and most negatives return null.
-        map = f0_2.i(q_2.a(1, DrawableIds.linkedFive1), q_2.a(-1, DrawableIds.linkedFiveMinus1), q_2.a(4, DrawableIds.linkedFive4), q_2.a(-4, DrawableIds.linkedFiveMinus4), q_2.a(3, DrawableIds.linkedFive3), q_2.a(5, DrawableIds.linkedFive5), q_2.a(9, DrawableIds.linkedFive9), q_2.a(10, DrawableIds.linkedFive10), q_2.a(6, DrawableIds.linkedFive6), q_2.a(11, DrawableIds.linkedFive11), q_2.a(2, DrawableIds.linkedFive2), q_2.a(8, DrawableIds.linkedFive8), q_2.a(12, DrawableIds.linkedFive12));
+        map = MapsKt.linkedMapOf(TuplesKt.to(1, DrawableIds.linkedFive1), TuplesKt.to(-1, DrawableIds.linkedFiveMinus1), TuplesKt.to(4, DrawableIds.linkedFive4), TuplesKt.to(-4, DrawableIds.linkedFiveMinus4), TuplesKt.to(3, DrawableIds.linkedFive3), TuplesKt.to(5, DrawableIds.linkedFive5), TuplesKt.to(9, DrawableIds.linkedFive9), TuplesKt.to(10, DrawableIds.linkedFive10), TuplesKt.to(6, DrawableIds.linkedFive6), TuplesKt.to(11, DrawableIds.linkedFive11), TuplesKt.to(2, DrawableIds.linkedFive2), TuplesKt.to(8, DrawableIds.linkedFive8), TuplesKt.to(12, DrawableIds.linkedFive12));
         value = LayoutIdConstants.linkedCodeMapFive;
     }
 

@@ -2,8 +2,8 @@ package app.codes;
 
 import java.util.LinkedHashMap;
 
-import se.q_2;
-import te.f0_2;
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
 
 public final class LinkedCodeMapSix {
     private static final int value;
@@ -24,7 +24,7 @@ public final class LinkedCodeMapSix {
         instance = new LinkedCodeMapSix();
         // Same keys and listing order as the other linked maps; keep that order for LinkedHashMap
         // iteration.
-        map = f0_2.i(q_2.a(1, DrawableIds.linkedSix1), q_2.a(-1, DrawableIds.linkedSixMinus1), q_2.a(4, DrawableIds.linkedSix4), q_2.a(-4, DrawableIds.linkedSixMinus4), q_2.a(3, DrawableIds.linkedSix3), q_2.a(5, DrawableIds.linkedSix5), q_2.a(9, DrawableIds.linkedSix9), q_2.a(10, DrawableIds.linkedSix10), q_2.a(6, DrawableIds.linkedSix6), q_2.a(11, DrawableIds.linkedSix11), q_2.a(2, DrawableIds.linkedSix2), q_2.a(8, DrawableIds.linkedSix8), q_2.a(12, DrawableIds.linkedSix12));
+        map = MapsKt.linkedMapOf(TuplesKt.to(1, DrawableIds.linkedSix1), TuplesKt.to(-1, DrawableIds.linkedSixMinus1), TuplesKt.to(4, DrawableIds.linkedSix4), TuplesKt.to(-4, DrawableIds.linkedSixMinus4), TuplesKt.to(3, DrawableIds.linkedSix3), TuplesKt.to(5, DrawableIds.linkedSix5), TuplesKt.to(9, DrawableIds.linkedSix9), TuplesKt.to(10, DrawableIds.linkedSix10), TuplesKt.to(6, DrawableIds.linkedSix6), TuplesKt.to(11, DrawableIds.linkedSix11), TuplesKt.to(2, DrawableIds.linkedSix2), TuplesKt.to(8, DrawableIds.linkedSix8), TuplesKt.to(12, DrawableIds.linkedSix12));
         value = LayoutIdConstants.linkedCodeMapSix;
     }
 

@@ -2,8 +2,8 @@ package app.codes;
 
 import java.util.LinkedHashMap;
 
-import se.q_2;
-import te.f0_2;
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
 
 public final class LinkedCodeMapTwo {
     private static final LinkedHashMap<Integer, Integer> map;
@@ -21,7 +21,7 @@ public final class LinkedCodeMapTwo {
     static {
         // Same keys and listing order as the other linked maps. Keep that order, since
         // LinkedHashMap iterates in insertion order.
-        map = f0_2.i(q_2.a(1, DrawableIds.linkedTwo1), q_2.a(-1, DrawableIds.linkedTwoMinus1), q_2.a(4, DrawableIds.linkedTwo4), q_2.a(-4, DrawableIds.linkedTwoMinus4), q_2.a(3, DrawableIds.linkedTwo3), q_2.a(5, DrawableIds.linkedTwo5), q_2.a(9, DrawableIds.linkedTwo9), q_2.a(10, DrawableIds.linkedTwo10), q_2.a(6, DrawableIds.linkedTwo6), q_2.a(11, DrawableIds.linkedTwo11), q_2.a(2, DrawableIds.linkedTwo2), q_2.a(8, DrawableIds.linkedTwo8), q_2.a(12, DrawableIds.linkedTwo12));
+        map = MapsKt.linkedMapOf(TuplesKt.to(1, DrawableIds.linkedTwo1), TuplesKt.to(-1, DrawableIds.linkedTwoMinus1), TuplesKt.to(4, DrawableIds.linkedTwo4), TuplesKt.to(-4, DrawableIds.linkedTwoMinus4), TuplesKt.to(3, DrawableIds.linkedTwo3), TuplesKt.to(5, DrawableIds.linkedTwo5), TuplesKt.to(9, DrawableIds.linkedTwo9), TuplesKt.to(10, DrawableIds.linkedTwo10), TuplesKt.to(6, DrawableIds.linkedTwo6), TuplesKt.to(11, DrawableIds.linkedTwo11), TuplesKt.to(2, DrawableIds.linkedTwo2), TuplesKt.to(8, DrawableIds.linkedTwo8), TuplesKt.to(12, DrawableIds.linkedTwo12));
         // This layout value is shared with LinkedCodeMapThree.
         value = LayoutIdConstants.linkedCodeMapTwoAndThree;
     }

@@ -1,6 +1,6 @@
 package app.database;
 
-import ad.ListUtils;
+import common.ListUtils;
 
 import android.content.Context;
 import android.os.SystemClock;
@@ -33,8 +33,8 @@ import java.util.List;
 
 import org.greenrobot.greendao.AbstractDao;
 
-import ad.Logger;
-import vg.c_2;
+import common.Logger;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Reads and writes addresses, cities, search results and weather data through the DAO session.
@@ -81,7 +81,7 @@ public class WeatherDataRepository {
         try {
             // Clears every non-hourly-by-time entity of this address, so one regular entity
             // remains per address after the save.
-            List<WeatherEntity> weatherEntities = weatherEntityDao.queryBuilder().o(WeatherEntityDao.Properties.AddressId.a(addressId), WeatherEntityDao.Properties.IsHourlyByTime.a(false)).c().h();
+            List<WeatherEntity> weatherEntities = weatherEntityDao.queryBuilder().where(WeatherEntityDao.Properties.AddressId.eq(addressId), WeatherEntityDao.Properties.IsHourlyByTime.eq(false)).build().list();
             if (weatherEntities != null && !weatherEntities.isEmpty()) {
                 for (WeatherEntity old : weatherEntities) {
                     deleteWeatherEntity(old);
@@ -240,7 +240,7 @@ public class WeatherDataRepository {
         // Mark the matching famous city as selected
         selectFamousCity(address.getLatitude(), address.getLongitude());
 
-        c_2.c().l(new Event(EventType.ADDRESS_LIST_CHANGED));
+        EventBus.getDefault().post(new Event(EventType.ADDRESS_LIST_CHANGED));
     }
 
     /**
@@ -312,16 +312,16 @@ public class WeatherDataRepository {
         Event event = new Event(EventType.WEATHER_HOURLY_BY_TIME_DATA_CHANGED);
         // The event's timestamp field carries the address id, not a time.
         event.setTimestamp(addressId);
-        c_2.c().l(event);
+        EventBus.getDefault().post(event);
     }
 
     public List<FamousCity> searchFamousCities(String key) {
         // The key is lowercased and wrapped in % on both sides. A null key throws.
-        return daoSession.getFamousCityDao().queryBuilder().o(FamousCityDao.Properties.Search_name.b("%" + key.toLowerCase() + "%")).j();
+        return daoSession.getFamousCityDao().queryBuilder().where(FamousCityDao.Properties.Search_name.like("%" + key.toLowerCase() + "%")).list();
     }
 
     public List<LocalCity> searchLocalCities(String key) {
-        return daoSession.getLocalCityDao().queryBuilder().o(LocalCityDao.Properties.Search_name.b("%" + key.toLowerCase() + "%")).j();
+        return daoSession.getLocalCityDao().queryBuilder().where(LocalCityDao.Properties.Search_name.like("%" + key.toLowerCase() + "%")).list();
     }
 
     /**
@@ -354,7 +354,7 @@ public class WeatherDataRepository {
 
                         daoSession.getAddressDao().update(currentLocation);
                         Logger.info("Current location data changed: " + formattedAddress);
-                        c_2.c().l(new Event(EventType.CURRENT_LOCATION_DATA_CHANGED));
+                        EventBus.getDefault().post(new Event(EventType.CURRENT_LOCATION_DATA_CHANGED));
                     }
                 } else {
                     Address address = new Address();
@@ -374,7 +374,7 @@ public class WeatherDataRepository {
                     daoSession.getAddressDao().save(address);
 
                     Logger.info("Current location data added: " + formattedAddress);
-                    c_2.c().l(new Event(EventType.ADDRESS_LIST_CHANGED));
+                    EventBus.getDefault().post(new Event(EventType.ADDRESS_LIST_CHANGED));
                 }
             }
         } catch (Exception ex) {
@@ -394,7 +394,7 @@ public class WeatherDataRepository {
             Event event = new Event(EventType.WEATHER_DATA_CHANGED);
             // The event carries the address id in its timestamp field.
             event.setTimestamp(address.getId());
-            c_2.c().l(event);
+            EventBus.getDefault().post(event);
         }
     }
 
@@ -406,7 +406,7 @@ public class WeatherDataRepository {
             // memory.
             addressDao.detachAll();
             List<Address> currentAddresses;
-            currentAddresses = addressDao.queryBuilder().o(AddressDao.Properties.IsCurrentAddress.a(true)).c().h();
+            currentAddresses = addressDao.queryBuilder().where(AddressDao.Properties.IsCurrentAddress.eq(true)).build().list();
             Address currentAddress = null;
             if (currentAddresses != null && !currentAddresses.isEmpty()) {
                 currentAddress = currentAddresses.get(0);
@@ -419,7 +419,7 @@ public class WeatherDataRepository {
                 addCurrentLocationAddress();
             }
             // Posted in both branches, after the row is activated or created.
-            c_2.c().l(new Event(EventType.ADDRESS_LIST_CHANGED));
+            EventBus.getDefault().post(new Event(EventType.ADDRESS_LIST_CHANGED));
         } catch (Exception ex) {
             Logger.error(ex);
         }
@@ -431,7 +431,7 @@ public class WeatherDataRepository {
      */
     public void setFamousCitySelected(double latitude, double longitude, boolean isSelected) {
         AbstractDao<FamousCity, Long> addressDao = daoSession.getFamousCityDao();
-        FamousCity city = addressDao.queryBuilder().o(FamousCityDao.Properties.Latitude.a(latitude), FamousCityDao.Properties.Longitude.a(longitude)).c().j();
+        FamousCity city = addressDao.queryBuilder().where(FamousCityDao.Properties.Latitude.eq(latitude), FamousCityDao.Properties.Longitude.eq(longitude)).build().unique();
         if (city != null) {
             city.setSelected(isSelected);
             addressDao.update(city);
@@ -440,7 +440,7 @@ public class WeatherDataRepository {
 
     public void deselectFamousCity(double latitude, double longitude) {
         AbstractDao<FamousCity, Long> addressDao = daoSession.getFamousCityDao();
-        FamousCity city = addressDao.queryBuilder().o(FamousCityDao.Properties.Latitude.a(latitude), FamousCityDao.Properties.Longitude.a(longitude)).c().j();
+        FamousCity city = addressDao.queryBuilder().where(FamousCityDao.Properties.Latitude.eq(latitude), FamousCityDao.Properties.Longitude.eq(longitude)).build().unique();
         if (city != null) {
             city.setSelected(false);
             addressDao.update(city);
@@ -449,7 +449,7 @@ public class WeatherDataRepository {
 
     public void selectFamousCity(double latitude, double longitude) {
         AbstractDao<FamousCity, Long> addressDao = daoSession.getFamousCityDao();
-        FamousCity city = addressDao.queryBuilder().o(FamousCityDao.Properties.Latitude.a(latitude), FamousCityDao.Properties.Longitude.a(longitude)).c().j();
+        FamousCity city = addressDao.queryBuilder().where(FamousCityDao.Properties.Latitude.eq(latitude), FamousCityDao.Properties.Longitude.eq(longitude)).build().unique();
         if (city != null) {
             city.setSelected(true);
             addressDao.update(city);
@@ -465,16 +465,16 @@ public class WeatherDataRepository {
         // Clears the selected flag that insertAddress set for the same coordinates.
         deselectFamousCity(address.getLatitude(), address.getLongitude());
         // Every weather entity of the address is removed, whatever kind it is.
-        List<WeatherEntity> weatherEntities = daoSession.getWeatherEntityDao().queryBuilder().o(WeatherEntityDao.Properties.AddressId.a(addressId)).j();
+        List<WeatherEntity> weatherEntities = daoSession.getWeatherEntityDao().queryBuilder().where(WeatherEntityDao.Properties.AddressId.eq(addressId)).list();
         if (!ListUtils.isEmpty(weatherEntities)) {
             daoSession.getWeatherEntityDao().deleteInTx(weatherEntities);
         }
-        c_2.c().l(new Event(EventType.ADDRESS_LIST_CHANGED));
+        EventBus.getDefault().post(new Event(EventType.ADDRESS_LIST_CHANGED));
     }
 
     public void deleteHourlyByTimeWeatherEntities(long addressId, long time) {
         if (daoSession != null) {
-            List<WeatherEntity> list = daoSession.getWeatherEntityDao().queryBuilder().o(WeatherEntityDao.Properties.IsHourlyByTime.a(true), WeatherEntityDao.Properties.AddressId.a(addressId), WeatherEntityDao.Properties.TimeHourlyByTime.a(time)).c().h();
+            List<WeatherEntity> list = daoSession.getWeatherEntityDao().queryBuilder().where(WeatherEntityDao.Properties.IsHourlyByTime.eq(true), WeatherEntityDao.Properties.AddressId.eq(addressId), WeatherEntityDao.Properties.TimeHourlyByTime.eq(time)).build().list();
             if (list != null && !list.isEmpty()) {
                 daoSession.getWeatherEntityDao().deleteInTx(list);
             }
@@ -486,7 +486,7 @@ public class WeatherDataRepository {
             boolean result;
             AbstractDao<SearchAddress, Long> searchAddressDao = daoSession.getSearchAddressDao();
             try {
-                result = ListUtils.isEmpty(searchAddressDao.queryBuilder().o(SearchAddressDao.Properties.Key.a(key)).c().h());
+                result = ListUtils.isEmpty(searchAddressDao.queryBuilder().where(SearchAddressDao.Properties.Key.eq(key)).build().list());
             } catch (Exception ex) {
                 Logger.error(ex);
                 return true;
@@ -500,7 +500,7 @@ public class WeatherDataRepository {
     public Address findAddressByFormattedAddress(String formattedAddress) {
         AbstractDao<Address, Long> addressDao = daoSession.getAddressDao();
         addressDao.detachAll();
-        List<Address> addresses = addressDao.queryBuilder().o(AddressDao.Properties.FormattedAddress.a(formattedAddress)).c().h();
+        List<Address> addresses = addressDao.queryBuilder().where(AddressDao.Properties.FormattedAddress.eq(formattedAddress)).build().list();
         if (!ListUtils.isEmpty(addresses)) {
             return addresses.get(0);
         }
@@ -525,7 +525,7 @@ public class WeatherDataRepository {
         try {
             AbstractDao<Address, Long> addressDao = daoSession.getAddressDao();
             addressDao.detachAll();
-            List<Address> addresses = addressDao.queryBuilder().o(AddressDao.Properties.WeatherEntityId.a(weatherEntityId)).c().h();
+            List<Address> addresses = addressDao.queryBuilder().where(AddressDao.Properties.WeatherEntityId.eq(weatherEntityId)).build().list();
             if (addresses != null && !addresses.isEmpty()) {
                 return addresses.get(0);
             }
@@ -542,7 +542,7 @@ public class WeatherDataRepository {
         try {
             // Only the first of several matching rows is returned. Errors are printed and yield
             // null.
-            List<SearchAddress> list = searchAddressDao.queryBuilder().o(SearchAddressDao.Properties.Key.b("%" + key.toLowerCase() + "%")).c().h();
+            List<SearchAddress> list = searchAddressDao.queryBuilder().where(SearchAddressDao.Properties.Key.like("%" + key.toLowerCase() + "%")).build().list();
             if (!ListUtils.isEmpty(list)) {
                 result = list.get(0);
             }
@@ -555,7 +555,7 @@ public class WeatherDataRepository {
     public List<Address> getActiveAddresses() {
         AbstractDao<Address, Long> addressDao = daoSession.getAddressDao();
         addressDao.detachAll();
-        List<Address> list = addressDao.queryBuilder().o(AddressDao.Properties.IsActive.a(true)).k(AddressDao.Properties.Priority).c().h();
+        List<Address> list = addressDao.queryBuilder().where(AddressDao.Properties.IsActive.eq(true)).orderAsc(AddressDao.Properties.Priority).build().list();
         // Never returns null; an empty list means no matching rows.
         if (list == null) return new ArrayList<>();
         return list;
@@ -564,7 +564,7 @@ public class WeatherDataRepository {
     public List<Address> getActiveNonAdsAddresses() {
         AbstractDao<Address, Long> addressDao = daoSession.getAddressDao();
         addressDao.detachAll();
-        List<Address> list = addressDao.queryBuilder().o(AddressDao.Properties.IsAds.a(false), AddressDao.Properties.IsActive.a(true)).k(AddressDao.Properties.Priority).c().h();
+        List<Address> list = addressDao.queryBuilder().where(AddressDao.Properties.IsAds.eq(false), AddressDao.Properties.IsActive.eq(true)).orderAsc(AddressDao.Properties.Priority).build().list();
         // Rows flagged as ads are left out.
         if (list == null) return new ArrayList<>();
         return list;
@@ -575,9 +575,9 @@ public class WeatherDataRepository {
         AbstractDao<Address, Long> addressDao = daoSession.getAddressDao();
         addressDao.detachAll();
         // Only active, non-ads addresses that are not the current location are returned.
-        list = addressDao.queryBuilder().o(AddressDao.Properties.IsCurrentAddress.a(false),
-                AddressDao.Properties.IsAds.a(false),
-                AddressDao.Properties.IsActive.a(true)).k(AddressDao.Properties.Created).c().h();
+        list = addressDao.queryBuilder().where(AddressDao.Properties.IsCurrentAddress.eq(false),
+                AddressDao.Properties.IsAds.eq(false),
+                AddressDao.Properties.IsActive.eq(true)).orderAsc(AddressDao.Properties.Created).build().list();
         if (list == null) return new ArrayList<>();
         return list;
     }
@@ -585,7 +585,7 @@ public class WeatherDataRepository {
     public Address getActiveCurrentAddress() {
         try {
             // When several rows match, the first is returned. Errors are printed and give null.
-            List<Address> addresses = daoSession.getAddressDao().queryBuilder().o(AddressDao.Properties.IsCurrentAddress.a(true), AddressDao.Properties.IsActive.a(true)).c().h();
+            List<Address> addresses = daoSession.getAddressDao().queryBuilder().where(AddressDao.Properties.IsCurrentAddress.eq(true), AddressDao.Properties.IsActive.eq(true)).build().list();
             if (addresses != null && !addresses.isEmpty()) {
                 return addresses.get(0);
             }
@@ -599,7 +599,7 @@ public class WeatherDataRepository {
         try {
             // Unlike getActiveCurrentAddress, this finds the current-location row whether it is
             // active or not.
-            List<Address> addresses = daoSession.getAddressDao().queryBuilder().o(AddressDao.Properties.IsCurrentAddress.a(true)).c().h();
+            List<Address> addresses = daoSession.getAddressDao().queryBuilder().where(AddressDao.Properties.IsCurrentAddress.eq(true)).build().list();
             if (addresses != null && !addresses.isEmpty()) {
                 return addresses.get(0);
             }
@@ -610,11 +610,11 @@ public class WeatherDataRepository {
     }
 
     public List<FamousCity> getFamousCities() {
-        return daoSession.getFamousCityDao().queryBuilder().k(FamousCityDao.Properties.Address_name).j();
+        return daoSession.getFamousCityDao().queryBuilder().orderAsc(FamousCityDao.Properties.Address_name).list();
     }
 
     public List<LocalCity> getLocalCities() {
-        return daoSession.getLocalCityDao().queryBuilder().j();
+        return daoSession.getLocalCityDao().queryBuilder().list();
     }
 
     public WeatherEntity getWeatherEntity30Days(long addressId) {
@@ -622,7 +622,7 @@ public class WeatherDataRepository {
             AbstractDao<WeatherEntity, Long> weatherEntityDao = daoSession.getWeatherEntityDao();
             weatherEntityDao.detachAll();
             // Returns the first 30-day entity of the address, or null without a session.
-            List<WeatherEntity> list = weatherEntityDao.queryBuilder().o(WeatherEntityDao.Properties.IsData30Days.a(true), WeatherEntityDao.Properties.AddressId.a(addressId)).c().h();
+            List<WeatherEntity> list = weatherEntityDao.queryBuilder().where(WeatherEntityDao.Properties.IsData30Days.eq(true), WeatherEntityDao.Properties.AddressId.eq(addressId)).build().list();
             if (list != null && !list.isEmpty()) {
                 return list.get(0);
             }
@@ -641,7 +641,7 @@ public class WeatherDataRepository {
 
     public WeatherEntity getHourlyByTimeWeatherEntity(long addressId, long time) {
         if (daoSession != null) {
-            List<WeatherEntity> list = daoSession.getWeatherEntityDao().queryBuilder().o(WeatherEntityDao.Properties.IsHourlyByTime.a(true), WeatherEntityDao.Properties.AddressId.a(addressId), WeatherEntityDao.Properties.TimeHourlyByTime.a(time)).c().h();
+            List<WeatherEntity> list = daoSession.getWeatherEntityDao().queryBuilder().where(WeatherEntityDao.Properties.IsHourlyByTime.eq(true), WeatherEntityDao.Properties.AddressId.eq(addressId), WeatherEntityDao.Properties.TimeHourlyByTime.eq(time)).build().list();
             if (list != null && !list.isEmpty()) {
                 return list.get(0);
             }
@@ -661,7 +661,7 @@ public class WeatherDataRepository {
                 // DAO.
                 addressDao.detachAll();
                 addressDao.update(currenAddress);
-                c_2.c().l(new Event(EventType.ADDRESS_LIST_CHANGED));
+                EventBus.getDefault().post(new Event(EventType.ADDRESS_LIST_CHANGED));
             }
         } catch (Exception ex) {
             Logger.error(ex);
@@ -672,7 +672,7 @@ public class WeatherDataRepository {
         AbstractDao<Address, Long> addressDao = daoSession.getAddressDao();
         // Keeps a single ads row: returns without inserting when the IsAds lookup gives a non-null
         // result.
-        if (addressDao.queryBuilder().o(AddressDao.Properties.IsAds.a(true)).n() != null) {
+        if (addressDao.queryBuilder().where(AddressDao.Properties.IsAds.eq(true)).unique() != null) {
             return;
         }
         Address address = new Address();
@@ -682,7 +682,7 @@ public class WeatherDataRepository {
         address.setPriority(3);
         address.setIsAds(true);
         addressDao.insert(address);
-        c_2.c().l(new Event(EventType.ADDRESS_LIST_CHANGED));
+        EventBus.getDefault().post(new Event(EventType.ADDRESS_LIST_CHANGED));
     }
 
     public void addCurrentLocationAddress() {
@@ -700,7 +700,7 @@ public class WeatherDataRepository {
         daoSession.getAddressDao().insert(address);
         // Posts a location change, not a list change. activateCurrentAddress posts the list change
         // afterwards.
-        c_2.c().l(new Event(EventType.CURRENT_LOCATION_DATA_CHANGED));
+        EventBus.getDefault().post(new Event(EventType.CURRENT_LOCATION_DATA_CHANGED));
     }
 
     public void saveFamousCity(FamousCity famousCity) {

@@ -1,12 +1,12 @@
 package app.extensions;
 
-import format.DateTimeFormatterFactory;
-import format.DateTimePattern;
+import org.joda.time.format.DateTimeFormat;
+import org.joda.time.format.DateTimeFormatter;
 
 import java.util.Calendar;
 import java.util.Locale;
 
-import time.ZonedTime;
+import org.joda.time.DateTime;
 
 public final class DateStringsKt {
     /**
@@ -14,7 +14,7 @@ public final class DateStringsKt {
      * The result uses Locale.US.
      */
     public static final Calendar parseDate(String str) {
-        DateTimePattern formatter = DateTimeFormatterFactory.create("yyyy-MM-dd'T'HH:mm:ss.000Z");
-        return new ZonedTime(formatter.parse(str)).withLocale(Locale.US);
+        DateTimeFormatter formatter = DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ss.000Z");
+        return new DateTime(formatter.parseMillis(str)).toCalendar(Locale.US);
     }
 }

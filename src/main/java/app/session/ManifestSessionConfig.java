@@ -5,9 +5,9 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
-import se.u_2;
+import kotlin.Unit;
 
-import we.d_2;
+import kotlin.coroutines.Continuation;
 
 /** Session settings read from the application's manifest meta-data. */
 public final class ManifestSessionConfig implements SessionConfigProvider {
@@ -44,13 +44,13 @@ public final class ManifestSessionConfig implements SessionConfigProvider {
   }
 
   @Override
-  public pf.a_2 getRestartTimeout() {
+  public kotlin.time.Duration getRestartTimeout() {
     // The manifest holds this timeout as whole seconds in an int.
     return metadata.containsKey("firebase_sessions_sessions_restart_timeout")
-        ? pf.a_2.j(
-            pf.c_2.h(
+        ? kotlin.time.Duration.j(
+            kotlin.time.DurationKt.toDuration(
                 metadata.getInt("firebase_sessions_sessions_restart_timeout"),
-                pf.d_2.SECONDS))
+                kotlin.time.DurationUnit.SECONDS))
         : null;
   }
 
@@ -62,7 +62,7 @@ public final class ManifestSessionConfig implements SessionConfigProvider {
   }
 
   @Override
-  public Object refresh(d_2<? super u_2> continuation) {
+  public Object refresh(Continuation<? super Unit> continuation) {
     return SessionConfigProvider.Defaults.refresh(this, continuation);
   }
 

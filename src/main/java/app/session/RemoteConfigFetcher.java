@@ -1,14 +1,14 @@
 package app.session;
 
-import ff.p_2;
+import kotlin.jvm.functions.Function2;
 
 import java.util.Map;
 
 import org.json.JSONObject;
 
-import se.u_2;
+import kotlin.Unit;
 
-import we.d_2;
+import kotlin.coroutines.Continuation;
 
 public interface RemoteConfigFetcher {
   /**
@@ -16,8 +16,8 @@ public interface RemoteConfigFetcher {
    */
   Object fetch(
       Map<String, String> etagData,
-      p_2<? super JSONObject, ? super d_2<? super u_2>, ? extends Object> onChange,
-      p_2<? super String, ? super d_2<? super u_2>, ? extends Object>
+      Function2<? super JSONObject, ? super Continuation<? super Unit>, ? extends Object> onChange,
+      Function2<? super String, ? super Continuation<? super Unit>, ? extends Object>
           onNotModified,
-      d_2<? super u_2> continuation);
+      Continuation<? super Unit> continuation);
 }

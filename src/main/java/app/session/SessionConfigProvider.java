@@ -1,24 +1,24 @@
 package app.session;
 
-import se.u_2;
+import kotlin.Unit;
 
-import we.d_2;
+import kotlin.coroutines.Continuation;
 
 public interface SessionConfigProvider {
   Boolean getSessionEnabled();
 
-  pf.a_2 getRestartTimeout();
+  kotlin.time.Duration getRestartTimeout();
 
   Double getSamplingRate();
 
-  Object refresh(d_2<? super u_2> continuation);
+  Object refresh(Continuation<? super Unit> continuation);
 
   final class Defaults {
     /**
      * Does no work and returns at once without using the continuation.
      */
-    public static Object refresh(SessionConfigProvider provider, d_2<? super u_2> completion) {
-      return u_2.a;
+    public static Object refresh(SessionConfigProvider provider, Continuation<? super Unit> completion) {
+      return Unit.INSTANCE;
     }
   }
 }

@@ -1,6 +1,6 @@
 package app.session;
 
-import gf.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable snapshot of session settings; any field may be null, meaning unset.
@@ -66,19 +66,19 @@ public final class SessionConfigs {
       return false;
     }
     SessionConfigs otherConfig = (SessionConfigs) other;
-    if (!m_2.a(this.sessionEnabled, otherConfig.sessionEnabled)) {
+    if (!Intrinsics.areEqual(this.sessionEnabled, otherConfig.sessionEnabled)) {
       return false;
     }
-    if (!m_2.a(this.samplingRate, otherConfig.samplingRate)) {
+    if (!Intrinsics.areEqual(this.samplingRate, otherConfig.samplingRate)) {
       return false;
     }
-    if (!m_2.a(this.restartTimeout, otherConfig.restartTimeout)) {
+    if (!Intrinsics.areEqual(this.restartTimeout, otherConfig.restartTimeout)) {
       return false;
     }
-    if (!m_2.a(this.cacheDuration, otherConfig.cacheDuration)) {
+    if (!Intrinsics.areEqual(this.cacheDuration, otherConfig.cacheDuration)) {
       return false;
     }
-    if (!m_2.a(this.cacheUpdatedTime, otherConfig.cacheUpdatedTime)) {
+    if (!Intrinsics.areEqual(this.cacheUpdatedTime, otherConfig.cacheUpdatedTime)) {
       return false;
     }
     return true;

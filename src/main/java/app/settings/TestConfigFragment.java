@@ -26,7 +26,7 @@ import com.studio.weather.ui.main.MainActivity;
 
 import app.analytics.DebugPrefs;
 
-import ad.ListUtils;
+import common.ListUtils;
 
 import app.ids.AdCacheManager;
 import app.ids.AppSettings;

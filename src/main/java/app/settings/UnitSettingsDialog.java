@@ -23,7 +23,7 @@ import com.studio.weather.services.OngoingNotificationService;
 import app.analytics.AnalyticsLogger;
 import app.settings2.AppSettings;
 
-import prefs.PreferenceStore;
+import common.PreferenceStore;
 
 import app.util.ScreenUtils2;
 import app.util.WeatherUtils;
@@ -31,10 +31,10 @@ import app.util.WeatherUtils;
 import events.SettingEvent;
 import events.SettingKey;
 
-import l2.b_2;
-import l2.f_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import vg.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import app.widget.WidgetUpdater;
 
@@ -47,7 +47,7 @@ public class UnitSettingsDialog {
     private final Activity activity;
     private Dialog dialog;
     private View contentView;
-    private f_2 listDialog;
+    private MaterialDialog listDialog;
     /**
      * Each entries array is shown to the user, and the values array with the same prefix is what
      * gets stored. The two must be the same length and in the same order.
@@ -88,13 +88,13 @@ public class UnitSettingsDialog {
     }
 
     private boolean onVisibilityItemSelected(
-            f_2 dialog, View view, int which, CharSequence text) {
+            MaterialDialog dialog, View view, int which, CharSequence text) {
         // Only records the tap; nothing is saved until confirmed.
         visibilityIndex = which;
         return true;
     }
 
-    private void onVisibilityConfirmed(f_2 dialog, b_2 which) {
+    private void onVisibilityConfirmed(MaterialDialog dialog, DialogAction which) {
         // The row text comes from the stored setting through updateVisibilityText, not from
         // visibilityEntries.
         AppSettings.setVisibilityUnit(activity, visibilityValues[visibilityIndex]);
@@ -130,34 +130,34 @@ public class UnitSettingsDialog {
     }
 
     private boolean onPrecipitationItemSelected(
-            f_2 dialog, View view, int which, CharSequence text) {
+            MaterialDialog dialog, View view, int which, CharSequence text) {
         precipitationIndex = which;
         return true;
     }
 
-    private void onPrecipitationConfirmed(f_2 dialog, b_2 which) {
+    private void onPrecipitationConfirmed(MaterialDialog dialog, DialogAction which) {
         precipitationText.setText(precipitationEntries[precipitationIndex]);
         savePrecipitationUnit(precipitationValues[precipitationIndex]);
     }
 
     private boolean onPressureItemSelected(
-            f_2 dialog, View view, int which, CharSequence text) {
+            MaterialDialog dialog, View view, int which, CharSequence text) {
         pressureIndex = which;
         return true;
     }
 
-    private void onPressureConfirmed(f_2 dialog, b_2 which) {
+    private void onPressureConfirmed(MaterialDialog dialog, DialogAction which) {
         pressureText.setText(pressureEntries[pressureIndex]);
         savePressureUnit(pressureValues[pressureIndex]);
     }
 
     private boolean onTemperatureItemSelected(
-            f_2 dialog, View view, int which, CharSequence text) {
+            MaterialDialog dialog, View view, int which, CharSequence text) {
         temperatureIndex = which;
         return true;
     }
 
-    private void onTemperatureConfirmed(f_2 dialog, b_2 which) {
+    private void onTemperatureConfirmed(MaterialDialog dialog, DialogAction which) {
         // The unit is stored through AppSettings and also under ".TEMPERATURE_FORMAT" in
         // PreferenceStore, so both stay in step.
         temperatureText.setText(temperatureEntries[temperatureIndex]);
@@ -169,25 +169,25 @@ public class UnitSettingsDialog {
     }
 
     private boolean onTimeItemSelected(
-            f_2 dialog, View view, int which, CharSequence text) {
+            MaterialDialog dialog, View view, int which, CharSequence text) {
         timeIndex = which;
         return true;
     }
 
-    private void onTimeConfirmed(f_2 dialog, b_2 which) {
+    private void onTimeConfirmed(MaterialDialog dialog, DialogAction which) {
         timeText.setText(timeEntries[timeIndex]);
         // The display string is stored as-is, and the pickers later match the stored format
         // against timeEntries.
         saveTimeFormat(timeEntries[timeIndex]);
     }
 
-    private void onWindSpeedConfirmed(f_2 dialog, b_2 which) {
+    private void onWindSpeedConfirmed(MaterialDialog dialog, DialogAction which) {
         windSpeedText.setText(windSpeedEntries[windSpeedIndex]);
         saveWindSpeedUnit(windSpeedValues[windSpeedIndex]);
     }
 
     private boolean onWindSpeedItemSelected(
-            f_2 dialog, View view, int which, CharSequence text) {
+            MaterialDialog dialog, View view, int which, CharSequence text) {
         windSpeedIndex = which;
         return true;
     }
@@ -244,19 +244,19 @@ public class UnitSettingsDialog {
     private void savePrecipitationUnit(String unit) {
         AppSettings.setPrecipitationUnit(activity, unit);
         // Settings change first, so anything reacting to the event reads the new unit.
-        c_2.c().l(new SettingEvent(SettingKey.PRECIPITATION_UNIT_CHANGED));
+        EventBus.getDefault().post(new SettingEvent(SettingKey.PRECIPITATION_UNIT_CHANGED));
         AnalyticsLogger.logEventWithExtra("dialog_unit_setting", "precipitation");
     }
 
     private void savePressureUnit(String unit) {
         AppSettings.setPressureUnit(activity, unit);
-        c_2.c().l(new SettingEvent(SettingKey.PRESSURE_UNIT_CHANGED));
+        EventBus.getDefault().post(new SettingEvent(SettingKey.PRESSURE_UNIT_CHANGED));
         AnalyticsLogger.logEventWithExtra("dialog_unit_setting", "pressure");
     }
 
     private void saveTemperatureUnit(String unit) {
         AppSettings.setTemperatureUnit(activity, unit);
-        c_2.c().l(new SettingEvent(SettingKey.TEMPERATURE_UNIT_CHANGED));
+        EventBus.getDefault().post(new SettingEvent(SettingKey.TEMPERATURE_UNIT_CHANGED));
         // The ongoing notification shows a temperature, so it is redrawn only while enabled.
         if (AppSettings.isOngoingNotificationEnabled(activity)) {
             OngoingNotificationService.updateNotification(activity);
@@ -268,14 +268,14 @@ public class UnitSettingsDialog {
 
     private void saveTimeFormat(String timeFormat) {
         AppSettings.setTimeFormat(activity, timeFormat);
-        c_2.c().l(new SettingEvent(SettingKey.TIME_FORMAT_CHANGED));
+        EventBus.getDefault().post(new SettingEvent(SettingKey.TIME_FORMAT_CHANGED));
         WidgetUpdater.updateWidgetsIfPresent(activity);
         AnalyticsLogger.logEventWithExtra("dialog_unit_setting", "time_unit");
     }
 
     private void saveWindSpeedUnit(String unit) {
         AppSettings.setWindSpeedUnit(activity, unit);
-        c_2.c().l(new SettingEvent(SettingKey.WIND_SPEED_UNIT_CHANGED));
+        EventBus.getDefault().post(new SettingEvent(SettingKey.WIND_SPEED_UNIT_CHANGED));
         AnalyticsLogger.logEventWithExtra("dialog_unit_setting", "wind_speed");
     }
 
@@ -308,15 +308,15 @@ public class UnitSettingsDialog {
                 break;
             }
         }
-        listDialog = new f_2.d_2(activity)
-                .n(visibilityEntries)
-                .p(
+        listDialog = new MaterialDialog.Builder(activity)
+                .items(visibilityEntries)
+                .itemsCallbackSingleChoice(
                         visibilityIndex, (dialog, view, which, text) -> onVisibilityItemSelected(dialog, view, which, text))
-                .b()
-                .t(activity.getString(R.string.lbl_cancel))
-                .C(activity.getString(R.string.lbl_done))
-                .A((dialog, which) -> onVisibilityConfirmed(dialog, which))
-                .c();
+                .alwaysCallSingleChoiceCallback()
+                .negativeText(activity.getString(R.string.lbl_cancel))
+                .positiveText(activity.getString(R.string.lbl_done))
+                .onPositive((dialog, which) -> onVisibilityConfirmed(dialog, which))
+                .build();
         listDialog.show();
     }
 
@@ -399,15 +399,15 @@ public class UnitSettingsDialog {
                 break;
             }
         }
-        listDialog = new f_2.d_2(activity)
-                .n(precipitationEntries)
-                .p(precipitationIndex,
+        listDialog = new MaterialDialog.Builder(activity)
+                .items(precipitationEntries)
+                .itemsCallbackSingleChoice(precipitationIndex,
                         (dialog, view, which, text) -> onPrecipitationItemSelected(dialog, view, which, text))
-                .b()
-                .t(activity.getString(R.string.lbl_cancel))
-                .C(activity.getString(R.string.lbl_done))
-                .A((dialog, which) -> onPrecipitationConfirmed(dialog, which))
-                .c();
+                .alwaysCallSingleChoiceCallback()
+                .negativeText(activity.getString(R.string.lbl_cancel))
+                .positiveText(activity.getString(R.string.lbl_done))
+                .onPositive((dialog, which) -> onPrecipitationConfirmed(dialog, which))
+                .build();
         listDialog.show();
     }
 
@@ -419,15 +419,15 @@ public class UnitSettingsDialog {
                 break;
             }
         }
-        listDialog = new f_2.d_2(activity)
-                .n(pressureEntries)
-                .p(
+        listDialog = new MaterialDialog.Builder(activity)
+                .items(pressureEntries)
+                .itemsCallbackSingleChoice(
                         pressureIndex, (dialog, view, which, text) -> onPressureItemSelected(dialog, view, which, text))
-                .b()
-                .t(activity.getString(R.string.lbl_cancel))
-                .C(activity.getString(R.string.lbl_done))
-                .A((dialog, which) -> onPressureConfirmed(dialog, which))
-                .c();
+                .alwaysCallSingleChoiceCallback()
+                .negativeText(activity.getString(R.string.lbl_cancel))
+                .positiveText(activity.getString(R.string.lbl_done))
+                .onPositive((dialog, which) -> onPressureConfirmed(dialog, which))
+                .build();
         listDialog.show();
     }
 
@@ -439,15 +439,15 @@ public class UnitSettingsDialog {
                 break;
             }
         }
-        listDialog = new f_2.d_2(activity)
-                .n(temperatureEntries)
-                .p(
+        listDialog = new MaterialDialog.Builder(activity)
+                .items(temperatureEntries)
+                .itemsCallbackSingleChoice(
                         temperatureIndex, (dialog, view, which, text) -> onTemperatureItemSelected(dialog, view, which, text))
-                .b()
-                .t(activity.getString(R.string.lbl_cancel))
-                .C(activity.getString(R.string.lbl_done))
-                .A((dialog, which) -> onTemperatureConfirmed(dialog, which))
-                .c();
+                .alwaysCallSingleChoiceCallback()
+                .negativeText(activity.getString(R.string.lbl_cancel))
+                .positiveText(activity.getString(R.string.lbl_done))
+                .onPositive((dialog, which) -> onTemperatureConfirmed(dialog, which))
+                .build();
         listDialog.show();
     }
 
@@ -459,15 +459,15 @@ public class UnitSettingsDialog {
                 break;
             }
         }
-        listDialog = new f_2.d_2(activity)
-                .n(timeEntries)
-                .p(
+        listDialog = new MaterialDialog.Builder(activity)
+                .items(timeEntries)
+                .itemsCallbackSingleChoice(
                         timeIndex, (dialog, view, which, text) -> onTimeItemSelected(dialog, view, which, text))
-                .b()
-                .t(activity.getString(R.string.lbl_cancel))
-                .C(activity.getString(R.string.lbl_done))
-                .A((dialog, which) -> onTimeConfirmed(dialog, which))
-                .c();
+                .alwaysCallSingleChoiceCallback()
+                .negativeText(activity.getString(R.string.lbl_cancel))
+                .positiveText(activity.getString(R.string.lbl_done))
+                .onPositive((dialog, which) -> onTimeConfirmed(dialog, which))
+                .build();
         listDialog.show();
     }
 
@@ -479,15 +479,15 @@ public class UnitSettingsDialog {
                 break;
             }
         }
-        listDialog = new f_2.d_2(activity)
-                .n(windSpeedEntries)
-                .p(
+        listDialog = new MaterialDialog.Builder(activity)
+                .items(windSpeedEntries)
+                .itemsCallbackSingleChoice(
                         windSpeedIndex, (dialog, view, which, text) -> onWindSpeedItemSelected(dialog, view, which, text))
-                .b()
-                .t(activity.getString(R.string.lbl_cancel))
-                .C(activity.getString(R.string.lbl_done))
-                .A((dialog, which) -> onWindSpeedConfirmed(dialog, which))
-                .c();
+                .alwaysCallSingleChoiceCallback()
+                .negativeText(activity.getString(R.string.lbl_cancel))
+                .positiveText(activity.getString(R.string.lbl_done))
+                .onPositive((dialog, which) -> onWindSpeedConfirmed(dialog, which))
+                .build();
         listDialog.show();
     }
 

@@ -1,7 +1,7 @@
 package app.settings2;
 
-import utils.Logger;
-import utils.PreferenceStore;
+import common.Logger;
+import common.PreferenceStore;
 
 import android.content.Context;
 import android.content.res.Configuration;

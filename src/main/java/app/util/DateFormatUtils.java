@@ -12,6 +12,12 @@ import java.util.Locale;
 
 import notifications.LanguageManager;
 
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
+import org.joda.time.base.AbstractInstant;
+import org.joda.time.format.DateTimeFormat;
+import org.joda.time.format.DateTimeFormatter;
+
 public class DateFormatUtils {
 
 
@@ -50,9 +56,9 @@ public class DateFormatUtils {
 
             String dateFormat = "EEE, MMM dd";
 
-            dh.f_2 timeZoneInfo = dh.f_2.g(offsetMillis);
+            DateTimeZone timeZoneInfo = DateTimeZone.forOffsetMillis(offsetMillis);
 
-            eh.d_2 zonedTime = new dh.b_2(time, timeZoneInfo);
+            AbstractInstant zonedTime = new DateTime(time, timeZoneInfo);
 
 
             String userDateFormat = PreferenceStore.getString(context, "DATE_FORMAT", "");
@@ -70,7 +76,7 @@ public class DateFormatUtils {
 
                         // The system pattern is applied with SimpleDateFormat in the system locale
                         // rather than the formatter below.
-                        return sdf.format(zonedTime.o()).trim();
+                        return sdf.format(zonedTime.toDate()).trim();
                     }
                 } catch (Exception ex) {
                     Logger.logError(ex);
@@ -80,11 +86,11 @@ public class DateFormatUtils {
             }
 
 
-            ih.b_2 date_formatter = ih.a_2.b(dateFormat);
+            DateTimeFormatter date_formatter = DateTimeFormat.forPattern(dateFormat);
 
             Locale systemLocale = LanguageManager.getSystemLocale(context.getResources());
 
-            return date_formatter.s(systemLocale).h(zonedTime);
+            return date_formatter.withLocale(systemLocale).print(zonedTime);
         } catch (Exception e) {
             Logger.logError(e);
 
@@ -98,18 +104,18 @@ public class DateFormatUtils {
      */
     public static String formatPattern(long time, int offsetMillis, String format) {
         try {
-            ih.b_2 date_formatter = null;
+            DateTimeFormatter date_formatter = null;
             try {
-                date_formatter = ih.a_2.b(format);
+                date_formatter = DateTimeFormat.forPattern(format);
             } catch (Exception ex) {
-                date_formatter = ih.a_2.b("EEE, MMM dd");
+                date_formatter = DateTimeFormat.forPattern("EEE, MMM dd");
             }
 
-            dh.f_2 timeZoneInfo = dh.f_2.g(offsetMillis);
+            DateTimeZone timeZoneInfo = DateTimeZone.forOffsetMillis(offsetMillis);
 
-            dh.b_2 zonedTime = new dh.b_2(time, timeZoneInfo);
+            DateTime zonedTime = new DateTime(time, timeZoneInfo);
 
-            return date_formatter.h(zonedTime);
+            return date_formatter.print(zonedTime);
         } catch (Exception e) {
             Logger.logError(e);
 
@@ -124,13 +130,13 @@ public class DateFormatUtils {
     public static String formatNow(int offsetMillis,String format) {
         try {
 
-            ih.b_2 date_formatter = ih.a_2.b(format);
+            DateTimeFormatter date_formatter = DateTimeFormat.forPattern(format);
 
-            dh.f_2 timeZoneInfo = dh.f_2.g(offsetMillis);
+            DateTimeZone timeZoneInfo = DateTimeZone.forOffsetMillis(offsetMillis);
 
-            dh.b_2 zonedTime = new dh.b_2(System.currentTimeMillis(), timeZoneInfo);
+            DateTime zonedTime = new DateTime(System.currentTimeMillis(), timeZoneInfo);
 
-           return date_formatter.h(zonedTime);
+           return date_formatter.print(zonedTime);
         } catch (Exception e) {
             Logger.logError(e);
 

@@ -2,15 +2,15 @@ package app.util;
 
 import common.Logger;
 
-import pd.d_2;
-import core.disposables.b_2;
+import io.reactivex.CompletableObserver;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Observer that ignores subscription and completion and only logs errors.
  */
-public class LoggingObserver implements d_2 {
+public class LoggingObserver implements CompletableObserver {
     @Override
-    public void onSubscribe(b_2 d) {
+    public void onSubscribe(Disposable d) {
     }
 
     @Override

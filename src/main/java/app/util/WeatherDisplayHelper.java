@@ -8,7 +8,7 @@ import com.smartapps.studio.weather.R;
 import com.studio.weather.data.models.Visibility;
 import com.studio.weather.data.models.weather.WeatherEntity;
 
-import logging.Logger;
+import common.Logger;
 import app.settings2.AppSettings;
 import notifications.LanguageManager;
 import theme.ThemeManager;

@@ -20,8 +20,12 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.blankj.utilcode.util.AppUtils;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.smartapps.studio.weather.R;
 import com.studio.weather.BaseApplication;
 import com.studio.weather.data.models.Address;
@@ -33,7 +37,7 @@ import com.studio.weather.ui.search.models.AddressComponent;
 import common.ListUtils;
 import common.Logger;
 import app.settings2.AppSettings;
-import timezone.TimeZoneInfo;
+import org.joda.time.DateTimeZone;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
@@ -53,6 +57,8 @@ import java.util.Locale;
 import java.util.Random;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
+
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 public class WeatherUtils {
 
@@ -80,9 +86,9 @@ public class WeatherUtils {
         try {
             Glide.with(context)
                     .load(resImage)
-                    .o(w2.j_2.e)
-                    .g()
-                    .F0(new qe.b_2(20, 2))
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                    .centerCrop()
+                    .transform(new BlurTransformation(20, 2))
                     .into(imageView);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -133,7 +139,7 @@ public class WeatherUtils {
 
     public static String formatDateTimeLocale(long epoch, int zoneId, String pattern, Locale locale) {
         SimpleDateFormat sdf = new SimpleDateFormat(pattern, locale);
-        TimeZoneInfo zoneInfo = TimeZoneInfo.get(zoneId);
+        DateTimeZone zoneInfo = DateTimeZone.forOffsetMillis(zoneId);
         if (zoneInfo != null) {
             sdf.setTimeZone(zoneInfo.toTimeZone());
         }
@@ -180,7 +186,7 @@ public class WeatherUtils {
             sdf = new SimpleDateFormat("hh:mm", Locale.getDefault());
         }
 
-        TimeZoneInfo zoneInfo = TimeZoneInfo.get(zoneId);
+        DateTimeZone zoneInfo = DateTimeZone.forOffsetMillis(zoneId);
         if (zoneInfo != null) {
             sdf.setTimeZone(zoneInfo.toTimeZone());
         }
@@ -303,7 +309,7 @@ public class WeatherUtils {
     public static int getDayPeriodIndex(long epoch, int zoneId) {
         SimpleDateFormat sdf = new SimpleDateFormat("HH", Locale.ENGLISH);
 
-        TimeZoneInfo zoneInfo = TimeZoneInfo.get(zoneId);
+        DateTimeZone zoneInfo = DateTimeZone.forOffsetMillis(zoneId);
         if (zoneInfo != null) {
             sdf.setTimeZone(zoneInfo.toTimeZone());
         }
@@ -421,7 +427,7 @@ public class WeatherUtils {
 
     public static String formatTime12h(long epoch, int zoneId) {
         SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a", Locale.getDefault());
-        TimeZoneInfo zoneInfo = TimeZoneInfo.get(zoneId);
+        DateTimeZone zoneInfo = DateTimeZone.forOffsetMillis(zoneId);
         if (zoneInfo != null) {
             sdf.setTimeZone(zoneInfo.toTimeZone());
         }
@@ -431,7 +437,7 @@ public class WeatherUtils {
 
     public static String formatAmPm(long epoch, int zoneId) {
         SimpleDateFormat sdf = new SimpleDateFormat("a", Locale.getDefault());
-        TimeZoneInfo zoneInfo = TimeZoneInfo.get(zoneId);
+        DateTimeZone zoneInfo = DateTimeZone.forOffsetMillis(zoneId);
         if (zoneInfo != null) {
             sdf.setTimeZone(zoneInfo.toTimeZone());
         }
@@ -586,9 +592,9 @@ public class WeatherUtils {
         try {
             Glide.with(context)
                     .load(resImage)
-                    .o(w2.j_2.e)
-                    .g()
-                    .q(resImage)
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                    .centerCrop()
+                    .error(resImage)
                     .into(imgView);
         } catch (Throwable t) {
             // Catching Throwable covers errors too, so image loading failures are only logged.
@@ -607,22 +613,22 @@ public class WeatherUtils {
         }
 
         try {
-            m3.g_2 options = new m3.g_2()
-                    .q(imgId)
-                    .r()
-                    .p0(imgId);
+            RequestOptions options = new RequestOptions()
+                    .error(imgId)
+                    .circleCrop()
+                    .placeholder(imgId);
             // The two option chains differ only in their middle call, and isCircleCrop picks the
             // second one.
             if (isCircleCrop) {
-                options = new m3.g_2()
-                        .q(imgId)
-                        .g()
-                        .p0(imgId);
+                options = new RequestOptions()
+                        .error(imgId)
+                        .centerCrop()
+                        .placeholder(imgId);
             }
 
             Glide.with(context)
                     .load(imgId)
-                    .b(options)
+                    .apply(options)
                     .into(imgView);
         } catch (Exception ex) {
             Logger.logException(ex);
@@ -834,24 +840,24 @@ public class WeatherUtils {
         return new String[]{"slideUpward", "slideRight"};
     }
 
-    public static void showWifiDialog(final Context context, l2.f_2 dialog) {
+    public static void showWifiDialog(final Context context, MaterialDialog dialog) {
         if (dialog != null && dialog.isShowing()) {
             return;
         }
 
         // The new dialog is assigned only to the local parameter. The caller's reference is not
         // updated, so the isShowing check above works only for a dialog the caller still holds.
-        dialog = new l2.f_2.d_2(context)
-                .i(context.getString(R.string.lbl_alert_not_connect))
-                .t(context.getString(R.string.lbl_cancel))
-                .C(context.getString(R.string.lbl_turn_on))
-                .A(new l2.f_2.i_2() {
+        dialog = new MaterialDialog.Builder(context)
+                .content(context.getString(R.string.lbl_alert_not_connect))
+                .negativeText(context.getString(R.string.lbl_cancel))
+                .positiveText(context.getString(R.string.lbl_turn_on))
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(l2.f_2 dialog, l2.b_2 which) {
+                    public void onClick(MaterialDialog dialog, DialogAction which) {
                         enableWifi(context);
                     }
                 })
-                .c();
+                .build();
 
         try {
             dialog.show();
@@ -975,12 +981,12 @@ public class WeatherUtils {
     }
     // </editor-fold>
 
-    public static l2.f_2 createOkDialog(Context context) {
+    public static MaterialDialog createOkDialog(Context context) {
         try {
-            return new l2.f_2.d_2(context)
-                    .e(true)
-                    .C(context.getString(R.string.lbl_ok))
-                    .c();
+            return new MaterialDialog.Builder(context)
+                    .canceledOnTouchOutside(true)
+                    .positiveText(context.getString(R.string.lbl_ok))
+                    .build();
         } catch (Exception ex) {
             // Callers get null when the dialog cannot be built and must check for it.
             Logger.logException(ex);

@@ -1,7 +1,7 @@
 package app.weather;
 
-import utils.ListUtils;
-import utils.Logger;
+import common.ListUtils;
+import common.Logger;
 
 import android.content.Context;
 import android.content.Intent;

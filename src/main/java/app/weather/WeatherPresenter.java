@@ -19,22 +19,22 @@ import core.disposables.Disposable;
 import events.Event;
 import events.EventType;
 
-import utils.Logger;
+import common.Logger;
 
-import schedulers.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import reactive.Emitter;
-import reactive.Observable;
-import reactive.Observer2;
+import io.reactivex.SingleEmitter;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
 
-import threads.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import ui.base.BasePresenter;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.List;
 
@@ -69,8 +69,8 @@ public class WeatherPresenter extends BasePresenter<WeatherView> implements Loca
     if (requestDisposable != null && !requestDisposable.isDisposed()) {
       requestDisposable.dispose();
     }
-    Observable.create(this::fetchWeatherEntity).subscribeOn(IoScheduler.io())
-        .observeOn(MainScheduler.mainThread()).subscribe(new Observer2<WeatherEntity>() {
+    Single.create(this::fetchWeatherEntity).subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<WeatherEntity>() {
       @Override
       public void onSubscribe(Disposable d) {
         requestDisposable = d;
@@ -78,7 +78,7 @@ public class WeatherPresenter extends BasePresenter<WeatherView> implements Loca
       }
 
       @Override
-      public void onNext(WeatherEntity weatherEntity) {
+      public void onSuccess(WeatherEntity weatherEntity) {
         if (getView() != null) {
           getView().setWeatherData(weatherEntity);
         }
@@ -103,15 +103,15 @@ public class WeatherPresenter extends BasePresenter<WeatherView> implements Loca
     });
   }
 
-  private void fetchWeatherEntity(Emitter<WeatherEntity> emitter) {
+  private void fetchWeatherEntity(SingleEmitter<WeatherEntity> emitter) {
     addressRepository = AppContainer.getInstance().getRepository(context);
     WeatherEntity weatherEntity = addressRepository.getWeatherEntityForAddress(addressId);
     if (!emitter.isDisposed()) {
-      emitter.onNext(weatherEntity);
+      emitter.onSuccess(weatherEntity);
     }
   }
 
-  private void loadAddressList(Emitter<Address> emitter) {
+  private void loadAddressList(SingleEmitter<Address> emitter) {
     // Nullness is captured before reassignment, so the resolver gets the repository only when the
     // presenter started without one.
     boolean repositoryNull = addressRepository == null;
@@ -139,7 +139,7 @@ public class WeatherPresenter extends BasePresenter<WeatherView> implements Loca
       }
     }
     if (!emitter.isDisposed()) {
-      emitter.onNext(addressLocal);
+      emitter.onSuccess(addressLocal);
     }
   }
 
@@ -148,16 +148,16 @@ public class WeatherPresenter extends BasePresenter<WeatherView> implements Loca
   }
 
   public void refreshAddress() {
-    Observable.create(this::loadAddressList).subscribeOn(IoScheduler.io())
-        .observeOn(MainScheduler.mainThread())
-        .subscribe(new Observer2<Address>() {
+    Single.create(this::loadAddressList).subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new SingleObserver<Address>() {
           @Override
           public void onSubscribe(Disposable d) {
             disposables.add(d);
           }
 
           @Override
-          public void onNext(Address addressLocal) {
+          public void onSuccess(Address addressLocal) {
             address = addressLocal;
             addressId = address.getId();
             getView().setAddress(address);

@@ -50,10 +50,10 @@ import app.util.LoggingObserver;
 import app.util.WeatherUtils;
 import app.weather.ui.DailyNewsHelper;
 import core.AppContainer;
-import scheduling.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 import notifications.LanguageManager;
-import reactive.Task;
-import reactive.TaskEmitter;
+import io.reactivex.Completable;
+import io.reactivex.CompletableEmitter;
 import paging.WidgetPager;
 
 /**
@@ -148,12 +148,12 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
     private void updateWidgetsAsync(final Context context, final AppWidgetManager appWidgetManager, final int[] appWidgetIds) {
         // The work runs on the IO scheduler. Errors go to LoggingObserver, not to the broadcast
         // caller.
-        Task.create(emitter -> updateWidgets(context, appWidgetIds, appWidgetManager, emitter))
-                .subscribeOn(IoScheduler.io()) //runs the action on a background thread
+        Completable.create(emitter -> updateWidgets(context, appWidgetIds, appWidgetManager, emitter))
+                .subscribeOn(Schedulers.io()) //runs the action on a background thread
                 .subscribe(new LoggingObserver());
     }
 
-    private void updateWidgets(final Context context, final int[] allWidgetIds, final AppWidgetManager appWidgetManager, final TaskEmitter emitter) {
+    private void updateWidgets(final Context context, final int[] allWidgetIds, final AppWidgetManager appWidgetManager, final CompletableEmitter emitter) {
         // The container is initialised before its data manager is read. A null manager ends the
         // batch with nothing drawn.
         AppContainer.getInstance().init(context);

@@ -1,7 +1,7 @@
 package app.widget;
 
-import app.common.Logger;
-import app.common.ListUtils;
+import common.Logger;
+import common.ListUtils;
 
 import android.appwidget.AppWidgetManager;
 import android.content.Context;

@@ -1,7 +1,7 @@
 package app.widget;
 
-import ad.ListUtils;
-import ad.Logger;
+import common.ListUtils;
+import common.Logger;
 
 import android.appwidget.AppWidgetManager;
 import android.content.Context;

@@ -2,7 +2,7 @@ package app.widget;
 
 import android.content.Context;
 
-import utils.PreferenceStore;
+import common.PreferenceStore;
 
 /**
  * Widget display options stored as preferences. Every getter returns its default until the

@@ -1,6 +1,6 @@
 package app.widget;
 
-import utils.Logger;
+import common.Logger;
 
 import android.content.Context;
 
@@ -13,7 +13,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import utils.PreferenceStore;
+import common.PreferenceStore;
 
 /**
  * Widget state lives in preferences as JSON strings: per-widget address choice under the

@@ -1,6 +1,6 @@
 package app.widget;
 
-import utils.Logger;
+import common.Logger;
 
 import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
@@ -28,15 +28,16 @@ import com.studio.weather.appwidgets.transparent.WidgetTransparentProvider_5x2;
 import com.studio.weather.appwidgets.transparent.WidgetTransparentProvider_5x3;
 import com.studio.weather.appwidgets.transparent.WidgetTransparentProvider_5x4;
 
-import pd.s_2;
-import pd.u_2;
-import pd.v_2;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.SingleOnSubscribe;
 
-import rd.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import core.disposables.b_2;
+import io.reactivex.disposables.Disposable;
 
-import ud.d_2;
+import io.reactivex.functions.Consumer;
 
 import ui.base.BaseActivity;
 
@@ -102,7 +103,7 @@ public class WidgetUpdater {
      * Reports whether any widget of any listed provider is placed. A null context reports false at
      * once. Exceptions thrown by the callback are logged, not rethrown.
      */
-    public static void checkWidgetsExist(Context context, d_2<Boolean> callback) {
+    public static void checkWidgetsExist(Context context, Consumer<Boolean> callback) {
         if (context == null) {
             if (callback != null) {
                 try {
@@ -114,7 +115,7 @@ public class WidgetUpdater {
             return;
         }
 
-        s_2.c((v_2<Boolean>) emitter -> {
+        Single.create((SingleOnSubscribe<Boolean>) emitter -> {
             boolean exists = false;
             for (Class<?> provider : widgetProviders) {
                 ComponentName componentName = new ComponentName(context, provider);
@@ -125,23 +126,23 @@ public class WidgetUpdater {
                     break;
                 }
             }
-            if (!emitter.i()) {
-                emitter.a(exists);
+            if (!emitter.isDisposed()) {
+                emitter.onSuccess(exists);
             }
         })
-                .k(ne.a_2.b())
-                .g(a_2.a())
-                .b(new u_2<Boolean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<Boolean>() {
                     @Override
-                    public void onSubscribe(b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         // When the caller is a BaseActivity, the subscription is added to its
                         // disposables.
                         if (context instanceof BaseActivity)
-                            ((BaseActivity) context).disposables.c(d);
+                            ((BaseActivity) context).disposables.add(d);
                     }
 
                     @Override
-                    public void a(Boolean exists) {
+                    public void onSuccess(Boolean exists) {
                         if (callback != null) {
                             try {
                                 callback.accept(exists);
@@ -201,15 +202,15 @@ public class WidgetUpdater {
      * Cập nhật theo từng lớp provider
      */
     private static void updateWidgetsOfClass(Context context, Class<?> clazz) {
-        s_2.c((v_2<int[]>) emitter -> {
+        Single.create((SingleOnSubscribe<int[]>) emitter -> {
             int[] ids = AppWidgetManager.getInstance(context)
                     .getAppWidgetIds(new ComponentName(context, clazz));
-            if (!emitter.i()) {
-                emitter.a(ids);
+            if (!emitter.isDisposed()) {
+                emitter.onSuccess(ids);
             }
-        }).k(ne.a_2.b()).b(new u_2<int[]>() {
+        }).subscribeOn(Schedulers.io()).subscribe(new SingleObserver<int[]>() {
             @Override
-            public void a(int[] ids) {
+            public void onSuccess(int[] ids) {
                 Intent intent = new Intent(context, clazz);
                 intent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
                 // No broadcast is sent when the provider has no placed widgets. Errors from the
@@ -225,9 +226,9 @@ public class WidgetUpdater {
             }
 
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
                 if (context instanceof BaseActivity)
-                    ((BaseActivity) context).disposables.c(d);
+                    ((BaseActivity) context).disposables.add(d);
             }
         });
     }
@@ -261,7 +262,7 @@ public class WidgetUpdater {
     public static void updateWidgetById(Context context, int appWidgetId) {
         // Looks up which provider owns appWidgetId, then updates only that widget. A null context
         // or an unknown id sends nothing.
-        s_2.f(() -> {
+        Single.fromCallable(() -> {
                     Class<?> foundClass = null;
                     boolean found = false;
                     if (context != null) {
@@ -282,13 +283,13 @@ public class WidgetUpdater {
                         }
                     }
                     return new Pair<Boolean, Class<?>>(found, foundClass);
-                }).k(ne.a_2.b()).b(new u_2<Pair<Boolean, Class<?>>>() {
+                }).subscribeOn(Schedulers.io()).subscribe(new SingleObserver<Pair<Boolean, Class<?>>>() {
                     @Override
-                    public void onSubscribe(b_2 d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override
-                    public void a(Pair<Boolean, Class<?>> pair) {
+                    public void onSuccess(Pair<Boolean, Class<?>> pair) {
                         if (pair.first) {
                             sendWidgetUpdate(context, appWidgetId, pair.second);
                         }

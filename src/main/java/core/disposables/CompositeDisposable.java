@@ -1,6 +1,6 @@
 package core.disposables;
 
-import ie.h_2;
+import io.reactivex.internal.util.OpenHashSet;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -8,13 +8,13 @@ import java.util.List;
 /**
  * A disposable container that can hold onto multiple other disposables.
  */
-public final class CompositeDisposable implements Disposable, vd.b_2 {
+public final class CompositeDisposable implements Disposable, io.reactivex.internal.disposables.DisposableContainer {
 
     /**
      * Created lazily on the first add. It is null before that and again after clear or dispose.
      * Guarded by this.
      */
-    h_2<Disposable> disposables;
+    OpenHashSet<Disposable> disposables;
 
     /**
      * Read without the lock as a fast path, then rechecked under it. Once true, it is never reset.
@@ -23,15 +23,15 @@ public final class CompositeDisposable implements Disposable, vd.b_2 {
 
     // Removes the disposable from this container without disposing it.
     @Override
-    public boolean a(final Disposable disposable) {
-        wd.b_2.d(disposable, "disposables is null");
+    public boolean delete(final Disposable disposable) {
+        io.reactivex.internal.functions.ObjectHelper.requireNonNull(disposable, "disposables is null");
         if (!disposed) {
             synchronized (this) {
                 if (!disposed) {
-                    h_2<Disposable> set = disposables;
+                    OpenHashSet<Disposable> set = disposables;
                     // Returns false when nothing was ever added or the disposable is not in the
                     // set.
-                    if (set == null || !set.e(disposable)) {
+                    if (set == null || !set.remove(disposable)) {
                         return false;
                     }
                     return true;
@@ -43,8 +43,8 @@ public final class CompositeDisposable implements Disposable, vd.b_2 {
 
     // Removes the disposable from this container and disposes it.
     @Override
-    public boolean b(final Disposable disposable) {
-        if (a(disposable)) {
+    public boolean remove(final Disposable disposable) {
+        if (delete(disposable)) {
             disposable.dispose();
             return true;
         }
@@ -53,17 +53,17 @@ public final class CompositeDisposable implements Disposable, vd.b_2 {
 
     // Adds the disposable, or disposes it right away if this container is already disposed.
     @Override
-    public boolean c(final Disposable disposable) {
-        wd.b_2.d(disposable, "disposable is null");
+    public boolean add(final Disposable disposable) {
+        io.reactivex.internal.functions.ObjectHelper.requireNonNull(disposable, "disposable is null");
         if (!disposed) {
             synchronized (this) {
                 if (!disposed) {
-                    h_2<Disposable> set = disposables;
+                    OpenHashSet<Disposable> set = disposables;
                     if (set == null) {
-                        set = new h_2<Disposable>();
+                        set = new OpenHashSet<Disposable>();
                         disposables = set;
                     }
-                    set.a(disposable);
+                    set.add(disposable);
                     return true;
                 }
             }
@@ -85,7 +85,7 @@ public final class CompositeDisposable implements Disposable, vd.b_2 {
         if (disposed) {
             return;
         }
-        h_2<Disposable> set;
+        OpenHashSet<Disposable> set;
         synchronized (this) {
             if (disposed) {
                 return;
@@ -99,19 +99,19 @@ public final class CompositeDisposable implements Disposable, vd.b_2 {
         disposeAll(set);
     }
 
-    void disposeAll(h_2<Disposable> set) {
+    void disposeAll(OpenHashSet<Disposable> set) {
         if (set == null) {
             return;
         }
         List<Throwable> errors = null;
         // Every element is disposed even when an earlier one throws. Failures are collected and
         // rethrown after the loop.
-        for (Object o : set.b()) {
+        for (Object o : set.keys()) {
             if (o instanceof Disposable) {
                 try {
                     ((Disposable) o).dispose();
                 } catch (Throwable ex) {
-                    td.b_2.b(ex);
+                    io.reactivex.exceptions.Exceptions.throwIfFatal(ex);
                     if (errors == null) {
                         errors = new ArrayList<Throwable>();
                     }
@@ -124,9 +124,9 @@ public final class CompositeDisposable implements Disposable, vd.b_2 {
             // A single failure is rethrown through ie.e_2.c. Two or more are wrapped together in
             // td.a_2.
             if (errors.size() == 1) {
-                throw ie.e_2.c(errors.get(0));
+                throw io.reactivex.internal.util.ExceptionHelper.wrapOrThrow(errors.get(0));
             }
-            throw new td.a_2(errors);
+            throw new io.reactivex.exceptions.CompositeException(errors);
         }
     }
 
@@ -140,7 +140,7 @@ public final class CompositeDisposable implements Disposable, vd.b_2 {
         if (disposed) {
             return;
         }
-        h_2<Disposable> set;
+        OpenHashSet<Disposable> set;
         synchronized (this) {
             if (disposed) {
                 return;

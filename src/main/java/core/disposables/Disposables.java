@@ -7,15 +7,15 @@ public final class Disposables {
 
     public static Disposable empty() {
         // Returns a new instance on every call, unlike disposed(), which returns vd.d_2.INSTANCE.
-        return fromRunnable(wd.a_2.b);
+        return fromRunnable(io.reactivex.internal.functions.Functions.EMPTY_RUNNABLE);
     }
 
     public static Disposable disposed() {
-        return vd.d_2.INSTANCE;
+        return io.reactivex.internal.disposables.EmptyDisposable.INSTANCE;
     }
 
     public static Disposable fromRunnable(Runnable run) {
-        wd.b_2.d(run, "run is null");
+        io.reactivex.internal.functions.ObjectHelper.requireNonNull(run, "run is null");
         return new RunnableDisposable(run);
     }
 

@@ -15,7 +15,7 @@ abstract class ReferenceDisposable<T> extends AtomicReference<T> implements Disp
      * @param value the value
      */
     ReferenceDisposable(T value) {
-        super(wd.b_2.d(value, "value is null"));
+        super(io.reactivex.internal.functions.ObjectHelper.requireNonNull(value, "value is null"));
     }
 
     @Override

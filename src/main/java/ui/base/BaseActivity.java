@@ -38,13 +38,13 @@ import core.disposables.CompositeDisposable;
 import lifecycle.BaseSubview;
 import lifecycle.LifecycleEvent;
 import lifecycle.ValueSource4;
-import materialdialogs.DialogAction;
-import materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import notifications.DailyNotificationHelper;
 import notifications.LanguageManager;
 import result.ResultCallback;
 import result.ResultData;
-import support.Logger;
+import common.Logger;
 import support.OverlayPermissions;
 
 /**
@@ -87,13 +87,13 @@ public abstract class BaseActivity extends CoreActivity implements BaseView, Pre
 
     private static void dispatchAction(MaterialDialog.SingleButtonCallback callback, MaterialDialog dialog, DialogAction action) {
         if (callback != null) {
-            callback.a(dialog, action);
+            callback.onClick(dialog, action);
         }
     }
 
     private void handleNotificationPermission(MaterialDialog.SingleButtonCallback firstCallback, MaterialDialog.SingleButtonCallback secondCallback, MaterialDialog dialog, DialogAction action) {
         if (firstCallback != null) {
-            firstCallback.a(dialog, action);
+            firstCallback.onClick(dialog, action);
         }
         // Below API 33 there is no runtime notification permission to request, and once the system
         // stops asking the request does nothing. In both cases the user is sent to app settings.
@@ -115,7 +115,7 @@ public abstract class BaseActivity extends CoreActivity implements BaseView, Pre
             AppSettings.setCheckBatteryOptimizeOnStartup(this, false);
         }
         if (callback != null) {
-            callback.a(dialog, action);
+            callback.onClick(dialog, action);
         }
     }
 
@@ -195,9 +195,9 @@ public abstract class BaseActivity extends CoreActivity implements BaseView, Pre
         hideProgress();
         try {
             progressDialog = new MaterialDialog.Builder(this)
-                    .g(R.string.lbl_please_wait)
-                    .D(true, 0)
-                    .E();
+                    .content(R.string.lbl_please_wait)
+                    .progress(true, 0)
+                    .show();
         } catch (Exception e) {
             Logger.logError(e);
         }
@@ -408,7 +408,7 @@ public abstract class BaseActivity extends CoreActivity implements BaseView, Pre
             createMessageDialog();
         }
         try {
-            messageDialog.A(message);
+            messageDialog.setContent(message);
             messageDialog.show();
         } catch (Exception e) {}
     }
@@ -425,14 +425,14 @@ public abstract class BaseActivity extends CoreActivity implements BaseView, Pre
         // Outside STARTED this does nothing. Each call replaces notificationDialog.
         if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
             notificationDialog = new MaterialDialog.Builder(this)
-                    .F(R.string.title_request_notification_permission)
-                    .g(R.string.msg_request_notification_permission)
-                    .t(getString(R.string.lbl_cancel))
-                    .y((dialog, action) -> dispatchAction(firstCallback, dialog, action))
-                    .q(ContextCompat.getColor(this, R.color.secondary_text_color))
-                    .C(getString(R.string.action_allow))
-                    .A((dialog, action) -> handleNotificationPermission(secondCallback, firstCallback, dialog, action))
-                    .c();
+                    .title(R.string.title_request_notification_permission)
+                    .content(R.string.msg_request_notification_permission)
+                    .negativeText(getString(R.string.lbl_cancel))
+                    .onNegative((dialog, action) -> dispatchAction(firstCallback, dialog, action))
+                    .negativeColor(ContextCompat.getColor(this, R.color.secondary_text_color))
+                    .positiveText(getString(R.string.action_allow))
+                    .onPositive((dialog, action) -> handleNotificationPermission(secondCallback, firstCallback, dialog, action))
+                    .build();
             try {
                 notificationDialog.show();
             } catch (Exception e) {}
@@ -486,16 +486,16 @@ public abstract class BaseActivity extends CoreActivity implements BaseView, Pre
             return false;
         }
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this)
-                .F(R.string.lbl_battery_optimization)
-                .g(R.string.des_battery_optimization)
-                .s(R.string.lbl_cancel)
-                .q(ContextCompat.getColor(this, R.color.secondary_text_color))
-                .y((dialog, action) -> handleBatteryPrompt(appOpenedTimes, callback, dialog, action))
-                .B(R.string.action_allow)
-                .A((dialog, action) -> requestBatteryWhitelist(dialog, action))
-                .k(dialog -> onBatteryPromptDismissed(dialog));
+                .title(R.string.lbl_battery_optimization)
+                .content(R.string.des_battery_optimization)
+                .negativeText(R.string.lbl_cancel)
+                .negativeColor(ContextCompat.getColor(this, R.color.secondary_text_color))
+                .onNegative((dialog, action) -> handleBatteryPrompt(appOpenedTimes, callback, dialog, action))
+                .positiveText(R.string.action_allow)
+                .onPositive((dialog, action) -> requestBatteryWhitelist(dialog, action))
+                .dismissListener(dialog -> onBatteryPromptDismissed(dialog));
         try {
-            batteryDialog = builder.E();
+            batteryDialog = builder.show();
             // Returns true only when building the dialog threw nothing.
             return true;
         } catch (Exception e) {
@@ -513,9 +513,9 @@ public abstract class BaseActivity extends CoreActivity implements BaseView, Pre
         hideProgress();
         try {
             progressDialog = new MaterialDialog.Builder(this)
-                    .i(message)
-                    .D(true, 0)
-                    .E();
+                    .content(message)
+                    .progress(true, 0)
+                    .show();
         } catch (Exception e) {
             Logger.logError(e);
         }

@@ -3,7 +3,7 @@ package ui.base;
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.fragment.app.f_2;
+import androidx.fragment.app.Fragment;
 
 import notifications.LanguageManager;
 
@@ -11,11 +11,11 @@ import notifications.LanguageManager;
  * Forwards dialog handling to the host activity. activity stays null unless the host is a
  * BaseActivity, so every use checks for null.
  */
-public abstract class BaseFragment extends f_2 implements BaseView {
+public abstract class BaseFragment extends Fragment implements BaseView {
     private BaseActivity activity;
 
     @Override
-    public void C1() {
+    public void onDestroy() {
         // The host's message and progress dialogs are closed before the superclass call.
         BaseActivity baseActivity = activity;
         if (baseActivity != null) {
@@ -25,7 +25,7 @@ public abstract class BaseFragment extends f_2 implements BaseView {
         if (baseActivity != null) {
             baseActivity.hideProgress();
         }
-        super.C1();
+        super.onDestroy();
     }
 
     public BaseActivity getBaseActivity() {
@@ -33,10 +33,10 @@ public abstract class BaseFragment extends f_2 implements BaseView {
     }
 
     @Override
-    public void u1(Context context) {
+    public void onAttach(Context context) {
         // The superclass gets the localized wrapper, but the activity reference is taken from the
         // original context.
-        super.u1(LanguageManager.getLocalizedContext(context));
+        super.onAttach(LanguageManager.getLocalizedContext(context));
         if (context instanceof BaseActivity) {
             activity = (BaseActivity) context;
             activity.onActivityAttached();
@@ -52,8 +52,8 @@ public abstract class BaseFragment extends f_2 implements BaseView {
     }
 
     @Override
-    public void x1(Bundle bundle) {
-        super.x1(bundle);
-        G2(false);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setHasOptionsMenu(false);
     }
 }

@@ -2,9 +2,8 @@ package ui.base;
 
 import androidx.lifecycle.ViewModel;
 
-import concurrency.ExecutionContext;
-import coroutines.ContextElement;
-import coroutines.DispatcherProvider;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.Dispatchers;
 import errors.CoroutineErrorHandler;
 
 public abstract class BaseViewModel extends ViewModel {
@@ -12,15 +11,15 @@ public abstract class BaseViewModel extends ViewModel {
    * One error element is shared by both scopes, so failures from main and background work reach
    * the same handler.
    */
-  private final ContextElement dispatcher = CoroutineErrorHandler.Companion.create();
+  private final CoroutineContext.Element dispatcher = CoroutineErrorHandler.Companion.create();
 
   /**
    * Each scope is its dispatcher combined with that shared error element.
    */
-  private final ExecutionContext mainScope = DispatcherProvider.main().plus(dispatcher);
-  private final ExecutionContext backgroundScope = DispatcherProvider.background().plus(dispatcher);
+  private final CoroutineContext mainScope = Dispatchers.getMain().plus(dispatcher);
+  private final CoroutineContext backgroundScope = Dispatchers.getIO().plus(dispatcher);
 
-  public final ExecutionContext getMainScope() {
+  public final CoroutineContext getMainScope() {
     return mainScope;
   }
 }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.smartapps.studio.weather.R;
 
-import gf.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ public final class IconSetAdapter extends RecyclerView.Adapter<IconSetAdapter.Ic
 
     @Override
     public void onBindViewHolder(IconSetAdapter.IconViewHolder holder, int position) {
-        m_2.f(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         if (!this.iconResIds.isEmpty()) {
             int resources = this.iconResIds.get(position);
             holder.getImageView().setImageResource(resources);
@@ -47,9 +47,9 @@ public final class IconSetAdapter extends RecyclerView.Adapter<IconSetAdapter.Ic
 
     @Override
     public IconSetAdapter.IconViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        m_2.f(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_preview_icon_set, parent, false);
-        m_2.c(view);
+        Intrinsics.checkNotNull(view);
         return new IconSetAdapter.IconViewHolder(view);
     }
 
@@ -67,11 +67,11 @@ public final class IconSetAdapter extends RecyclerView.Adapter<IconSetAdapter.Ic
 
         public IconViewHolder(View view) {
             super(view);
-            m_2.f(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
             // The item layout must contain image_view as an AppCompatImageView, or the cast below
             // fails.
             View findViewById = view.findViewById(R.id.image_view);
-            m_2.e(findViewById, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
             this.imageView = (AppCompatImageView) findViewById;
         }
     }

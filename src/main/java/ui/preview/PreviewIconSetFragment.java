@@ -30,15 +30,15 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.smartapps.studio.weather.R;
 import com.studio.weather.services.OngoingNotificationService;
 
-import gf.g_2;
-import gf.m_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Previews one icon theme's icons in a three-column grid and applies the theme. Premium themes are
  * gated behind the premium dialog.
  */
 public final class PreviewIconSetFragment extends BasePremiumFragment implements View.OnClickListener {
-    public static final Factory Companion = new Factory((g_2) null);
+    public static final Factory Companion = new Factory((DefaultConstructorMarker) null);
     private int iconThemeId;
     private Toolbar toolbar;
     private TextView applyButton;
@@ -48,19 +48,19 @@ public final class PreviewIconSetFragment extends BasePremiumFragment implements
 
     private final void bindViews(View view) {
         View findViewById = view.findViewById(R.id.toolbar);
-        m_2.e(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.toolbar = (Toolbar) findViewById;
         findViewById = view.findViewById(R.id.tv_apply);
-        m_2.e(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.applyButton = (TextView) findViewById;
         findViewById = view.findViewById(R.id.recycler_view);
-        m_2.e(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.recyclerView = (RecyclerView) findViewById;
         findViewById = view.findViewById(R.id.ll_premium);
-        m_2.e(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.premiumLayout = (LinearLayout) findViewById;
         findViewById = view.findViewById(R.id.iv_dark_background);
-        m_2.e(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.darkBackgroundView = (AppCompatImageView) findViewById;
         // Dark mode needs two changes: the overlay image is shown, and the toolbar is recolored to
         // match it.
@@ -68,14 +68,14 @@ public final class PreviewIconSetFragment extends BasePremiumFragment implements
         if (darkBackgroundEnabled) {
             View target = this.darkBackgroundView;
             if (target == null) {
-                m_2.t("ivDarkBackground");
+                Intrinsics.throwUninitializedPropertyAccessException("ivDarkBackground");
                 target = null;
             }
 
             target.setVisibility(View.VISIBLE);
             target = this.toolbar;
             if (target == null) {
-                m_2.t("toolbar");
+                Intrinsics.throwUninitializedPropertyAccessException("toolbar");
                 target = null;
             }
 
@@ -91,28 +91,28 @@ public final class PreviewIconSetFragment extends BasePremiumFragment implements
         if (this.iconThemeId == ThemeManager.instance.getIcon().getId()) {
             TextView button = this.applyButton;
             if (button == null) {
-                m_2.t("tvApply");
+                Intrinsics.throwUninitializedPropertyAccessException("tvApply");
                 button = null;
             }
 
             button.setText(this.getString(R.string.lbl_applied));
             button = this.applyButton;
             if (button == null) {
-                m_2.t("tvApply");
+                Intrinsics.throwUninitializedPropertyAccessException("tvApply");
                 button = null;
             }
 
             button.setBackgroundResource(R.drawable.bg_btn_disable);
             button = this.applyButton;
             if (button == null) {
-                m_2.t("tvApply");
+                Intrinsics.throwUninitializedPropertyAccessException("tvApply");
                 button = null;
             }
 
             button.setTextColor(ContextCompat.getColor(this.requireContext(), R.color.white));
             button = this.applyButton;
             if (button == null) {
-                m_2.t("tvApply");
+                Intrinsics.throwUninitializedPropertyAccessException("tvApply");
                 button = null;
             }
 
@@ -120,7 +120,7 @@ public final class PreviewIconSetFragment extends BasePremiumFragment implements
         } else {
             TextView button = this.applyButton;
             if (button == null) {
-                m_2.t("tvApply");
+                Intrinsics.throwUninitializedPropertyAccessException("tvApply");
                 button = null;
             }
 
@@ -134,7 +134,7 @@ public final class PreviewIconSetFragment extends BasePremiumFragment implements
      * nothing once the fragment is detached.
      */
     private static final void onBackClicked(PreviewIconSetFragment this$0, View view) {
-        m_2.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         ComponentActivity activity = this$0.getActivity();
         OnBackPressedDispatcher dispatcher;
         if (activity != null) {
@@ -161,7 +161,7 @@ public final class PreviewIconSetFragment extends BasePremiumFragment implements
             if (isPremium || !ParameterRegistry.INSTANCE.isAllowedFor(this.iconThemeId)) {
                 layout = this.premiumLayout;
                 if (layout == null) {
-                    m_2.t("llPremium");
+                    Intrinsics.throwUninitializedPropertyAccessException("llPremium");
                     layout = null;
                 }
 
@@ -170,7 +170,7 @@ public final class PreviewIconSetFragment extends BasePremiumFragment implements
             } else {
                 layout = this.premiumLayout;
                 if (layout == null) {
-                    m_2.t("llPremium");
+                    Intrinsics.throwUninitializedPropertyAccessException("llPremium");
                     layout = null;
                 }
 
@@ -183,10 +183,10 @@ public final class PreviewIconSetFragment extends BasePremiumFragment implements
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        m_2.f(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // attachToRoot is false because the fragment manager attaches the returned view itself.
         View view = inflater.inflate(R.layout.fragment_preview_icon_set, container, false);
-        m_2.c(view);
+        Intrinsics.checkNotNull(view);
         // Fields are bound here, before onViewCreated, which dereferences them.
         this.bindViews(view);
         return view;
@@ -194,7 +194,7 @@ public final class PreviewIconSetFragment extends BasePremiumFragment implements
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        m_2.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         Bundle arguments = this.getArguments();
         Integer themeId;
@@ -206,7 +206,7 @@ public final class PreviewIconSetFragment extends BasePremiumFragment implements
             themeId = null;
         }
 
-        m_2.c(themeId);
+        Intrinsics.checkNotNull(themeId);
         this.iconThemeId = themeId;
         arguments = this.getArguments();
         if (arguments != null) {
@@ -215,7 +215,7 @@ public final class PreviewIconSetFragment extends BasePremiumFragment implements
             int titleRes = arguments.getInt("theme_name");
             Toolbar titleBar = this.toolbar;
             if (titleBar == null) {
-                m_2.t("toolbar");
+                Intrinsics.throwUninitializedPropertyAccessException("toolbar");
                 titleBar = null;
             }
 
@@ -224,14 +224,14 @@ public final class PreviewIconSetFragment extends BasePremiumFragment implements
 
         Toolbar navigationBar = this.toolbar;
         if (navigationBar == null) {
-            m_2.t("toolbar");
+            Intrinsics.throwUninitializedPropertyAccessException("toolbar");
             navigationBar = null;
         }
 
         navigationBar.setNavigationOnClickListener(view2 -> onBackClicked(this, view2));
         TextView button = this.applyButton;
         if (button == null) {
-            m_2.t("tvApply");
+            Intrinsics.throwUninitializedPropertyAccessException("tvApply");
             button = null;
         }
 
@@ -240,7 +240,7 @@ public final class PreviewIconSetFragment extends BasePremiumFragment implements
         this.updateApplyButton();
         RecyclerView list = this.recyclerView;
         if (list == null) {
-            m_2.t("recyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
             list = null;
         }
 
@@ -248,7 +248,7 @@ public final class PreviewIconSetFragment extends BasePremiumFragment implements
         list.setLayoutManager(new GridLayoutManager(this.requireContext(), 3));
         list = this.recyclerView;
         if (list == null) {
-            m_2.t("recyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
             list = null;
         }
 
@@ -266,11 +266,11 @@ public final class PreviewIconSetFragment extends BasePremiumFragment implements
 
     @Override
     public void onClick(View v) {
-        m_2.f(v, "v");
+        Intrinsics.checkNotNullParameter(v, "v");
         int id = v.getId();
         TextView button = this.applyButton;
         if (button == null) {
-            m_2.t("tvApply");
+            Intrinsics.throwUninitializedPropertyAccessException("tvApply");
             button = null;
         }
 
@@ -289,7 +289,7 @@ public final class PreviewIconSetFragment extends BasePremiumFragment implements
                     ThemeManager.instance.setIconTheme(this.iconThemeId);
                     this.updateApplyButton();
                     ToastUtils.showShort(R.string.msg_update_icon_set_successfully);
-                    vg.c_2.c().l(ThemeEvent.APPLY_ICON_THEME);
+                    org.greenrobot.eventbus.EventBus.getDefault().post(ThemeEvent.APPLY_ICON_THEME);
                     WidgetUpdater.updateWidgetsIfPresent(this.requireContext());
                     // The ongoing notification is restarted only when the user has it enabled.
                     if (AppSettings.isOngoingNotificationEnabled(this.getContext())) {
@@ -309,7 +309,7 @@ public final class PreviewIconSetFragment extends BasePremiumFragment implements
          * The theme id is always stored. The title resource is stored only for named themes.
          */
         public final PreviewIconSetFragment newInstance(IconTheme backgroundIconTheme) {
-            m_2.f(backgroundIconTheme, "iconTheme");
+            Intrinsics.checkNotNullParameter(backgroundIconTheme, "iconTheme");
             Bundle bundle = new Bundle();
             bundle.putInt("background_icon_theme_id", backgroundIconTheme.getId());
             if (backgroundIconTheme instanceof NamedIconThemeItem) {
@@ -321,7 +321,7 @@ public final class PreviewIconSetFragment extends BasePremiumFragment implements
             return fragment;
         }
 
-        public Factory(g_2 constructorMarker) {
+        public Factory(DefaultConstructorMarker constructorMarker) {
             this();
         }
     }

@@ -1,6 +1,6 @@
 package viewmodel.creation;
 
-import gf.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -28,7 +28,7 @@ public abstract class CreationExtras {
 
         @Override
         public <T> T get(CreationKey<T> key) {
-            Intrinsics.f(key, "key");
+            Intrinsics.checkNotNullParameter(key, "key");
             return null;
         }
     }

@@ -3,9 +3,9 @@ package viewmodel.creation;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import ef.JvmClassMappingKt;
-import gf.Intrinsics;
-import mf.KClass;
+import kotlin.jvm.JvmClassMappingKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KClass;
 
 public final class ViewModelFactories {
 
@@ -16,16 +16,16 @@ public final class ViewModelFactories {
      */
     public static final <VM extends ViewModel> VM createViewModel(ViewModelProvider.Factory factory, KClass<VM> modelClass, CreationExtras extras) {
         VM vm;
-        Intrinsics.f(factory, "factory");
-        Intrinsics.f(modelClass, "modelClass");
-        Intrinsics.f(extras, "extras");
+        Intrinsics.checkNotNullParameter(factory, "factory");
+        Intrinsics.checkNotNullParameter(modelClass, "modelClass");
+        Intrinsics.checkNotNullParameter(extras, "extras");
         try {
             vm = (VM) factory.create(modelClass, extras);
         } catch (AbstractMethodError e) {
             try {
-                vm = (VM) factory.create(JvmClassMappingKt.a(modelClass), extras);
+                vm = (VM) factory.create(JvmClassMappingKt.getJavaClass(modelClass), extras);
             } catch (AbstractMethodError e2) {
-                vm = (VM) factory.create(JvmClassMappingKt.a(modelClass));
+                vm = (VM) factory.create(JvmClassMappingKt.getJavaClass(modelClass));
             }
         }
         return vm;

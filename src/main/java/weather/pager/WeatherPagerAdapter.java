@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.e0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.studio.weather.data.models.Address;
 import com.studio.weather.ui.main.weather.AddressFragment;
@@ -17,14 +17,14 @@ import java.util.Map;
 
 import listeners.AddressSelectListener;
 
-import utils.ListUtils;
-import utils.Logger;
+import common.ListUtils;
+import common.Logger;
 
 /**
  * Pages follow the order of addresses; refreshCurrent and pauseCurrent only look at the first
  * entry, and only when it is the current address.
  */
-public class WeatherPagerAdapter extends e0_2 {
+public class WeatherPagerAdapter extends FragmentStatePagerAdapter {
 
     private ArrayList<Address> addresses;
 

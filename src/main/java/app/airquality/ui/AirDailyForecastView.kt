@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.dispatchers.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import app.extensions.parseDate
 import com.smartapps.studio.weather.R
 import com.studio.weather.data.models.AqiDailyChartValue
@@ -53,7 +53,7 @@ class AirDailyForecastView(context: Context) : BaseSubview(context) {
     }
 
     private fun updateDailyChart(records: List<ForecastRecord>, offsetMillis: Int) {
-        baseActivity?.lifecycleScope?.launch(AppDispatchers.main) {
+        baseActivity?.lifecycleScope?.launch(Dispatchers.Main) {
             val dataList = mutableListOf<AqiDailyChartValue>()
 
             // One shared maximum, the highest daily aqius, goes into every entry; readings 30, 85
@@ -82,7 +82,7 @@ class AirDailyForecastView(context: Context) : BaseSubview(context) {
                 )
             }
 
-            launch(AppDispatchers.io) {
+            launch(Dispatchers.IO) {
                 adapter?.setData(dataList)
             }
         }

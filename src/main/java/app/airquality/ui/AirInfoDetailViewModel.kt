@@ -8,14 +8,14 @@ import com.studio.weather.data.models.Address
 import com.weather.airquality.AirQualityModules
 import com.weather.airquality.GetAQIDataListener
 import com.weather.airquality.models.aqi.AqiAllData
-import g0.d_2
+import androidx.core.util.Pair
 import kotlinx.coroutines.launch
 import java.util.TimeZone
 import ui.base.BaseViewModel
 
 class AirInfoDetailViewModel : BaseViewModel(), GetAQIDataListener {
 
-    val result = MutableLiveData<d_2<Address?, AqiAllData?>>()
+    val result = MutableLiveData<Pair<Address?, AqiAllData?>>()
 
     private var addressId: Long? = null
     private var airQualityId: String? = null
@@ -37,7 +37,7 @@ class AirInfoDetailViewModel : BaseViewModel(), GetAQIDataListener {
                 cachedData.first.offset = offsetMillis
             }
 
-            result.value = d_2(address, cachedData?.first)
+            result.value = Pair(address, cachedData?.first)
         }
     }
 
@@ -82,7 +82,7 @@ class AirInfoDetailViewModel : BaseViewModel(), GetAQIDataListener {
         val airQualityId = bundle.getString("air_quality_id")
 
         if (addressId <= 0 || airQualityId.isNullOrEmpty()) {
-            result.value = d_2(null, null)
+            result.value = Pair(null, null)
             return
         }
 

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
-import app.dispatchers.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import app.extensions.parseDate
 import app.extensions.show
 import app.settings2.AppSettings
@@ -56,7 +56,7 @@ class HourlyForecastView(context: Context) : BaseSubview(context) {
     }
 
     private fun updateHourlyChart(records: List<ForecastRecord>, offsetMillis: Int) {
-        baseActivity?.lifecycleScope?.launch(AppDispatchers.main) {
+        baseActivity?.lifecycleScope?.launch(Dispatchers.Main) {
             val dataList = ArrayList<Float>()
             val highValues = ArrayList<Float>()
             val dataTextList = ArrayList<String>()
@@ -102,7 +102,7 @@ class HourlyForecastView(context: Context) : BaseSubview(context) {
             }
             Log.e(tag, "generateDataChart - dataList: ${dataList.size}")
 
-            launch(AppDispatchers.io) {
+            launch(Dispatchers.IO) {
                 chart?.let {
                     it.show()
                     it.setColor(Color.parseColor("#BABDC2"))

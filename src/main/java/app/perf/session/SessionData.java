@@ -6,9 +6,9 @@ import android.os.Parcelable;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import w9.l_2;
+import com.google.firebase.perf.util.Timer;
 
-import x9.k_2;
+import com.google.firebase.perf.v1.PerfSession;
 
 /**
  * Parcelable record holding a session id, a gauge flag and the metadata object from w9.a_2.
@@ -28,7 +28,7 @@ public class SessionData implements Parcelable {
             };
 
     private final String sessionId;
-    private final l_2 sessionMetadata;
+    private final Timer sessionMetadata;
     private boolean gaugeEnabled = false;
 
     /**
@@ -36,14 +36,14 @@ public class SessionData implements Parcelable {
      * K() is false, D() is not read.
      */
     public static boolean shouldCollectGauges() {
-        com.google.firebase.perf.config.a_2 config = com.google.firebase.perf.config.a_2.g();
-        return config.K() && Math.random() < config.D();
+        com.google.firebase.perf.config.ConfigResolver config = com.google.firebase.perf.config.ConfigResolver.getInstance();
+        return config.isPerformanceMonitoringEnabled() && Math.random() < config.getSessionsSamplingRate();
     }
 
     public static SessionData createSession(String sessionId) {
         // Hyphens are removed, e.g. "ab-12-cd" becomes "ab12cd". A null id throws here.
         sessionId = sessionId.replace("-", "");
-        SessionData sessionData = new SessionData(sessionId, new w9.a_2());
+        SessionData sessionData = new SessionData(sessionId, new com.google.firebase.perf.util.Clock());
         sessionData.setGaugeEnabled(shouldCollectGauges());
         return sessionData;
     }
@@ -51,17 +51,17 @@ public class SessionData implements Parcelable {
     /**
      * An empty list gives null, not an empty array.
      */
-    public static k_2[] buildSessionArray(List<SessionData> sessionDataList) {
+    public static PerfSession[] buildSessionArray(List<SessionData> sessionDataList) {
         if (sessionDataList.isEmpty()) {
             return null;
         }
 
-        k_2[] sessionArray = new k_2[sessionDataList.size()];
-        k_2 firstSession = sessionDataList.get(0).toProto();
+        PerfSession[] sessionArray = new PerfSession[sessionDataList.size()];
+        PerfSession firstSession = sessionDataList.get(0).toProto();
         boolean alreadyEncodeGauges = false;
         int i = 1;
         while (i < sessionDataList.size()) {
-            k_2 it = sessionDataList.get(i).toProto();
+            PerfSession it = sessionDataList.get(i).toProto();
             // Only indexes from 1 on are checked. The first gauge-enabled one trades places with
             // element 0, e.g. [A, B, C] with only C enabled gives [C, B, A].
             if (!alreadyEncodeGauges && sessionDataList.get(i).getGaugeEnabled()) {
@@ -82,19 +82,19 @@ public class SessionData implements Parcelable {
         return sessionArray;
     }
 
-    public k_2 toProto() {
-        k_2.c_2 builder =
-                k_2.h0()
-                        .W(sessionId);
+    public PerfSession toProto() {
+        PerfSession.Builder builder =
+                PerfSession.newBuilder()
+                        .setSessionId(sessionId);
 
         if (gaugeEnabled) {
-            builder.V(x9.l_2.GAUGES_AND_SYSTEM_EVENTS);
+            builder.addSessionVerbosity(com.google.firebase.perf.v1.SessionVerbosity.GAUGES_AND_SYSTEM_EVENTS);
         }
 
-        return builder.i();
+        return builder.build();
     }
 
-    public l_2 getSessionMetadata() {
+    public Timer getSessionMetadata() {
         return sessionMetadata;
     }
 
@@ -113,8 +113,8 @@ public class SessionData implements Parcelable {
      */
     public boolean isExpired() {
         long durationInMinutes =
-                TimeUnit.MICROSECONDS.toMinutes(sessionMetadata.c());
-        return durationInMinutes > com.google.firebase.perf.config.a_2.g().A();
+                TimeUnit.MICROSECONDS.toMinutes(sessionMetadata.getDurationMicros());
+        return durationInMinutes > com.google.firebase.perf.config.ConfigResolver.getInstance().getSessionsMaxDurationMinutes();
     }
 
     public boolean getGaugeEnabled() {
@@ -129,9 +129,9 @@ public class SessionData implements Parcelable {
         this.gaugeEnabled = gaugeEnabled;
     }
 
-    public SessionData(String sessionId, w9.a_2 perfMetadataBuilder) {
+    public SessionData(String sessionId, com.google.firebase.perf.util.Clock perfMetadataBuilder) {
         this.sessionId = sessionId;
-        this.sessionMetadata = perfMetadataBuilder.a();
+        this.sessionMetadata = perfMetadataBuilder.getTime();
     }
 
     /**
@@ -147,6 +147,6 @@ public class SessionData implements Parcelable {
     private SessionData(Parcel in) {
         this.sessionId = in.readString();
         this.gaugeEnabled = in.readByte() != 0;
-        this.sessionMetadata = in.readParcelable(l_2.class.getClassLoader());
+        this.sessionMetadata = in.readParcelable(Timer.class.getClassLoader());
     }
 }

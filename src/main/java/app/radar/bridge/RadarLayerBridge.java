@@ -1,8 +1,8 @@
 package app.radar.bridge;
 
 import app.utils.Json;
-import app.utils.ListUtils;
-import app.utils.Logger;
+import common.ListUtils;
+import common.Logger;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -11,7 +11,7 @@ import android.webkit.JavascriptInterface;
 import java.util.ArrayList;
 import java.util.List;
 
-import json.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import org.json.JSONObject;
 

@@ -1,7 +1,7 @@
 package app.radar.layers;
 
-import app.utils.ListUtils;
-import app.utils.Logger;
+import common.ListUtils;
+import common.Logger;
 
 import app.settings2.AppSettings;
 

@@ -24,14 +24,14 @@ import com.studio.weather.data.models.weather.WeatherEntity;
 import core.disposables.CompositeDisposable;
 import core.disposables.Disposable;
 
-import schedulers.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 import notifications.LanguageManager;
 
-import rx.Observable;
-import rx.ObservableEmitter;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Loads weather data for an address. Cached data is used while it is fresh; otherwise the
@@ -495,8 +495,8 @@ public class WeatherDataLoader {
         // The write runs on the I/O scheduler and both callbacks run on the main scheduler.
         // saveWeatherEntity must call onNext and onComplete itself.
         Disposable reactive = Observable.<Boolean>create(emitter -> saveWeatherEntity(weatherEntity, addressId, emitter))
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> onSaveSuccess(addressId, (Boolean) result),
                         throwable -> onSaveError(addressId, (Throwable) throwable)
                 );

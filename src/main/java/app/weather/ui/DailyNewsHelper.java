@@ -1,6 +1,6 @@
 package app.weather.ui;
 
-import ad.PreferenceStore;
+import common.PreferenceStore;
 
 import android.content.Context;
 import android.content.Intent;
@@ -15,12 +15,12 @@ import events.EventType;
 
 import app.analytics.AnalyticsLogger;
 
-import datetime.DateTimeFormatterFactory;
-import datetime.DateTimePattern;
+import org.joda.time.format.DateTimeFormat;
+import org.joda.time.format.DateTimeFormatter;
 
 import java.util.Locale;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Helper class that manages logic for **Daily Weather News**, including:
@@ -94,10 +94,10 @@ public class DailyNewsHelper {
      * <p>Used to normalize date/time values (e.g., day-only comparison or hour extraction).
      */
     private static String formatDate(long time, String pattern) {
-        DateTimePattern fmt = DateTimeFormatterFactory.create(pattern);
+        DateTimeFormatter fmt = DateTimeFormat.forPattern(pattern);
         // English locale keeps digits Latin, so Integer.parseInt can read the "HH" output.
-        fmt.setLocale(Locale.ENGLISH);
-        return fmt.format(time);
+        fmt = fmt.withLocale(Locale.ENGLISH);
+        return fmt.print(time);
     }
 
     /**

@@ -1,7 +1,7 @@
 package app.weather.ui;
 
-import ad.Logger;
-import ad.PreferenceStore;
+import common.Logger;
+import common.PreferenceStore;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -27,18 +27,18 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-import materialdialogs.DialogAction;
-import materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import schedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import notifications.LanguageManager;
 import notifications.OngoingNotificationHelper;
 
-import rx.Observable;
-import rx.ObservableEmitter;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
-import rxandroid.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Utility class that handles the full language-selection flow.

@@ -14,8 +14,8 @@ import com.studio.weather.data.models.Address;
 import com.studio.weather.data.models.GeoPlace;
 import com.studio.weather.services.FetchAddressIntentService;
 
-import ad.Logger;
-import ad.PreferenceStore;
+import common.Logger;
+import common.PreferenceStore;
 
 import app.api.EventLogger;
 import app.database.WeatherDataRepository;
@@ -31,8 +31,8 @@ import app.core.AppContainer;
 
 import core.disposables.Disposable;
 
-import schedulers.Schedulers;
-import rxandroid.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.text.DecimalFormat;
 import java.text.NumberFormat;

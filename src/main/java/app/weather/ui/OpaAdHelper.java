@@ -14,7 +14,7 @@ import ads.AdLifecycleListener;
 import ads.AppOpenAdManager;
 import ads.InterstitialAdManager;
 
-import ad.ListUtils;
+import common.ListUtils;
 
 import app.ids.AdManager;
 import app.util.GpsUtils;

@@ -16,8 +16,8 @@ import ads.AppOpenAdManager;
 import app.ids.AdManager;
 import app.util.GpsUtils;
 
-import ad.ListUtils;
-import ad.PreferenceStore;
+import common.ListUtils;
+import common.PreferenceStore;
 
 public final class ResumeAdHelper {
 

@@ -37,7 +37,7 @@ import notifications.DailyNotificationHelper;
 import notifications.LanguageManager;
 import notifications.OngoingNotificationHelper;
 
-import reactive.ErrorHooks;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import app.analytics.RemoteConfigManager2;
 
@@ -105,8 +105,8 @@ public class BaseApplication extends ConfigApplication {
     private void setupErrorHandler() {
         try {
             // A handler that is already set is left in place, not replaced.
-            if (!ErrorHooks.hasErrorHandler()) {
-                ErrorHooks.setErrorHandler(throwable -> {
+            if (RxJavaPlugins.getErrorHandler() == null) {
+                RxJavaPlugins.setErrorHandler(throwable -> {
                     Logger.logError(throwable);
                 });
             }

@@ -3,17 +3,17 @@ package rx.internal.observers;
 import java.util.concurrent.atomic.AtomicReference;
 
 import core.disposables.Disposable;
-import core.observers.Observer2;
-import core.functions.Consumer;
-import core.exceptions.CompositeException;
-import core.exceptions.Exceptions;
-import core.plugins.RxJavaPlugins;
-import vd.DisposableHelper;
+import io.reactivex.SingleObserver;
+import io.reactivex.functions.Consumer;
+import io.reactivex.exceptions.CompositeException;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.internal.disposables.DisposableHelper;
 
 /**
  * Holds the upstream Disposable in itself. DISPOSED marks the observer as terminated or cancelled.
  */
-public final class CallbackObserver<T> extends AtomicReference<Disposable> implements Observer2<T>, Disposable {
+public final class CallbackObserver<T> extends AtomicReference<Disposable> implements SingleObserver<T>, Disposable {
 
     final Consumer<? super T> onSuccess;
     final Consumer<? super Throwable> onError;

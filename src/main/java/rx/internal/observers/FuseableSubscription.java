@@ -1,7 +1,7 @@
 package rx.internal.observers;
 
-import core.observers.Observer;
-import core.plugins.RxJavaPlugins;
+import io.reactivex.Observer;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Base class with basic fusion support.

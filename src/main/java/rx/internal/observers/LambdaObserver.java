@@ -3,13 +3,13 @@ package rx.internal.observers;
 import java.util.concurrent.atomic.AtomicReference;
 
 import core.disposables.Disposable;
-import core.observers.Observer;
-import core.functions.Action;
-import core.functions.Consumer;
-import core.exceptions.CompositeException;
-import core.exceptions.Exceptions;
-import core.plugins.RxJavaPlugins;
-import vd.DisposableHelper;
+import io.reactivex.Observer;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.exceptions.CompositeException;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.internal.disposables.DisposableHelper;
 
 /**
  * A {@link Observer} implementation that wraps lambdas for the various callbacks.

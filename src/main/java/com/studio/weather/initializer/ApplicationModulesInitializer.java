@@ -9,7 +9,7 @@ import core.AppContainer;
 
 import java.util.List;
 
-import te.n_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Builds the app container only after the theme manager and air-quality initializers named in
@@ -19,8 +19,8 @@ public final class ApplicationModulesInitializer implements Initializer<AppConta
     @NonNull
     @Override
     public List<Class<? extends Initializer<?>>> dependencies() {
-        return n_2
-            .n(new Class[]{ThemeManagerInitializer.class, AirQualityModuleInitializer.class});
+        return CollectionsKt
+            .listOf(new Class[]{ThemeManagerInitializer.class, AirQualityModuleInitializer.class});
     }
 
     @NonNull

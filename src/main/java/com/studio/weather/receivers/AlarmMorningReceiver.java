@@ -16,7 +16,7 @@ import settings.NotificationSettings;
 import compat.PendingIntentFlags;
 
 import utils.DateFormatter;
-import utils.Logger;
+import common.Logger;
 
 public class AlarmMorningReceiver extends BroadcastReceiver {
 

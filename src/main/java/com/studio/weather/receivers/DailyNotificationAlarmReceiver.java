@@ -1,7 +1,7 @@
 package com.studio.weather.receivers;
 
-import utils.ListUtils;
-import utils.Logger;
+import common.ListUtils;
+import common.Logger;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;

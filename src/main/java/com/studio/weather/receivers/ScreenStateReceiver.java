@@ -1,7 +1,7 @@
 package com.studio.weather.receivers;
 
-import utils.ListUtils;
-import utils.Logger;
+import common.ListUtils;
+import common.Logger;
 import utils.OverlayPermissions;
 
 import android.content.BroadcastReceiver;

@@ -18,7 +18,7 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
 
-import broadcast.BroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.api.DurationLogger;
 
@@ -35,7 +35,7 @@ import container.AppContainer;
 import app.database.WeatherDataRepository;
 
 import disposables.DisposableGroup;
-import disposables.DisposableHandle;
+import io.reactivex.disposables.Disposable;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -45,16 +45,16 @@ import app.weather.location.WeatherDataLoader;
 import app.weather.ui.LocationResolver;
 import app.weather.ui.LocationResultListener;
 
-import mainthread.MainThreadSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import notifications.LanguageManager;
 import notifications.OngoingNotificationHelper;
 
-import reactive.ReactiveSource;
-import reactive.ResultEmitter;
-import reactive.ResultObserver;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleObserver;
 
-import schedulers.BackgroundSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import app.settings2.AppSettings;
 
@@ -168,16 +168,16 @@ public class OngoingNotificationService extends Service implements DurationLogge
     @Override
     public void logDuration(String logTag, long id) {
         if (addressId == id) {
-            ReactiveSource.<Pair<WeatherEntity, Currently>>create(emitter -> loadWeatherFor(id, emitter))
-                    .subscribeOn(BackgroundSchedulers.io()).observeOn(MainThreadSchedulers.main())
-                    .subscribe(new ResultObserver<Pair<WeatherEntity, Currently>>() {
+            Single.<Pair<WeatherEntity, Currently>>create(emitter -> loadWeatherFor(id, emitter))
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new SingleObserver<Pair<WeatherEntity, Currently>>() {
                         @Override
-                        public void onSubscribe(DisposableHandle subscribe) {
+                        public void onSubscribe(Disposable subscribe) {
                             disposables.add(subscribe);
                         }
 
                         @Override
-                        public void onNext(Pair<WeatherEntity, Currently> data) {
+                        public void onSuccess(Pair<WeatherEntity, Currently> data) {
                             if (addressId == id) {
                                 weatherEntity = data.first;
 
@@ -262,7 +262,7 @@ public class OngoingNotificationService extends Service implements DurationLogge
      * Runs on the io scheduler. currentAddress must be non-null, which loadWeather checks before
      * subscribing. Nothing is emitted after cancellation.
      */
-    private void loadCurrentWeather(ResultEmitter<Pair<WeatherEntity, Currently>> emitter) {
+    private void loadCurrentWeather(SingleEmitter<Pair<WeatherEntity, Currently>> emitter) {
         final WeatherEntity weatherEntity = currentAddress.getWeatherEntity();
 
 
@@ -272,7 +272,7 @@ public class OngoingNotificationService extends Service implements DurationLogge
         }
         Pair<WeatherEntity, Currently> data = new Pair<>(weatherEntity, currently);
 
-        if (!emitter.isCancelled()) {
+        if (!emitter.isDisposed()) {
             emitter.onSuccess(data);
         }
     }
@@ -290,15 +290,15 @@ public class OngoingNotificationService extends Service implements DurationLogge
         if (currentAddress != null) {
             refreshing = true;
 
-            ReactiveSource.create(this::loadCurrentWeather).subscribeOn(BackgroundSchedulers.io()).observeOn(MainThreadSchedulers.main())
-                    .subscribe(new ResultObserver<Pair<WeatherEntity, Currently>>() {
+            Single.create(this::loadCurrentWeather).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new SingleObserver<Pair<WeatherEntity, Currently>>() {
                         @Override
-                        public void onSubscribe(DisposableHandle subscribe) {
+                        public void onSubscribe(Disposable subscribe) {
                             disposables.add(subscribe);
                         }
 
                         @Override
-                        public void onNext(Pair<WeatherEntity, Currently> dataLoad) {
+                        public void onSuccess(Pair<WeatherEntity, Currently> dataLoad) {
                             weatherEntity = dataLoad.first;
                             if (dataLoad.first != null) {
                                 currently = dataLoad.second;
@@ -352,7 +352,7 @@ public class OngoingNotificationService extends Service implements DurationLogge
     }
 
 
-    private void loadWeatherFor(long addressId, ResultEmitter<Pair<WeatherEntity, Currently>> emitter) {
+    private void loadWeatherFor(long addressId, SingleEmitter<Pair<WeatherEntity, Currently>> emitter) {
         // Replaces currentAddress from the database on the io thread, before the main-thread
         // observer sees the result.
         currentAddress = addressDao.getAddress(addressId);
@@ -367,7 +367,7 @@ public class OngoingNotificationService extends Service implements DurationLogge
         Pair<WeatherEntity, Currently> pair = new Pair<>(weatherEntity, currently);
 
 
-        if (!emitter.isCancelled()) {
+        if (!emitter.isDisposed()) {
             emitter.onSuccess(pair);
         }
     }
@@ -377,7 +377,7 @@ public class OngoingNotificationService extends Service implements DurationLogge
      * is active. Otherwise it takes the first active non-ads address. It emits null when the list
      * is empty or null.
      */
-    private void loadAddresses(ResultEmitter<Address> emitter) {
+    private void loadAddresses(SingleEmitter<Address> emitter) {
         Address address = null;
         repository = AppContainer.getInstance();
         // Reopens the repository on every load and replaces addressDao.
@@ -403,7 +403,7 @@ public class OngoingNotificationService extends Service implements DurationLogge
             }
         }
 
-        if (!emitter.isCancelled()) {
+        if (!emitter.isDisposed()) {
             emitter.onSuccess(address);
         }
 
@@ -425,24 +425,24 @@ public class OngoingNotificationService extends Service implements DurationLogge
             Intent intent = new Intent("REFRESH_ONGOING_NOTIFICATION");
             // Only reaches receivers registered through BroadcastManager, so it does nothing
             // unless the service is running.
-            BroadcastManager.getInstance(context).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         }
     }
 
     private void subscribeToAddressLoad() {
         try {
-            ReactiveSource.<Address>create(emitter -> OngoingNotificationService.this.loadAddresses(emitter))
-                    .subscribeOn(BackgroundSchedulers.io())
-                    .observeOn(MainThreadSchedulers.main())
-                    .subscribe(new ResultObserver<Address>() {
+            Single.<Address>create(emitter -> OngoingNotificationService.this.loadAddresses(emitter))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new SingleObserver<Address>() {
                         @Override
-                        public void onSubscribe(DisposableHandle subscribe) {
+                        public void onSubscribe(Disposable subscribe) {
 
                             disposables.add(subscribe);
                         }
 
                         @Override
-                        public void onNext(Address address) {
+                        public void onSuccess(Address address) {
                             currentAddress = address;
                             refreshWeather();
                         }
@@ -465,7 +465,7 @@ public class OngoingNotificationService extends Service implements DurationLogge
                 refreshReceiver = new RefreshReceiver();
             }
             IntentFilter filter = new IntentFilter("REFRESH_ONGOING_NOTIFICATION");
-            BroadcastManager.getInstance(this).registerReceiver(refreshReceiver, filter);
+            LocalBroadcastManager.getInstance(this).registerReceiver(refreshReceiver, filter);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -477,7 +477,7 @@ public class OngoingNotificationService extends Service implements DurationLogge
             filterStopTimer.addAction("ACTION_STOP_ONGOING_NOTIFICATION_SERVICE");
             // Registered through the application context's manager, and unregisterStopReceiver
             // must use the same one.
-            BroadcastManager.getInstance(getApplicationContext()).registerReceiver(stopReceiver, filterStopTimer);
+            LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(stopReceiver, filterStopTimer);
         } catch (Exception e) {
             Logger.logError(e);
         }
@@ -492,18 +492,18 @@ public class OngoingNotificationService extends Service implements DurationLogge
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(context, OngoingNotificationHelper.CHANNEL_ID);
                 builder
-                        .m(getString(R.string.app_name))
-                        .l(getString(com.smartapps.studio.weather.R.string.lbl_ongoing_notification_get_data))
-                        .u(true)
-                        .x(com.smartapps.studio.weather.R.drawable.forecast);
+                        .setContentTitle(getString(R.string.app_name))
+                        .setContentText(getString(com.smartapps.studio.weather.R.string.lbl_ongoing_notification_get_data))
+                        .setOngoing(true)
+                        .setSmallIcon(com.smartapps.studio.weather.R.drawable.forecast);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    builder.q(Notification.FOREGROUND_SERVICE_IMMEDIATE);
+                    builder.setForegroundServiceBehavior(Notification.FOREGROUND_SERVICE_IMMEDIATE);
                 }
                 OngoingNotificationHelper.createChannel(context, builder);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    startForeground(OngoingNotificationHelper.NOTIFICATION_ID, builder.b(), ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC);
+                    startForeground(OngoingNotificationHelper.NOTIFICATION_ID, builder.build(), ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC);
                 } else {
-                    startForeground(OngoingNotificationHelper.NOTIFICATION_ID, builder.b());
+                    startForeground(OngoingNotificationHelper.NOTIFICATION_ID, builder.build());
                 }
             }
         } catch (Exception e) {
@@ -537,14 +537,14 @@ public class OngoingNotificationService extends Service implements DurationLogge
     public static void stop(Context context) {
         if (context != null) {
             Intent intent = new Intent("ACTION_STOP_ONGOING_NOTIFICATION_SERVICE");
-            BroadcastManager.getInstance(context).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         }
     }
 
     private void unregisterRefreshReceiver() {
         try {
             if (refreshReceiver != null) {
-                BroadcastManager.getInstance(this).unregisterReceiver(refreshReceiver);
+                LocalBroadcastManager.getInstance(this).unregisterReceiver(refreshReceiver);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -553,7 +553,7 @@ public class OngoingNotificationService extends Service implements DurationLogge
 
     private void unregisterStopReceiver() {
         try {
-            BroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(stopReceiver);
+            LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(stopReceiver);
         } catch (Exception e) {
             Logger.logError(e);
         }

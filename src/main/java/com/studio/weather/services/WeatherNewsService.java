@@ -25,7 +25,6 @@ import app.weather.ui.LocationResolver;
 import app.weather.ui.LocationResultListener;
 import app.util.WeatherUtils;
 
-import com.blankj.utilcode.util.l_2;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.studio.weather.data.models.Address;
 import com.studio.weather.data.models.weather.WeatherEntity;
@@ -43,10 +42,10 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import pd.s_2;
-import pd.u_2;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
 
-import core.disposables.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import storage.AppContainer;
 
@@ -56,7 +55,7 @@ import storage.AppContainer;
  */
 public class WeatherNewsService extends Service implements DurationLogger, LocationResultListener, DialogInterface.OnDismissListener {
 
-    public final a_2 disposables = new a_2();
+    public final CompositeDisposable disposables = new CompositeDisposable();
     private WeatherDataRepository addressRepository;
     private Context context;
     private Address address;
@@ -73,7 +72,7 @@ public class WeatherNewsService extends Service implements DurationLogger, Locat
             NotificationManagerCompat compat = NotificationManagerCompat.from(context);
             if (compat.getNotificationChannel("Weather News Channel_ID") == null) {
                 NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-                NotificationChannel channel = l_2.a("Weather News Channel_ID", "Weather News Channel_Name", NotificationManagerCompat.IMPORTANCE_DEFAULT);
+                NotificationChannel channel = new NotificationChannel("Weather News Channel_ID", "Weather News Channel_Name", NotificationManagerCompat.IMPORTANCE_DEFAULT);
                 // A channel's sound, vibration, light and badge settings are fixed once it is
                 // created, so they are set before createNotificationChannel.
                 channel.setSound(null, null);
@@ -126,18 +125,18 @@ public class WeatherNewsService extends Service implements DurationLogger, Locat
             stopService();
             return;
         }
-        s_2.<Address>c(emitter -> {
+        Single.<Address>create(emitter -> {
             resolveAddress(emitter);
-        }).k(ne.a_2.b())
-                .g(rd.a_2.a())
-                .b(new u_2<Address>() {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<Address>() {
                     @Override
-                    public void onSubscribe(sd.b_2 d) {
-                        disposables.c(d);
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
-                    public void a(Address address) {
+                    public void onSuccess(Address address) {
                         WeatherNewsService.this.address = address;
                         try {
                             weatherEntity = WeatherNewsService.this.address.getWeatherEntity();
@@ -166,13 +165,13 @@ public class WeatherNewsService extends Service implements DurationLogger, Locat
                 });
     }
 
-    private void resolveAddress(pd.t_2<Address> emitter) {
+    private void resolveAddress(io.reactivex.SingleEmitter<Address> emitter) {
         // The repository is assigned only here. The location and weather callbacks do nothing
         // while it is still null.
         addressRepository = AppContainer.getInstance().getRepository(context);
         final List<Address> addresses = addressRepository.getActiveAddresses();
-        if (!emitter.i()) {
-            emitter.a(addresses.get(0));
+        if (!emitter.isDisposed()) {
+            emitter.onSuccess(addresses.get(0));
         }
     }
 
@@ -325,7 +324,7 @@ public class WeatherNewsService extends Service implements DurationLogger, Locat
         if (newsDialog != null) {
             newsDialog.release();
         }
-        disposables.d();
+        disposables.dispose();
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }

@@ -28,7 +28,7 @@ import compat.PendingIntentFlags;
 import locale.LocaleContextHelper;
 
 import utils.DateFormatter;
-import utils.Logger;
+import common.Logger;
 
 /**
  * Foreground service that refreshes widgets every minute. It keeps running while widgets exist, or

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import c4.h_2;
+import com.f2prateek.rx.preferences2.RxSharedPreferences;
 
 import com.weather.airquality.AirQualityModules;
 import com.weather.airquality.data.R;
 
-import pd.m_2;
+import io.reactivex.Observable;
 
 /**
  * Every read falls back to the caller's default, and every write is skipped, whenever the
@@ -18,13 +18,13 @@ import pd.m_2;
 public class PreferencesHelper {
 
     private final SharedPreferences preferences;
-    private final h_2 rxPreferences;
+    private final RxSharedPreferences rxPreferences;
 
     public PreferencesHelper(Context context) {
         this.preferences = PreferenceManager.getDefaultSharedPreferences(context);
         // Built over the same preferences object, so the m_2 getters read the same keys as the
         // plain getters.
-        this.rxPreferences = h_2.a(preferences);
+        this.rxPreferences = RxSharedPreferences.create(preferences);
     }
 
     private int getIntPreference(String key, int defaultValue) {
@@ -54,27 +54,27 @@ public class PreferencesHelper {
         return getString("pref_aqi_bz_key", "YOUR_BZ_API_KEY");
     }
 
-    public m_2<Boolean> getRxBoolean(String key, boolean defaultValue) {
-        return rxPreferences.b(key, defaultValue).a();
+    public Observable<Boolean> getRxBoolean(String key, boolean defaultValue) {
+        return rxPreferences.getBoolean(key, defaultValue).asObservable();
     }
 
-    public m_2<Integer> getRxInt(String key, int defaultValue) {
-        return rxPreferences.d(key, defaultValue).a();
+    public Observable<Integer> getRxInt(String key, int defaultValue) {
+        return rxPreferences.getInteger(key, defaultValue).asObservable();
     }
 
-    public m_2<Long> getRxLong(String key, long defaultValue) {
-        return rxPreferences.e(key, defaultValue).a();
+    public Observable<Long> getRxLong(String key, long defaultValue) {
+        return rxPreferences.getLong(key, defaultValue).asObservable();
     }
 
-    public m_2<String> getRxString(String key, String defaultValue) {
-        return rxPreferences.f(key, defaultValue).a();
+    public Observable<String> getRxString(String key, String defaultValue) {
+        return rxPreferences.getString(key, defaultValue).asObservable();
     }
 
     /**
      * This overload is picked by a float default and yields Float values.
      */
-    public m_2<Float> getRxString(String key, float defaultValue) {
-        return rxPreferences.c(key, defaultValue).a();
+    public Observable<Float> getRxString(String key, float defaultValue) {
+        return rxPreferences.getFloat(key, defaultValue).asObservable();
     }
 
     public String getString(String key, String defaultValue) {
@@ -88,9 +88,9 @@ public class PreferencesHelper {
         return getIntPreference("pref_setting_unit_system", context.getResources().getInteger(R.integer.setting_unit_system));
     }
 
-    public m_2<Integer> getUnitSystemRx(Context context) {
+    public Observable<Integer> getUnitSystemRx(Context context) {
         // Uses the same key and resource default as getUnitSystem.
-        return rxPreferences.d("pref_setting_unit_system", context.getResources().getInteger(R.integer.setting_unit_system)).a();
+        return rxPreferences.getInteger("pref_setting_unit_system", context.getResources().getInteger(R.integer.setting_unit_system)).asObservable();
     }
 
     public boolean isUseAqiUs() {

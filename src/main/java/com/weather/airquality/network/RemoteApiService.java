@@ -13,14 +13,14 @@ import java.security.NoSuchProviderException;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import mh.h_2;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import okhttp3.OkHttpClient;
 import okhttp3.ResponseBody;
 import okhttp3.logging.HttpLoggingInterceptor;
 
-import pd.m_2;
-import pd.s_2;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -29,17 +29,17 @@ import retrofit2.http.QueryMap;
 
 public interface RemoteApiService {
     @GET("api.php")
-    s_2<ResponseBody> getData(
+    Single<ResponseBody> getData(
             @QueryMap(encoded = true)
                     Map<String, String> params);
 
     @GET("api.php")
-    s_2<CurrentLocation> getAddressInfoFromLatLng(
+    Single<CurrentLocation> getAddressInfoFromLatLng(
             @QueryMap(encoded = true)
                     Map<String, String> params);
 
     @GET("api.php")
-    m_2<CurrentLocation> getAddressInfoFromLatLngObservable(
+    Observable<CurrentLocation> getAddressInfoFromLatLngObservable(
             @QueryMap(encoded = true)
                     Map<String, String> params);
 
@@ -48,23 +48,23 @@ public interface RemoteApiService {
         public static Retrofit newRetrofitInstance() throws KeyManagementException, KeyStoreException, NoSuchAlgorithmException, NoSuchProviderException {
             // The logging interceptor is configured but not attached to the client.
             HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-            interceptor.d(HttpLoggingInterceptor.Level.BODY);
+            interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
             OkHttpClient client = new OkHttpClient.Builder()
-                    .a(new DecryptedPayloadInterceptor())
-                    .c(10, TimeUnit.SECONDS)
-                    .J(10, TimeUnit.SECONDS)
+                    .addInterceptor(new DecryptedPayloadInterceptor())
+                    .connectTimeout(10, TimeUnit.SECONDS)
+                    .readTimeout(10, TimeUnit.SECONDS)
                     .build();
 
             Gson gson = new GsonBuilder()
                     .setDateFormat("yyyy-MM-dd'T'HH:mm:SSS'Z'")
-                    .g()
+                    .setLenient()
                     .create();
 
             return new Retrofit.Builder()
                     .baseUrl("http://location.api.example/")
                     .addConverterFactory(GsonConverterFactory.create(gson))
-                    .addCallAdapterFactory(h_2.d())
-                    .g(client)
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                    .client(client)
                     .build();
         }
     }
@@ -73,11 +73,11 @@ public interface RemoteApiService {
         public static Retrofit newRetrofitInstance() throws KeyManagementException, KeyStoreException, NoSuchAlgorithmException, NoSuchProviderException {
             // The logging interceptor is configured but not attached to the client.
             HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-            interceptor.d(HttpLoggingInterceptor.Level.BODY);
+            interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
             OkHttpClient client = new OkHttpClient.Builder()
-                    .a(new DecryptedPayloadInterceptor())
-                    .c(30, TimeUnit.SECONDS)
-                    .J(30, TimeUnit.SECONDS)
+                    .addInterceptor(new DecryptedPayloadInterceptor())
+                    .connectTimeout(30, TimeUnit.SECONDS)
+                    .readTimeout(30, TimeUnit.SECONDS)
                     .build();
             Gson gson = new GsonBuilder()
                     .setDateFormat("yyyy-MM-dd HH:mm:SSS")
@@ -85,8 +85,8 @@ public interface RemoteApiService {
             return new Retrofit.Builder()
                     .baseUrl("http://203.0.113.10/")
                     .addConverterFactory(GsonConverterFactory.create(gson))
-                    .addCallAdapterFactory(h_2.d())
-                    .g(client)
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                    .client(client)
                     .build();
         }
     }
@@ -96,17 +96,17 @@ public interface RemoteApiService {
         public static Retrofit newRetrofitInstance() throws KeyManagementException, KeyStoreException, NoSuchAlgorithmException, NoSuchProviderException {
             // The logging interceptor is configured but not attached to the client.
             HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-            interceptor.d(HttpLoggingInterceptor.Level.BODY);
+            interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
             OkHttpClient client = new OkHttpClient.Builder()
-                    .c(30, TimeUnit.SECONDS)
-                    .J(30, TimeUnit.SECONDS)
+                    .connectTimeout(30, TimeUnit.SECONDS)
+                    .readTimeout(30, TimeUnit.SECONDS)
                     .build();
 
             return new Retrofit.Builder()
                     .baseUrl("https://api.breezometer.com/air-quality/v2/")
                     .addConverterFactory(GsonConverterFactory.create())
-                    .addCallAdapterFactory(h_2.d())
-                    .g(client)
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                    .client(client)
                     .build();
         }
     }

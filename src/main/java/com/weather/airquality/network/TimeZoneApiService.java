@@ -13,12 +13,12 @@ import java.security.NoSuchProviderException;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import mh.h_2;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
-import pd.s_2;
+import io.reactivex.Single;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -28,21 +28,21 @@ import retrofit2.http.QueryMap;
 public interface TimeZoneApiService {
 
     @GET("timezoneJSON")
-    s_2<GeoName> getGeoNameByLatLng(
+    Single<GeoName> getGeoNameByLatLng(
             @QueryMap Map<String, String> params);
 
     @GET("get-time-zone")
-    s_2<TimezoneDb> getTimeZoneByLatLng(
+    Single<TimezoneDb> getTimeZoneByLatLng(
             @QueryMap Map<String, String> params);
 
     class CreatorGeoName {
         public static Retrofit newRetrofitInstance() throws KeyManagementException, KeyStoreException, NoSuchAlgorithmException, NoSuchProviderException {
             HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-            interceptor.d(HttpLoggingInterceptor.Level.BODY);
+            interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
             OkHttpClient client = new OkHttpClient.Builder()
-                    .a(interceptor)
-                    .c(10, TimeUnit.SECONDS)
-                    .J(10, TimeUnit.SECONDS)
+                    .addInterceptor(interceptor)
+                    .connectTimeout(10, TimeUnit.SECONDS)
+                    .readTimeout(10, TimeUnit.SECONDS)
                     .build();
             Gson gson = new GsonBuilder()
                     .setDateFormat("yyyy-MM-dd'T'HH:mm:SSS'Z'")
@@ -50,8 +50,8 @@ public interface TimeZoneApiService {
             return new Retrofit.Builder()
                     .baseUrl("http://api.geonames.org/")
                     .addConverterFactory(GsonConverterFactory.create(gson))
-                    .addCallAdapterFactory(h_2.d())
-                    .g(client)
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                    .client(client)
                     .build();
         }
     }
@@ -60,11 +60,11 @@ public interface TimeZoneApiService {
 
         public static Retrofit newRetrofitInstance() throws KeyManagementException, KeyStoreException, NoSuchAlgorithmException, NoSuchProviderException {
             HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-            interceptor.d(HttpLoggingInterceptor.Level.BODY);
+            interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
             OkHttpClient client = new OkHttpClient.Builder()
-                    .a(interceptor)
-                    .c(10, TimeUnit.SECONDS)
-                    .J(10, TimeUnit.SECONDS)
+                    .addInterceptor(interceptor)
+                    .connectTimeout(10, TimeUnit.SECONDS)
+                    .readTimeout(10, TimeUnit.SECONDS)
                     .build();
             Gson gson = new GsonBuilder()
                     .setDateFormat("yyyy-MM-dd'T'HH:mm:SSS'Z'")
@@ -72,8 +72,8 @@ public interface TimeZoneApiService {
             return new Retrofit.Builder()
                     .baseUrl("https://api.timezonedb.com/v2.1/")
                     .addConverterFactory(GsonConverterFactory.create(gson))
-                    .addCallAdapterFactory(h_2.d())
-                    .g(client)
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                    .client(client)
                     .build();
         }
 

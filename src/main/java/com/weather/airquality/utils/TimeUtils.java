@@ -1,6 +1,6 @@
 package com.weather.airquality.utils;
 
-import dh.b_2;
+import org.joda.time.DateTime;
 
 import org.joda.time.DateTimeZone;
 import org.joda.time.format.DateTimeFormat;
@@ -16,17 +16,17 @@ public class TimeUtils {
 
 
     public static Calendar fromDateStringToCalendar(String dateString) {
-        b_2 time = new b_2(DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ss.000Z").e(dateString));
-        return time.r0(Locale.US);
+        DateTime time = new DateTime(DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ss.000Z").parseMillis(dateString));
+        return time.toCalendar(Locale.US);
     }
 
     public static Calendar getCurrentDateTimeByOffset(int offset) {
-        return getDateTimeByOffset(System.currentTimeMillis(), offset).r0(Locale.US);
+        return getDateTimeByOffset(System.currentTimeMillis(), offset).toCalendar(Locale.US);
     }
 
-    public static b_2 getDateTimeByOffset(long millis, int offset) {
-        DateTimeZone timeZoneInfo = DateTimeZone.g(offset);
-        b_2 time = new b_2(millis, timeZoneInfo);
+    public static DateTime getDateTimeByOffset(long millis, int offset) {
+        DateTimeZone timeZoneInfo = DateTimeZone.forOffsetMillis(offset);
+        DateTime time = new DateTime(millis, timeZoneInfo);
         return time;
     }
 

@@ -19,7 +19,7 @@ import com.dravalor.theme.customview.ScaleTypes;
 import app.codes.DrawableIds;
 import styleable.ThemeAttrs;
 import drawable.DynamicWeatherDrawable;
-import gf.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import weather.ResourceNames;
 import weather.WeatherImageLoader;
 import theme.ThemeListener;
@@ -48,9 +48,9 @@ public final class ThemeBackgroundView extends FrameLayout implements ThemeListe
 
     public ThemeBackgroundView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         TypedArray array = context.obtainStyledAttributes(attrs, ThemeAttrs.backgroundView, -1, 0);
-        Intrinsics.e(array, "obtainStyledAttributes(...)");
+        Intrinsics.checkNotNullExpressionValue(array, "obtainStyledAttributes(...)");
         placeholderResId = array.getResourceId(ThemeAttrs.backgroundViewPlaceholder, -1);
         ignoreLifecycle = array.getBoolean(ThemeAttrs.backgroundViewIgnoreLifecycle, false);
         useAnimatedView = array.getBoolean(ThemeAttrs.backgroundViewAnimated, false);
@@ -190,7 +190,7 @@ public final class ThemeBackgroundView extends FrameLayout implements ThemeListe
     }
 
     private static final void postLoadBlur(ThemeBackgroundView view, int resId) {
-        Intrinsics.f(view, "this$0");
+        Intrinsics.checkNotNullParameter(view, "this$0");
         view.loadBlurImage(resId);
     }
 

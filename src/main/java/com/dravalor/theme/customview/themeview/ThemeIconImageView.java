@@ -7,8 +7,8 @@ import android.util.AttributeSet;
 import com.dravalor.theme.customview.AnimateImageView;
 
 import styleable.ThemeAttrs;
-import gf.g_2;
-import gf.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import weather.ResourceNames;
 import theme.ThemeManager;
 import theme.ThemeNotifier;
@@ -61,7 +61,7 @@ public final class ThemeIconImageView extends AnimateImageView implements Weathe
     }
 
     // Kotlin default-argument constructor; mask bits select the defaults
-    public ThemeIconImageView(Context context, AttributeSet attrs, int defStyleAttr, int mask, g_2 marker) {
+    public ThemeIconImageView(Context context, AttributeSet attrs, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
         // Bit 2 drops attrs and bit 4 zeroes defStyleAttr. The two-argument constructor passes
         // mask 4, so it keeps attrs and uses defStyleAttr 0.
         this(context, (mask & 2) != 0 ? null : attrs, (mask & 4) != 0 ? 0 : defStyleAttr);
@@ -69,9 +69,9 @@ public final class ThemeIconImageView extends AnimateImageView implements Weathe
 
     public ThemeIconImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        Intrinsics.c(context);
+        Intrinsics.checkNotNull(context);
         TypedArray array = context.obtainStyledAttributes(attrs, ThemeAttrs.iconView, -1, 0);
-        Intrinsics.e(array, "obtainStyledAttributes(...)");
+        Intrinsics.checkNotNullExpressionValue(array, "obtainStyledAttributes(...)");
         // When true, none of the ThemeNotifier calls in this class happen.
         ignoreLifecycle = array.getBoolean(ThemeAttrs.iconViewIgnoreLifecycle, false);
         array.recycle();

@@ -1,6 +1,6 @@
 package com.studio.weather.data.models;
 
-import internal.DaoConfig;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 import com.studio.weather.data.models.location.SearchAddress;
 import com.studio.weather.data.models.location.SearchAddressDao;
@@ -26,7 +26,7 @@ import java.util.Map;
 import org.greenrobot.greendao.AbstractDaoSession;
 import org.greenrobot.greendao.database.Database;
 
-import identityscope.IdentityScopeType;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 /**
  * Owns one DAO per entity. Each DAO gets its own copy of the master's config, so identity caches

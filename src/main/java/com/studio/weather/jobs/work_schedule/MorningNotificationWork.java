@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit;
 import settings.NotificationSettings;
 
 import utils.DateFormatter;
-import utils.Logger;
+import common.Logger;
 
 /**
  * Reschedules itself so the morning fetch starts on the exact set minute. A 15-minute periodic

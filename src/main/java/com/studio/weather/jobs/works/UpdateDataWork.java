@@ -1,6 +1,6 @@
 package com.studio.weather.jobs.works;
 
-import utils.Logger;
+import common.Logger;
 import utils.OverlayPermissions;
 
 import android.content.Context;

@@ -28,7 +28,7 @@ import app.analytics.AnalyticsLogger;
 import app.settings2.AppSettings;
 import app.util.WeatherUtils;
 import billing.UserManager;
-import logging.Logger;
+import common.Logger;
 import ui.base.BaseFragment;
 
 import java.util.ArrayList;

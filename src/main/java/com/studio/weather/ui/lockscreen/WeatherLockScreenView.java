@@ -61,14 +61,14 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import m3.f_2;
+import com.bumptech.glide.request.RequestListener;
 
-import pd.s_2;
-import pd.t_2;
-import pd.u_2;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleObserver;
 
-import w2.j_2;
-import w2.q_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
 
 /**
  * Weather panel shown as the lock screen. It is a WeatherView fed by WeatherPresenter, and it
@@ -213,15 +213,15 @@ public class WeatherLockScreenView extends BaseSubview implements WeatherView {
             tvSlideRightToUnlock.setVisibility(View.VISIBLE);
         }
 
-        swipeLayout.m(new SwipeLayout.SwipeListener() {
+        swipeLayout.addSwipeListener(new SwipeLayout.SwipeListener() {
             @Override
-            public void a(SwipeLayout swipeLayout) {
+            public void onStartOpen(SwipeLayout swipeLayout) {
                 if (ivWeatherBackgroundBlurLockScreen != null)
                     ivWeatherBackgroundBlurLockScreen.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void b(SwipeLayout layout) {
+            public void onStartClose(SwipeLayout layout) {
 
             }
 
@@ -244,12 +244,12 @@ public class WeatherLockScreenView extends BaseSubview implements WeatherView {
             }
 
             @Override
-            public void e(SwipeLayout swipeLayout) {
+            public void onOpen(SwipeLayout swipeLayout) {
                 notifyClosed();
             }
 
             @Override
-            public void f(SwipeLayout swipeLayout) {
+            public void onClose(SwipeLayout swipeLayout) {
                 if (ivWeatherBackgroundBlurLockScreen != null) {
                     rlMainLockScreen.setAlpha(1.0f);
                     ivWeatherBackgroundBlurLockScreen.setVisibility(View.GONE);
@@ -316,7 +316,7 @@ public class WeatherLockScreenView extends BaseSubview implements WeatherView {
         return rvHourlyLockScreen.onTouchEvent(event);
     }
 
-    private void emitWeatherSnapshot(t_2 emitter) {
+    private void emitWeatherSnapshot(SingleEmitter emitter) {
         final Currently c = weatherEntity.getCurrently();
 
         DataDay d = null;
@@ -334,8 +334,8 @@ public class WeatherLockScreenView extends BaseSubview implements WeatherView {
         // both together.
         final Object[] os = {c, d, hourly};
 
-        if (!emitter.i())
-            emitter.a(os);
+        if (!emitter.isDisposed())
+            emitter.onSuccess(os);
     }
 
 
@@ -382,7 +382,7 @@ public class WeatherLockScreenView extends BaseSubview implements WeatherView {
     protected void registerReceivers() {
         // Runs after ButterKnife.bind in onCreate, because it uses the bound views.
         initLayout();
-        g1.a_2.b(context).c(actionReceiver, new IntentFilter("com.smartapps.studio.weatherRECEIVER_LOCK_SCREEN"));
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).registerReceiver(actionReceiver, new IntentFilter("com.smartapps.studio.weatherRECEIVER_LOCK_SCREEN"));
         context.registerReceiver(screenOnReceiver, new IntentFilter(Intent.ACTION_SCREEN_ON));
 
         // Register time-tick receiver
@@ -411,10 +411,10 @@ public class WeatherLockScreenView extends BaseSubview implements WeatherView {
         // Does nothing until weather data has arrived.
         if (weatherEntity == null) return;
 
-        s_2.c(this::emitWeatherSnapshot).k(ne.a_2.b()).g(rd.a_2.a()).b(new u_2<Object[]>() {
+        Single.<Object[]>create(this::emitWeatherSnapshot).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new SingleObserver<Object[]>() {
 
             @Override
-            public void a(Object[] os) {
+            public void onSuccess(Object[] os) {
                 try {
                     // Cast data
                     setCurrently(WeatherLockScreenView.this, (Currently) os[0]);
@@ -442,9 +442,9 @@ public class WeatherLockScreenView extends BaseSubview implements WeatherView {
             }
 
             @Override
-            public void onSubscribe(sd.b_2 d) {
+            public void onSubscribe(io.reactivex.disposables.Disposable d) {
                 // The subscription handle is kept in compositeDisposable.
-                compositeDisposable.c(d);
+                compositeDisposable.add(d);
             }
         });
 
@@ -532,11 +532,11 @@ public class WeatherLockScreenView extends BaseSubview implements WeatherView {
 
             // Update background
             RequestBuilder<Drawable> builder = Glide.with(context).load(iconRes)
-                    .o(j_2.e).g();
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).centerCrop();
 
-            builder.I0(new f_2<Drawable>() {
+            builder.listener(new RequestListener<Drawable>() {
                 @Override
-                public boolean a(Drawable resource, Object model, n3.i_2<Drawable> target, u2.a_2 dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                     // The blur view is loaded with the same resource only once the main background
                     // has a drawable.
                     WeatherUtils.loadImageResource(getViewContext(WeatherLockScreenView.this), resId, ivWeatherBackgroundBlurLockScreen);
@@ -544,7 +544,7 @@ public class WeatherLockScreenView extends BaseSubview implements WeatherView {
                 }
 
                 @Override
-                public boolean b(q_2 e, Object model, n3.i_2<Drawable> target, boolean isFirstResource) {
+                public boolean onLoadFailed(GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                     return false;
                 }
             }).into(ivWeatherBackgroundLockScreen);
@@ -595,7 +595,7 @@ public class WeatherLockScreenView extends BaseSubview implements WeatherView {
         // unregisterReceiver throws if a receiver was never registered, so failures here are
         // ignored.
         try {
-            g1.a_2.b(context).e(actionReceiver);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).unregisterReceiver(actionReceiver);
             context.unregisterReceiver(timeTickReceiver);
             context.unregisterReceiver(screenOnReceiver);
         } catch (Exception e) {
@@ -683,7 +683,7 @@ public class WeatherLockScreenView extends BaseSubview implements WeatherView {
 
     @Override
     public void showEmptyState() {
-        if (swipeRefreshLockScreen.h())
+        if (swipeRefreshLockScreen.isRefreshing())
             swipeRefreshLockScreen.setRefreshing(false);
     }
 

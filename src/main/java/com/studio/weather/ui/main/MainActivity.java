@@ -88,13 +88,23 @@ import events.EventType;
 import app.weather.ui.AppOpenAdManager;
 import app.weather.ui.DailyNewsHelper;
 import app.weather.ui.OpaAdHelper;
-import l2.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.DialogAction;
 import listeners.AddressSelectListener;
 import app.api.HttpFetcher;
 import notifications.DailyNotificationHelper;
 import notifications.OngoingNotificationHelper;
 import weather.pager.WeatherPagerAdapter;
-import pd.n_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import org.greenrobot.eventbus.EventBus;
+import androidx.core.splashscreen.SplashScreen;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.FormError;
 import app.permission.PermissionHelper;
 import permission.PermissionIntents;
 import prefs.AppSettings;
@@ -159,10 +169,10 @@ public class MainActivity extends BaseActivity implements AddressListView {
     public boolean openSettingsRequested = false;
     private Runnable scrollRunnable;
     private boolean backgroundLocationRequested = false;
-    private f_2 newsPermissionDialog;
-    private f_2 locationPermissionDialog;
-    private f_2 networkDialog;
-    private f_2 gpsDialog;
+    private MaterialDialog newsPermissionDialog;
+    private MaterialDialog locationPermissionDialog;
+    private MaterialDialog networkDialog;
+    private MaterialDialog gpsDialog;
     private boolean widgetSettingsPending = false;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -322,16 +332,16 @@ public class MainActivity extends BaseActivity implements AddressListView {
                     showSplash();
                 }
                 consentStatus = ConsentStatus.UPDATED;
-                consentHelper.showPrivacyOptionsForm(MainActivity.this, new y7.b_2.a_2() {
+                consentHelper.showPrivacyOptionsForm(MainActivity.this, new ConsentForm.OnConsentFormDismissedListener() {
                     @Override
-                    public void a(y7.e_2 formError) {
+                    public void onConsentFormDismissed(FormError formError) {
                         refreshAdsConsent();
                     }
                 });
             }
 
             @Override
-            public void onConsentGatheringComplete(y7.e_2 consentError) {
+            public void onConsentGatheringComplete(FormError consentError) {
                 AdLogger.info("consentGatheringComplete, canRequestAds = " + ConsentHelper.getInstance(getContext()).canRequestAds());
                 refreshAdsConsent();
                 consentStatus = ConsentStatus.GATHERED;
@@ -424,13 +434,13 @@ public class MainActivity extends BaseActivity implements AddressListView {
                 R.string.common_open_on_phone,
                 R.string.common_open_on_phone) {
             @Override
-            public void a(View drawerView) {
-                super.a(drawerView);
+            public void onDrawerClosed(View drawerView) {
+                super.onDrawerClosed(drawerView);
             }
 
             @Override
-            public void b(View drawerView) {
-                super.b(drawerView);
+            public void onDrawerOpened(View drawerView) {
+                super.onDrawerOpened(drawerView);
             }
 
             // Only the nav_view drawer moves the content, shifting it by offset × drawer width.
@@ -445,7 +455,7 @@ public class MainActivity extends BaseActivity implements AddressListView {
             }
         };
 
-        drawerLayout.a(drawerToggle);
+        drawerLayout.addDrawerListener(drawerToggle);
     }
 
     private void initializeMobileAdsSdk() {
@@ -494,16 +504,16 @@ public class MainActivity extends BaseActivity implements AddressListView {
             return;
         }
 
-        f_2.d_2 builder = new f_2.d_2(context)
-                .F(R.string.title_request_location_popup)
-                .g(R.string.content_request_background_location_popup)
-                .q(ContextCompat.getColor(context, R.color.secondary_text_color))
-                .s(R.string.action_do_not_allow)
-                .y(this::onLocationPermissionDenied)
-                .B(R.string.action_allow)
-                .A(this::enableLocationAccess);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(context)
+                .title(R.string.title_request_location_popup)
+                .content(R.string.content_request_background_location_popup)
+                .negativeColor(ContextCompat.getColor(context, R.color.secondary_text_color))
+                .negativeText(R.string.action_do_not_allow)
+                .onNegative(this::onLocationPermissionDenied)
+                .positiveText(R.string.action_allow)
+                .onPositive(this::enableLocationAccess);
         try {
-            locationPermissionDialog = builder.c();
+            locationPermissionDialog = builder.build();
             locationPermissionDialog.show();
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -537,14 +547,14 @@ public class MainActivity extends BaseActivity implements AddressListView {
     }
 
     private void showFeedbackDialog() {
-        new f_2.d_2(this)
-                .F(R.string.lbl_feedback)
-                .g(R.string.msg_feedback_content)
-                .B(R.string.lbl_feedback)
-                .A(this::sendFeedback)
-                .s(R.string.lbl_cancel)
-                .q(ContextCompat.getColor(context, R.color.secondary_text_color))
-                .c()
+        new MaterialDialog.Builder(this)
+                .title(R.string.lbl_feedback)
+                .content(R.string.msg_feedback_content)
+                .positiveText(R.string.lbl_feedback)
+                .onPositive(this::sendFeedback)
+                .negativeText(R.string.lbl_cancel)
+                .negativeColor(ContextCompat.getColor(context, R.color.secondary_text_color))
+                .build()
                 .show();
     }
 
@@ -555,15 +565,15 @@ public class MainActivity extends BaseActivity implements AddressListView {
     }
 
     private void showGpsLowAccuracyDialog() {
-        f_2.d_2 builder = new f_2.d_2(context)
-                .g(R.string.lbl_alert_gps_low_accuracy_mode)
-                .B(R.string.lbl_settings)
-                .A(this::openLocationSettings)
-                .s(R.string.lbl_cancel)
-                .q(ContextCompat.getColor(context, R.color.secondary_text_color))
-                .y(this::showContentAfterGpsPrompt)
-                .d(false);
-        builder.c().show();
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(context)
+                .content(R.string.lbl_alert_gps_low_accuracy_mode)
+                .positiveText(R.string.lbl_settings)
+                .onPositive(this::openLocationSettings)
+                .negativeText(R.string.lbl_cancel)
+                .negativeColor(ContextCompat.getColor(context, R.color.secondary_text_color))
+                .onNegative(this::showContentAfterGpsPrompt)
+                .cancelable(false);
+        builder.build().show();
     }
 
     private void navigateToAddressName(String nameAddress) {
@@ -571,18 +581,18 @@ public class MainActivity extends BaseActivity implements AddressListView {
     }
 
     private void showUpgradePremiumDialog() {
-        f_2.d_2 builder = new f_2.d_2(context)
-                .F(R.string.lbl_upgrade_premium)
-                .g(R.string.lbl_upgrade_premium_content)
-                .s(R.string.btn_later)
-                .q(ContextCompat.getColor(context, R.color.secondary_text_color))
-                .w(R.string.lbl_no_thanks)
-                .u(ContextCompat.getColor(context, R.color.secondary_text_color))
-                .z(this::disableAutoRate)
-                .B(R.string.action_upgrade_now)
-                .A(this::openUpgradePremium);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(context)
+                .title(R.string.lbl_upgrade_premium)
+                .content(R.string.lbl_upgrade_premium_content)
+                .negativeText(R.string.btn_later)
+                .negativeColor(ContextCompat.getColor(context, R.color.secondary_text_color))
+                .neutralText(R.string.lbl_no_thanks)
+                .neutralColor(ContextCompat.getColor(context, R.color.secondary_text_color))
+                .onNeutral(this::disableAutoRate)
+                .positiveText(R.string.action_upgrade_now)
+                .onPositive(this::openUpgradePremium);
         try {
-            builder.c().show();
+            builder.build().show();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -593,18 +603,18 @@ public class MainActivity extends BaseActivity implements AddressListView {
     }
 
     private void showRateUsDialog() {
-        new f_2.d_2(getContext())
-                .F(R.string.lbl_rate_us_title)
-                .g(R.string.lbl_rate_app_content)
-                .B(R.string.btn_rate_five_stars)
-                .A(this::onRateFiveStars)
-                .s(R.string.btn_no_thanks)
-                .q(ContextCompat.getColor(context, R.color.secondary_text_color))
-                .y(this::onRateNoThanks)
-                .w(R.string.btn_later)
-                .u(ContextCompat.getColor(context, R.color.secondary_text_color))
-                .z(MainActivity::onRateLater)
-                .c().show();
+        new MaterialDialog.Builder(getContext())
+                .title(R.string.lbl_rate_us_title)
+                .content(R.string.lbl_rate_app_content)
+                .positiveText(R.string.btn_rate_five_stars)
+                .onPositive(this::onRateFiveStars)
+                .negativeText(R.string.btn_no_thanks)
+                .negativeColor(ContextCompat.getColor(context, R.color.secondary_text_color))
+                .onNegative(this::onRateNoThanks)
+                .neutralText(R.string.btn_later)
+                .neutralColor(ContextCompat.getColor(context, R.color.secondary_text_color))
+                .onNeutral(MainActivity::onRateLater)
+                .build().show();
     }
 
     private void navigateToAddressNameDelayed(String addressName) {
@@ -639,13 +649,13 @@ public class MainActivity extends BaseActivity implements AddressListView {
         Linkify.addLinks(spannableString, Linkify.WEB_URLS);
 
         try {
-            f_2.d_2 builder = new f_2.d_2(context)
-                    .G(alert.getTitle())
-                    .i(spannableString)
-                    .d(false)
-                    .e(false)
-                    .B(R.string.lbl_ok);
-            builder.c().show();
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(context)
+                    .title(alert.getTitle())
+                    .content(spannableString)
+                    .cancelable(false)
+                    .canceledOnTouchOutside(false)
+                    .positiveText(R.string.lbl_ok);
+            builder.build().show();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -676,7 +686,7 @@ public class MainActivity extends BaseActivity implements AddressListView {
     }
 
 
-    private void hideBackgroundPermissionView(f_2 materialDialog, l2.b_2 dialogAction) {
+    private void hideBackgroundPermissionView(MaterialDialog materialDialog, DialogAction dialogAction) {
         if (ivBackgroundPermission != null) {
             ivBackgroundPermission.setVisibility(View.GONE);
         }
@@ -687,9 +697,9 @@ public class MainActivity extends BaseActivity implements AddressListView {
      * Otherwise it is called directly here.
      */
     private void checkLocationPermission() {
-        if (!ensureNotificationPermission(new f_2.i_2() {
+        if (!ensureNotificationPermission(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void a(f_2 materialDialog, l2.b_2 dialogAction) {
+            public void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
                 requestLocation();
             }
         })) {
@@ -755,7 +765,7 @@ public class MainActivity extends BaseActivity implements AddressListView {
         return false;
     }
 
-    private void dismissNewsPermissionDialog(f_2 dialog, l2.b_2 action) {
+    private void dismissNewsPermissionDialog(MaterialDialog dialog, DialogAction action) {
         incrementCancelOverlayCount();
     }
 
@@ -777,7 +787,7 @@ public class MainActivity extends BaseActivity implements AddressListView {
         }
     }
 
-    private void requestNewsPermission(f_2 dialog, l2.b_2 action) {
+    private void requestNewsPermission(MaterialDialog dialog, DialogAction action) {
         OverlayPermissions.requestPermission(this);
     }
 
@@ -843,7 +853,7 @@ public class MainActivity extends BaseActivity implements AddressListView {
      * Only a non-empty code is stored. Any exception emits an empty string, and the stream always
      * completes.
      */
-    private void fetchCountryCode(n_2 e) {
+    private void fetchCountryCode(ObservableEmitter e) {
         try {
             HttpFetcher fetcher = new HttpFetcher();
             String countryCode = fetcher.download("http://gsp1.apple.com/pep/gcc");
@@ -863,9 +873,9 @@ public class MainActivity extends BaseActivity implements AddressListView {
      * it runs directly here.
      */
     private void requestLocation() {
-        if (!showBatteryOptimizationDialog(true, new f_2.i_2() {
+        if (!showBatteryOptimizationDialog(true, new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void a(f_2 materialDialog, l2.b_2 dialogAction) {
+            public void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
                 checkNotificationAccess();
             }
         })) {
@@ -946,21 +956,21 @@ public class MainActivity extends BaseActivity implements AddressListView {
      * ads are enabled but cannot be requested.
      */
     private void exitIfNoFragments() {
-        if (getSupportFragmentManager().o0() == 0) {
+        if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
             initializeAdsIfNeeded();
         }
     }
 
-    private void resetLocationRequestFlags(f_2 dialog, l2.b_2 action) {
+    private void resetLocationRequestFlags(MaterialDialog dialog, DialogAction action) {
         locationRequested = false;
         permissionRequested = false;
     }
 
-    private void openWifiSettings(f_2 dialog, l2.b_2 action) {
+    private void openWifiSettings(MaterialDialog dialog, DialogAction action) {
         startActivityForResult(new Intent(Settings.ACTION_WIFI_SETTINGS), 800);
     }
 
-    private void onLocationPermissionDenied(f_2 dialog, l2.b_2 action) {
+    private void onLocationPermissionDenied(MaterialDialog dialog, DialogAction action) {
         AnalyticsLogger.logEvent("location_permission_denied");
         checkLocationPermission();
     }
@@ -982,7 +992,7 @@ public class MainActivity extends BaseActivity implements AddressListView {
         weatherDetailsViews = useDetailViews;
     }
 
-    private void enableLocationAccess(f_2 dialog, l2.b_2 action) {
+    private void enableLocationAccess(MaterialDialog dialog, DialogAction action) {
         PermissionHelper.getInstance().requestLocationPermission(context);
     }
 
@@ -995,7 +1005,7 @@ public class MainActivity extends BaseActivity implements AddressListView {
         }
     }
 
-    private void sendFeedback(f_2 dialog, l2.b_2 action) {
+    private void sendFeedback(MaterialDialog dialog, DialogAction action) {
         PermissionIntents.sendFeedback(this);
     }
 
@@ -1012,7 +1022,7 @@ public class MainActivity extends BaseActivity implements AddressListView {
         handler.postDelayed(() -> loadDetailsAtIndex(position), 500);
     }
 
-    private void openLocationSettings(f_2 dialog, l2.b_2 action) {
+    private void openLocationSettings(MaterialDialog dialog, DialogAction action) {
         Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
         ((Activity) context).startActivityForResult(intent, REQUEST_CODE_GPS_SETTING);
     }
@@ -1029,7 +1039,7 @@ public class MainActivity extends BaseActivity implements AddressListView {
         handler.postDelayed(scrollRunnable, 750);
     }
 
-    private void showContentAfterGpsPrompt(f_2 dialog, l2.b_2 action) {
+    private void showContentAfterGpsPrompt(MaterialDialog dialog, DialogAction action) {
         showLocationContent();
     }
 
@@ -1042,7 +1052,7 @@ public class MainActivity extends BaseActivity implements AddressListView {
         }
     }
 
-    private void disableAutoRate(f_2 dialog, l2.b_2 action) {
+    private void disableAutoRate(MaterialDialog dialog, DialogAction action) {
         AppSettings.setShowGetProVersionDialog(context, false);
     }
 
@@ -1060,7 +1070,7 @@ public class MainActivity extends BaseActivity implements AddressListView {
         }
     }
 
-    private void openUpgradePremium(f_2 dialog, l2.b_2 action) {
+    private void openUpgradePremium(MaterialDialog dialog, DialogAction action) {
         AppSettings.setShowGetProVersionDialog(context, false);
         Intent intent = new Intent(context, UpgradePremiumActivity.class);
         context.startActivity(intent);
@@ -1072,13 +1082,13 @@ public class MainActivity extends BaseActivity implements AddressListView {
         }
     }
 
-    private void onRateFiveStars(f_2 dialog, l2.b_2 action) {
+    private void onRateFiveStars(MaterialDialog dialog, DialogAction action) {
         AppSettings.setShowRateAppDialog(getContext(), false);
         PermissionIntents.rateApp(getContext());
         AnalyticsLogger.logEvent("rate_five_stars");
     }
 
-    private void onRateNoThanks(f_2 dialog, l2.b_2 action) {
+    private void onRateNoThanks(MaterialDialog dialog, DialogAction action) {
         AppSettings.setShowRateAppDialog(getContext(), false);
         AnalyticsLogger.logEvent("rate_no_thanks");
         showFeedbackDialog();
@@ -1090,17 +1100,17 @@ public class MainActivity extends BaseActivity implements AddressListView {
         }
     }
 
-    private static void onRateLater(f_2 dialog, l2.b_2 action) {
+    private static void onRateLater(MaterialDialog dialog, DialogAction action) {
         AnalyticsLogger.logEvent("rate_later");
     }
 
-    private void onTurnOnGpsConfirmed(AppCompatCheckBox checkBox, f_2 dialog, l2.b_2 action) {
+    private void onTurnOnGpsConfirmed(AppCompatCheckBox checkBox, MaterialDialog dialog, DialogAction action) {
         locationRequested = false;
         permissionRequested = false;
         AppSettings.setShowEnableGpsDialog(getContext(), !checkBox.isChecked());
     }
 
-    private void onTurnOnGpsAccepted(AppCompatCheckBox checkBox, f_2 dialog, l2.b_2 action) {
+    private void onTurnOnGpsAccepted(AppCompatCheckBox checkBox, MaterialDialog dialog, DialogAction action) {
         PermissionHelper.getInstance().openLocationSettings(context);
         AppSettings.setShowEnableGpsDialog(getContext(), !checkBox.isChecked());
     }
@@ -1111,7 +1121,7 @@ public class MainActivity extends BaseActivity implements AddressListView {
         }
     }
 
-    private void onExitCancelled(CheckBox checkBox, f_2 materialDialog, l2.b_2 which) {
+    private void onExitCancelled(CheckBox checkBox, MaterialDialog materialDialog, DialogAction which) {
         AppSettings.setShowExitAppDialog(context, !checkBox.isChecked());
     }
 
@@ -1126,11 +1136,11 @@ public class MainActivity extends BaseActivity implements AddressListView {
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 // currentPosition is updated first because every refresh below reads it.
                 currentPosition = position;
                 scheduleCurrentPageUpdate(position);
@@ -1144,7 +1154,7 @@ public class MainActivity extends BaseActivity implements AddressListView {
      * paused and destroyed are set before finishing. During the 150 ms before finish, setAddresses
      * then defers and scheduled detail loads stop.
      */
-    private void onExitConfirmed(CheckBox checkBox, f_2 materialDialog, l2.b_2 which) {
+    private void onExitConfirmed(CheckBox checkBox, MaterialDialog materialDialog, DialogAction which) {
         paused = true;
         destroyed = true;
         AppSettings.setShowExitAppDialog(context, !checkBox.isChecked());
@@ -1283,7 +1293,7 @@ public class MainActivity extends BaseActivity implements AddressListView {
     private void publishInterstitialLoading() {
         Event event = new Event(EventType.INTERSTITIAL_LOADING);
         event.setValue(Boolean.FALSE);
-        vg.c_2.c().o(event);
+        EventBus.getDefault().postSticky(event);
     }
 
     /**
@@ -1333,8 +1343,8 @@ public class MainActivity extends BaseActivity implements AddressListView {
     }
 
     // Emits true when background location is needed by an enabled feature and not yet granted.
-    public void checkBackgroundLocation(ud.d_2<Boolean> consumer) {
-        WidgetUpdater.checkWidgetsExist(context, new ud.d_2<Boolean>() {
+    public void checkBackgroundLocation(Consumer<Boolean> consumer) {
+        WidgetUpdater.checkWidgetsExist(context, new Consumer<Boolean>() {
             @Override
             public void accept(Boolean isWidgetCreated) {
                 boolean hasWidgets = isWidgetCreated || AppSettings.isOngoingNotificationEnabled(context)
@@ -1361,9 +1371,9 @@ public class MainActivity extends BaseActivity implements AddressListView {
 
     public void initializeAdsIfNeeded() {
         if (isAdsEnabled() && !ConsentHelper.getInstance(this).canRequestAds()) {
-            ConsentHelper.getInstance(this).showPrivacyOptionsForm(this, new y7.b_2.a_2() {
+            ConsentHelper.getInstance(this).showPrivacyOptionsForm(this, new ConsentForm.OnConsentFormDismissedListener() {
                 @Override
-                public void a(y7.e_2 formError) {
+                public void onConsentFormDismissed(FormError formError) {
                     if (isAdsEnabled() && ConsentHelper.getInstance(MainActivity.this).canRequestAds()) {
                         initializeMobileAdsSdk();
                     }
@@ -1423,7 +1433,7 @@ public class MainActivity extends BaseActivity implements AddressListView {
     }
 
     public void requestBackgroundLocation() {
-        checkBackgroundLocation(new ud.d_2<Boolean>() {
+        checkBackgroundLocation(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean needsBackgroundLocation) {
                 if (!needsBackgroundLocation) {
@@ -1433,15 +1443,15 @@ public class MainActivity extends BaseActivity implements AddressListView {
                     return;
                 }
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    f_2.d_2 builder = new f_2.d_2(context)
-                            .F(R.string.title_request_location_popup)
-                            .g(R.string.content_request_background_location_popup)
-                            .s(R.string.action_do_not_allow)
-                            .q(ContextCompat.getColor(context, R.color.secondary_text_color))
-                            .B(R.string.action_allow)
-                            .A(this::requestBackgroundPermission);
+                    MaterialDialog.Builder builder = new MaterialDialog.Builder(context)
+                            .title(R.string.title_request_location_popup)
+                            .content(R.string.content_request_background_location_popup)
+                            .negativeText(R.string.action_do_not_allow)
+                            .negativeColor(ContextCompat.getColor(context, R.color.secondary_text_color))
+                            .positiveText(R.string.action_allow)
+                            .onPositive(this::requestBackgroundPermission);
                     try {
-                        locationPermissionDialog = builder.c();
+                        locationPermissionDialog = builder.build();
                         locationPermissionDialog.show();
                     } catch (Exception ex) {
                         ex.printStackTrace();
@@ -1452,7 +1462,7 @@ public class MainActivity extends BaseActivity implements AddressListView {
             // From Android 11 on, background location can only be requested after foreground
             // location is granted. So foreground is requested first and the flag tells the result
             // handler to follow up with the background request.
-            private void requestBackgroundPermission(f_2 materialDialog, l2.b_2 dialogAction) {
+            private void requestBackgroundPermission(MaterialDialog materialDialog, DialogAction dialogAction) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     if (!PermissionHelper.getInstance().hasLocationPermission(context)) {
                         PermissionHelper.getInstance().requestLocationPermission(context);
@@ -1491,18 +1501,18 @@ public class MainActivity extends BaseActivity implements AddressListView {
         }
         final View checkBoxView = LayoutInflater.from(getContext()).inflate(R.layout.layout_require_turn_on_gps, null);
         final AppCompatCheckBox neverAskAgainCheckBox = checkBoxView.findViewById(R.id.cb_never_ask_again_require_gps);
-        final f_2.d_2 builder = new f_2.d_2(context)
-                .j(checkBoxView, false)
-                .e(true)
-                .d(false)
-                .t(context.getString(R.string.lbl_cancel))
-                .q(ContextCompat.getColor(context, R.color.secondary_text_color))
-                .C(context.getString(R.string.lbl_turn_on))
-                .y((dialog, action) -> onTurnOnGpsConfirmed(neverAskAgainCheckBox, dialog, action))
-                .A((dialog, action) -> onTurnOnGpsAccepted(neverAskAgainCheckBox, dialog, action));
+        final MaterialDialog.Builder builder = new MaterialDialog.Builder(context)
+                .customView(checkBoxView, false)
+                .canceledOnTouchOutside(true)
+                .cancelable(false)
+                .negativeText(context.getString(R.string.lbl_cancel))
+                .negativeColor(ContextCompat.getColor(context, R.color.secondary_text_color))
+                .positiveText(context.getString(R.string.lbl_turn_on))
+                .onNegative((dialog, action) -> onTurnOnGpsConfirmed(neverAskAgainCheckBox, dialog, action))
+                .onPositive((dialog, action) -> onTurnOnGpsAccepted(neverAskAgainCheckBox, dialog, action));
 
         try {
-            gpsDialog = builder.c();
+            gpsDialog = builder.build();
             gpsDialog.show();
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -1522,16 +1532,16 @@ public class MainActivity extends BaseActivity implements AddressListView {
         }
         CheckBox neverShowAgainCheckBox = checkBoxView.findViewById(R.id.cb_never_show_again);
         neverShowAgainCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> onNeverShowAgainChanged(buttonView, isChecked));
-        f_2.d_2 builder = new f_2.d_2(context)
-                .F(R.string.msg_exit_app)
-                .j(checkBoxView, false)
-                .s(R.string.msg_no)
-                .y((dialog, action) -> onExitCancelled(neverShowAgainCheckBox, dialog, action))
-                .B(R.string.msg_yes)
-                .A((dialog, action) -> onExitConfirmed(neverShowAgainCheckBox, dialog, action));
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(context)
+                .title(R.string.msg_exit_app)
+                .customView(checkBoxView, false)
+                .negativeText(R.string.msg_no)
+                .onNegative((dialog, action) -> onExitCancelled(neverShowAgainCheckBox, dialog, action))
+                .positiveText(R.string.msg_yes)
+                .onPositive((dialog, action) -> onExitConfirmed(neverShowAgainCheckBox, dialog, action));
 
         try {
-            builder.c().show();
+            builder.build().show();
         } catch (Exception ex) {
             Logger.error(ex);
         }
@@ -1673,15 +1683,15 @@ public class MainActivity extends BaseActivity implements AddressListView {
                 handler.postDelayed(this::openDrawerForSettings, 250);
                 return;
             }
-            f_2.d_2 builder = new f_2.d_2(getContext())
-                    .F(R.string.lbl_today_weather_news)
-                    .g(R.string.lbl_description_today_weather_news_permission)
-                    .s(R.string.lbl_cancel)
-                    .y(this::dismissNewsPermissionDialog)
-                    .B(R.string.lbl_grant)
-                    .A(this::requestNewsPermission);
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(getContext())
+                    .title(R.string.lbl_today_weather_news)
+                    .content(R.string.lbl_description_today_weather_news_permission)
+                    .negativeText(R.string.lbl_cancel)
+                    .onNegative(this::dismissNewsPermissionDialog)
+                    .positiveText(R.string.lbl_grant)
+                    .onPositive(this::requestNewsPermission);
             try {
-                newsPermissionDialog = builder.c();
+                newsPermissionDialog = builder.build();
                 newsPermissionDialog.show();
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -1726,7 +1736,7 @@ public class MainActivity extends BaseActivity implements AddressListView {
 
     @Override
     public void openDrawer() {
-        drawerLayout.K(GravityCompat.START);
+        drawerLayout.openDrawer(GravityCompat.START);
     }
 
     @Override
@@ -1863,13 +1873,13 @@ public class MainActivity extends BaseActivity implements AddressListView {
 
         if (frRadar != null && frRadar.getVisibility() == View.VISIBLE) {
             hideRadarView();
-        } else if (drawerLayout.C(GravityCompat.START)) {
-            drawerLayout.d(GravityCompat.START);
+        } else if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
         } else {
-            if (getSupportFragmentManager().o0() > 0) {
-                int size = getSupportFragmentManager().o0();
+            if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+                int size = getSupportFragmentManager().getBackStackEntryCount();
                 super.onBackPressed();
-                int newSize = getSupportFragmentManager().o0();
+                int newSize = getSupportFragmentManager().getBackStackEntryCount();
                 // Sizes are compared around the pop, so the ad is refreshed only when a fragment
                 // actually closed.
                 if (size > newSize) { //close one or more fragments
@@ -1893,7 +1903,7 @@ public class MainActivity extends BaseActivity implements AddressListView {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         up.process(this);
-        f0.c_2.c(this);
+        SplashScreen.installSplashScreen(this);
         super.onCreate(savedInstanceState);
         // Replaces the process-wide default handler for uncaught exceptions on every thread.
         Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this));
@@ -1933,7 +1943,7 @@ public class MainActivity extends BaseActivity implements AddressListView {
         loadCountryCode();
 
         try {
-            g1.a_2.b(this).c(actionReceiver, new IntentFilter("com.smartapps.studio.weather.RECEIVER_APPLICATION"));
+            LocalBroadcastManager.getInstance(this).registerReceiver(actionReceiver, new IntentFilter("com.smartapps.studio.weather.RECEIVER_APPLICATION"));
             registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
             IntentFilter filter = new IntentFilter();
             filter.addAction(Intent.ACTION_TIME_TICK);
@@ -1944,7 +1954,7 @@ public class MainActivity extends BaseActivity implements AddressListView {
 
         // The back-stack listener fires on every change. exitIfNoFragments acts only once the
         // stack is empty.
-        getSupportFragmentManager().j(this::exitIfNoFragments);
+        getSupportFragmentManager().addOnBackStackChangedListener(this::exitIfNoFragments);
     }
 
     @Override
@@ -1960,7 +1970,7 @@ public class MainActivity extends BaseActivity implements AddressListView {
         // unregisterReceiver throws for a receiver that was never registered, which can happen if
         // registration in onCreate failed partway.
         try {
-            g1.a_2.b(this).e(actionReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(actionReceiver);
             unregisterReceiver(connectivityReceiver);
             unregisterReceiver(timeTickReceiver);
         } catch (Exception e) {
@@ -2108,7 +2118,7 @@ public class MainActivity extends BaseActivity implements AddressListView {
 
     @Override
     public void closeDrawer() {
-        drawerLayout.d(GravityCompat.START);
+        drawerLayout.closeDrawer(GravityCompat.START);
     }
 
     /**
@@ -2117,10 +2127,10 @@ public class MainActivity extends BaseActivity implements AddressListView {
      */
     @SuppressLint("CheckResult")
     public void loadCountryCode() {
-        pd.m_2.g(this::fetchCountryCode)
-                .E(ne.a_2.b())
-                .t(rd.a_2.a())
-                .A(MainActivity::ignoreResult);
+        Observable.create(this::fetchCountryCode)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(MainActivity::ignoreResult);
     }
 
     @Override
@@ -2136,15 +2146,15 @@ public class MainActivity extends BaseActivity implements AddressListView {
         if (mainController != null && !mainController.isOnboardingDone()) {
             message = context.getString(R.string.lbl_alert_not_connect);
         }
-        networkDialog = new f_2.d_2(context)
-                .i(message)
-                .d(false)
-                .e(false)
-                .t(context.getString(R.string.lbl_cancel))
-                .C(context.getString(R.string.lbl_turn_on))
-                .y(this::resetLocationRequestFlags)
-                .A(this::openWifiSettings)
-                .c();
+        networkDialog = new MaterialDialog.Builder(context)
+                .content(message)
+                .cancelable(false)
+                .canceledOnTouchOutside(false)
+                .negativeText(context.getString(R.string.lbl_cancel))
+                .positiveText(context.getString(R.string.lbl_turn_on))
+                .onNegative(this::resetLocationRequestFlags)
+                .onPositive(this::openWifiSettings)
+                .build();
         try {
             networkDialog.show();
         } catch (Exception ex) {

@@ -21,17 +21,17 @@ import app.weather.ui.LocationResolver;
 import app.weather.ui.LocationResultListener;
 import app.weather.ui.DailyNewsHelper;
 
-import reactive.Single;
-import reactive.SingleEmitter;
-import reactive.SingleObserver;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleObserver;
 
 import ui.base.BasePresenter;
 
 import app.util.PlaceUtils;
 import app.util.WeatherUtils;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import views.AddressListView;
 
@@ -55,9 +55,9 @@ import core.disposables.Disposable;
 import events.Event;
 import events.EventType;
 
-import schedulers.BackgroundSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -254,8 +254,8 @@ public class MainPresenter extends BasePresenter<AddressListView> implements Eve
      * disposables, so the result is dropped once those are disposed.
      */
     public void loadAddressesAsync() {
-        Single.<Pair<List<Address>, Address>>create(emitter -> loadAddressesAndLocation(emitter)).delay(100, TimeUnit.MILLISECONDS).subscribeOn(BackgroundSchedulers.io())
-                .observeOn(MainScheduler.mainThread()).subscribe(new SingleObserver<Pair<List<Address>, Address>>() {
+        Single.<Pair<List<Address>, Address>>create(emitter -> loadAddressesAndLocation(emitter)).delay(100, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<Pair<List<Address>, Address>>() {
             @Override
             public void onSubscribe(Disposable d) {
                 disposables.add(d);
@@ -330,7 +330,7 @@ public class MainPresenter extends BasePresenter<AddressListView> implements Eve
 
         // Same path as loadAddressesAsync, but with a 200 ms delay and a result that goes only to
         // updateAddresses.
-        subscription = Single.<List<Address>>create(emitter -> loadAddresses(emitter)).delay(200, TimeUnit.MILLISECONDS).subscribeOn(BackgroundSchedulers.io()).observeOn(MainScheduler.mainThread())
+        subscription = Single.<List<Address>>create(emitter -> loadAddresses(emitter)).delay(200, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(addresses -> updateAddresses(addresses), e -> logError(e));
     }
 

@@ -53,17 +53,17 @@ import events.SettingEvent;
 import events.SettingKey;
 import notifications.DailyNotificationHelper;
 import notifications.OngoingNotificationHelper;
-import app.location.ListUtils;
+import common.ListUtils;
 import app.device.MiuiOsHelper;
 import app.base.BaseSubview;
-import materialdialogs.MaterialDialog;
-import materialdialogs.DialogAction;
-import app.functions.Consumer;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.DialogAction;
+import io.reactivex.functions.Consumer;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * onViewClicked switches on R.id values, which this lint check flags when ids are not constants.

@@ -28,8 +28,8 @@ import com.smartapps.studio.weather.R;
 import com.studio.weather.data.models.Address;
 import com.studio.weather.ui.search.SearchLocationActivity;
 
-import helpers.ListUtils;
-import helpers.Logger;
+import common.ListUtils;
+import common.Logger;
 
 import app.analytics.AnalyticsLogger;
 import app.settings2.AppSettings;
@@ -44,8 +44,8 @@ import adapter.LocationAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import l2.DialogAction;
-import l2.MaterialDialog;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import ui.base.BaseActivity;
 
@@ -264,12 +264,12 @@ public class MyLocationActivity extends BaseActivity implements MyLocationView, 
         }
 
         deleteDialog = new MaterialDialog.Builder(context)
-                .g(idMessageId)
-                .s(R.string.lbl_cancel)
-                .B(R.string.dialog_button_delete)
-                .A((materialDialog, dialogAction) ->
+                .content(idMessageId)
+                .negativeText(R.string.lbl_cancel)
+                .positiveText(R.string.dialog_button_delete)
+                .onPositive((materialDialog, dialogAction) ->
                         MyLocationActivity.this.deleteAllLocations(materialDialog, dialogAction))
-                .c();
+                .build();
 
         try {
             deleteDialog.show();
@@ -329,12 +329,12 @@ public class MyLocationActivity extends BaseActivity implements MyLocationView, 
         String message = context.getString(R.string.lbl_alert_not_connect);
 
         noConnectionDialog = new MaterialDialog.Builder(context)
-                .i(message)
-                .t(context.getString(R.string.lbl_cancel))
-                .C(context.getString(R.string.lbl_turn_on))
-                .A((materialDialog, dialogAction) ->
+                .content(message)
+                .negativeText(context.getString(R.string.lbl_cancel))
+                .positiveText(context.getString(R.string.lbl_turn_on))
+                .onPositive((materialDialog, dialogAction) ->
                         MyLocationActivity.this.openWifiSettings(materialDialog, dialogAction))
-                .c();
+                .build();
         try {
             noConnectionDialog.show();
         } catch (Exception e) {

@@ -55,19 +55,19 @@ import events.EventType;
 
 import html.HtmlBuilder;
 
-import schedulers.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
-import reactive.Emitter;
-import reactive.Observable;
-import reactive.Observer2;
-import reactive.SingleSubscriber;
+import io.reactivex.SingleEmitter;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.SingleOnSubscribe;
 
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.List;
 import java.util.TimeZone;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Overlay card with today's weather for one address. It is built in show() and filled in
@@ -394,9 +394,9 @@ public class WeatherNewsDialog {
         if (weatherEntity == null) return;
         this.weatherEntity = weatherEntity;
 
-        Observable.create(new SingleSubscriber<Object[]>() {
+        Single.create(new SingleOnSubscribe<Object[]>() {
                 @Override
-                public void subscribe(Emitter<Object[]> emitter) {
+                public void subscribe(SingleEmitter<Object[]> emitter) {
                     // Written from the IO thread. populateViews() reads it later on the main
                     // thread.
                     timeZoneOffset = WeatherNewsDialog.this.weatherEntity.getOffsetMillis();
@@ -413,9 +413,9 @@ public class WeatherNewsDialog {
                     }
                 }
             })
-            .subscribeOn(IoScheduler.get())
-            .observeOn(MainScheduler.get())
-            .subscribe(new Observer2<Object[]>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new SingleObserver<Object[]>() {
                 @Override
                 public void onSuccess(Object[] value) {
                     try {

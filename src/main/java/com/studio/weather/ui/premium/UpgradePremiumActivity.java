@@ -15,7 +15,8 @@ import billing.BillingManager;
 import billing.UserManager;
 
 import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.f_2;
+import com.android.billingclient.api.ProductDetails;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.smartapps.studio.weather.R;
 
 import config.FeatureFlags;
@@ -24,7 +25,7 @@ import java.util.List;
 
 import ui.base.BaseActivity;
 
-import utils.ListUtils;
+import common.ListUtils;
 
 /**
  * Premium upgrade screen. It registers as a billing listener in onCreate and unregisters in
@@ -40,8 +41,8 @@ public final class UpgradePremiumActivity extends BaseActivity
     private TextView priceSubsForeverText;
     private ViewGroup onetimePurchaseLayout;
     private ViewGroup alreadyPremiumLayout;
-    private f_2 productDetails;
-    private l2.f_2 restoreDialog;
+    private ProductDetails productDetails;
+    private MaterialDialog restoreDialog;
     private boolean restoring;
 
     private void bindViews() {
@@ -71,7 +72,7 @@ public final class UpgradePremiumActivity extends BaseActivity
         String productId = FeatureFlags.ENABLED
                 ? "weather_radar_premium"
                 : "weather_forecast_premium";
-        f_2 details =
+        ProductDetails details =
                 BillingManager.factory.getOrCreate(this).getProductDetails(productId);
         // A null lookup keeps the earlier productDetails instead of clearing it.
         if (details != null) {
@@ -87,12 +88,12 @@ public final class UpgradePremiumActivity extends BaseActivity
         // Repeated taps while the dialog is showing do not stack a second one.
         if (restoreDialog != null && restoreDialog.isShowing()) return;
         restoreDialog =
-                new l2.f_2.d_2(this)
-                        .F(R.string.action_restore_payment)
-                        .g(R.string.des_restore_payment)
-                        .s(R.string.lbl_cancel)
-                        .B(R.string.action_restore)
-                        .A(
+                new MaterialDialog.Builder(this)
+                        .title(R.string.action_restore_payment)
+                        .content(R.string.des_restore_payment)
+                        .negativeText(R.string.lbl_cancel)
+                        .positiveText(R.string.action_restore)
+                        .onPositive(
                                 (dialog, which) -> {
                                     showProgress();
                                     // Marks the next onPurchasesUpdated as the answer to this
@@ -102,7 +103,7 @@ public final class UpgradePremiumActivity extends BaseActivity
                                             .getOrCreate(UpgradePremiumActivity.this)
                                             .queryPurchases();
                                 })
-                        .E();
+                        .show();
     }
 
     private void updatePremiumState(boolean premium) {
@@ -127,15 +128,15 @@ public final class UpgradePremiumActivity extends BaseActivity
         String productId = FeatureFlags.ENABLED
                 ? "weather_radar_premium"
                 : "weather_forecast_premium";
-        f_2 details =
+        ProductDetails details =
                 BillingManager.factory.getOrCreate(this).getProductDetails(productId);
         if (details != null) {
             updateNowText.setEnabled(true);
             updateNowText.setAlpha(1f);
             onetimePurchaseLayout.setVisibility(View.VISIBLE);
-            f_2.b_2 offer = details.a();
+            ProductDetails.OneTimePurchaseOfferDetails offer = details.getOneTimePurchaseOfferDetails();
             if (offer != null) {
-                priceSubsForeverText.setText(offer.a());
+                priceSubsForeverText.setText(offer.getFormattedPrice());
             }
             // Set only when nothing is chosen yet, so a later refresh does not replace the product
             // picked by a tap.
@@ -185,7 +186,7 @@ public final class UpgradePremiumActivity extends BaseActivity
     }
 
     @Override
-    public void onProductsLoaded(List<f_2> productDetails) {
+    public void onProductsLoaded(List<ProductDetails> productDetails) {
         hideProgress();
         refreshProductPrice();
     }

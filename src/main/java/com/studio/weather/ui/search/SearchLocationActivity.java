@@ -44,7 +44,7 @@ import config.FeatureFlags;
 import java.util.ArrayList;
 import java.util.List;
 
-import l2.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import search.AddressSelectListener;
 import search.SearchPresenter;
@@ -52,7 +52,7 @@ import search.SearchView;
 
 import ui.base.BaseActivity;
 
-import utils.ListUtils;
+import common.ListUtils;
 
 /**
  * Location search screen. The presenter is attached in onCreate and released in onDestroy. Each
@@ -99,7 +99,7 @@ public class SearchLocationActivity extends BaseActivity
     private final ArrayList<AddressComponent> addressResults = new ArrayList<>();
     private final ArrayList<FamousCity> famousCities = new ArrayList<>();
 
-    public f_2 errorDialog;
+    public MaterialDialog errorDialog;
 
     private SearchPresenter searchPresenter;
     private final Handler handler = new Handler();

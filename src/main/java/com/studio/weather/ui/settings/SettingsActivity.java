@@ -1,6 +1,6 @@
 package com.studio.weather.ui.settings;
 
-import storage.PreferenceStore;
+import common.PreferenceStore;
 
 import android.content.Context;
 import android.content.Intent;

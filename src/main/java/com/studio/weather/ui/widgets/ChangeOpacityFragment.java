@@ -1,6 +1,6 @@
 package com.studio.weather.ui.widgets;
 
-import helpers.ListUtils;
+import common.ListUtils;
 
 import android.content.Context;
 import android.os.Bundle;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.fragment.app.f_2;
+import androidx.fragment.app.Fragment;
 
 import app.util.WeatherUtils;
 
@@ -21,7 +21,7 @@ import com.smartapps.studio.weather.R;
 
 import guide.GuideStep;
 
-public class PagerWidgetGuideItem extends f_2 {
+public class PagerWidgetGuideItem extends Fragment {
 
     private GuideStep guide;
     private Unbinder unbinder;
@@ -38,7 +38,7 @@ public class PagerWidgetGuideItem extends f_2 {
         args.putParcelable("widgetGuide", guide);
 
         PagerWidgetGuideItem fragment = new PagerWidgetGuideItem();
-        fragment.E2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -51,8 +51,8 @@ public class PagerWidgetGuideItem extends f_2 {
     }
 
     @Override
-    public void E1() {
-        super.E1();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Pairs with the bind in onCreateView. The binding throws if this runs twice.
         unbinder.unbind();
     }
@@ -68,11 +68,11 @@ public class PagerWidgetGuideItem extends f_2 {
     }
 
     @Override
-    public void x1(@Nullable Bundle savedInstanceState) {
-        super.x1(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Without arguments, guide is left null.
-        if (w0() != null) {
-            guide = w0().getParcelable("widgetGuide");
+        if (getArguments() != null) {
+            guide = getArguments().getParcelable("widgetGuide");
         }
     }
 }

@@ -3,7 +3,7 @@ package com.weather.airquality.models.aqi;
 import com.google.gson.reflect.TypeToken;
 import com.weather.airquality.models.aqi.historic.AqiModel;
 
-import ha.e_2;
+import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
 import java.util.Collections;
@@ -14,7 +14,7 @@ import java.util.List;
  */
 public class AQIHistoricConverter {
     public String someObjectListToString(List<AqiModel> someObjects) {
-        return new e_2().u(someObjects);
+        return new Gson().toJson(someObjects);
     }
 
 
@@ -28,6 +28,6 @@ public class AQIHistoricConverter {
         // alone would lose.
         Type listType = new TypeToken<List<AqiModel>>() {
         }.getType();
-        return (List<AqiModel>) new e_2().m(data, listType);
+        return (List<AqiModel>) new Gson().fromJson(data, listType);
     }
 }

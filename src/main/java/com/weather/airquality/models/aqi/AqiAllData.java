@@ -13,7 +13,7 @@ import com.weather.airquality.models.aqi.historic.AQIHistoric;
 import com.weather.airquality.models.aqi.historic.AqiModel;
 import com.weather.airquality.utils.TimeUtils;
 
-import g0.d_2;
+import androidx.core.util.Pair;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -41,7 +41,7 @@ public class AqiAllData {
      * Chart points per pollutant ID. It is filled by getAqiHistoricChartPointByType and never
      * cleared in this class.
      */
-    private final HashMap<String, ArrayList<d_2<Long, Float>>> mHistoryListMap;
+    private final HashMap<String, ArrayList<Pair<Long, Float>>> mHistoryListMap;
     boolean fromCache = false;
 
     public AqiAllData(String id) {
@@ -94,8 +94,8 @@ public class AqiAllData {
      * results, and sorts them by time. The result is cached, so later calls return the same list
      * object.
      */
-    public ArrayList<d_2<Long, Float>> getAqiHistoricChartPointByType(String polID) {
-        ArrayList<d_2<Long, Float>> list = mHistoryListMap.get(polID);
+    public ArrayList<Pair<Long, Float>> getAqiHistoricChartPointByType(String polID) {
+        ArrayList<Pair<Long, Float>> list = mHistoryListMap.get(polID);
         if (list != null) return list;
         list = new ArrayList<>();
         AqiModel aqiModel = null;
@@ -111,7 +111,7 @@ public class AqiAllData {
             return list;
         }
 
-        List<d_2<String, Double>> valueSourceList = new ArrayList<>();
+        List<Pair<String, Double>> valueSourceList = new ArrayList<>();
         // "aqi" uses the US or CN series depending on the index setting (0 is US); other
         // pollutants use the concentration series.
         if (TextUtils.equals(aqiModel.getPolID(), "aqi")) {
@@ -123,17 +123,17 @@ public class AqiAllData {
         } else {
             valueSourceList.addAll(aqiModel.getConCs());
         }
-        ArrayList<d_2<Long, Float>> dataTemps = new ArrayList<>();
+        ArrayList<Pair<Long, Float>> dataTemps = new ArrayList<>();
         long timestampPre = 0;
         int listSize = valueSourceList.size();
         for (int i = listSize - 1; i >= 0; i--) {
             if (list.size() >= 15) {
                 break;
             }
-            d_2<String, Double> point = valueSourceList.get(i);
-            Date date = TimeUtils.getLocalDate(point.a);
+            Pair<String, Double> point = valueSourceList.get(i);
+            Date date = TimeUtils.getLocalDate(point.first);
             long timestamp = date != null ? date.getTime() : 0L;
-            float value = Float.parseFloat(point.b.toString());
+            float value = Float.parseFloat(point.second.toString());
             // Negatives become 0; values of 1 or more are rounded (12.6 gives 13); values in [0,
             // 1) keep their decimals.
             if (value < 0) {
@@ -146,9 +146,9 @@ public class AqiAllData {
             // dataTemps.
             if (timestampPre == 0 || timestamp - timestampPre == HOUR_DISTANCE) {
                 timestampPre = timestamp;
-                list.add(new d_2<>(timestamp, value));
+                list.add(new Pair<>(timestamp, value));
             } else {
-                dataTemps.add(new d_2<>(timestamp, value));
+                dataTemps.add(new Pair<>(timestamp, value));
             }
         }
         int size = list.size();
@@ -156,10 +156,10 @@ public class AqiAllData {
         boolean isLimitNull = size == 1 && dataTemps.size() <= 1;
         // The source series must not be empty: with no kept points, get(0) throws
         // IndexOutOfBoundsException.
-        d_2<Long, Float> fakePre = list.get(0);
-        long fakeTime = fakePre.a;
+        Pair<Long, Float> fakePre = list.get(0);
+        long fakeTime = fakePre.first;
         if (size < 10) {
-            float fakeValue = fakePre.b;
+            float fakeValue = fakePre.second;
             // Pads to 10 points, or to 15 when the source had more than 10. For example, 4 kept
             // from 12 source points adds 11.
             int addCount = (listSize > 10 ? 15 : 10) - size;
@@ -167,7 +167,7 @@ public class AqiAllData {
                 //Fake value is lower value before
                 if (isLimitNull) {
                     fakeTime -= HOUR_DISTANCE;
-                    list.add(new d_2<>(fakeTime, getFakeValue(fakePre.b)));
+                    list.add(new Pair<>(fakeTime, getFakeValue(fakePre.second)));
                 } else {
                     //out of size
                     if (list.size() >= 15) {
@@ -175,16 +175,16 @@ public class AqiAllData {
                     }
                     //Skipped points give the values first, then a lowered value is used
                     if (i < dataTemps.size()) {
-                        fakeValue = dataTemps.get(i).b;
+                        fakeValue = dataTemps.get(i).second;
                     }
                     fakeTime -= HOUR_DISTANCE;
                     float value = i < dataTemps.size() ? fakeValue : getFakeValue(fakeValue);
-                    list.add(new d_2<>(fakeTime, value));
+                    list.add(new Pair<>(fakeTime, value));
                 }
             }
         }
         // Sorts the list so the earliest time comes first.
-        Collections.sort(list, (o1, o2) -> o1.a < o2.a ? -1 : 0);
+        Collections.sort(list, (o1, o2) -> o1.first < o2.first ? -1 : 0);
         //Save to cache
         mHistoryListMap.put(polID, list);
         return list;
@@ -219,7 +219,7 @@ public class AqiAllData {
         return bzAQIDetail;
     }
 
-    public HashMap<String, ArrayList<d_2<Long, Float>>> getHistoryListMap() {
+    public HashMap<String, ArrayList<Pair<Long, Float>>> getHistoryListMap() {
         return mHistoryListMap;
     }
 

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import ia.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,7 +92,7 @@ public class City implements Parcelable {
     }
 
     public String id = "";
-    @c_2("city")
+    @SerializedName("city")
     public String name = "";
     public String state = "";
     public String country = "";

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.reflect.TypeToken;
 
-import ha.e_2;
+import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -18,7 +18,7 @@ public final class TypeConvertersDouble {
         if (someObjects == null) {
             return "";
         }
-        return new e_2().u(someObjects);
+        return new Gson().toJson(someObjects);
     }
 
     public ArrayList<Double> stringToSomeObjectList(String data) {
@@ -30,7 +30,7 @@ public final class TypeConvertersDouble {
         Type listType = new TypeToken<ArrayList<Double>>() {
         }.getType();
 
-        return new e_2().m(data, listType);
+        return new Gson().fromJson(data, listType);
 
     }
 }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.reflect.TypeToken;
 
-import ha.e_2;
+import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
 
@@ -15,7 +15,7 @@ public final class TypeConvertersLocation {
      */
     public String someObjectListToString(Location someObjects) {
 
-        return new e_2().u(someObjects);
+        return new Gson().toJson(someObjects);
     }
 
     /**
@@ -29,7 +29,7 @@ public final class TypeConvertersLocation {
         Type listType = new TypeToken<Location>() {
         }.getType();
 
-        return new e_2().m(data, listType);
+        return new Gson().fromJson(data, listType);
 
     }
 }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.reflect.TypeToken;
 
-import ha.e_2;
+import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -16,7 +16,7 @@ public final class TypeConvertersStation {
         if (someObjects == null) {
             return "";
         }
-        return new e_2().u(someObjects);
+        return new Gson().toJson(someObjects);
     }
 
     /**
@@ -31,7 +31,7 @@ public final class TypeConvertersStation {
         Type listType = new TypeToken<ArrayList<Station>>() {
         }.getType();
 
-        return new e_2().m(data, listType);
+        return new Gson().fromJson(data, listType);
 
     }
 }

@@ -3,7 +3,7 @@ package com.weather.airquality.v2.helper;
 import android.content.Context;
 import android.text.TextUtils;
 
-import cg.e0_2;
+import okhttp3.ResponseBody;
 
 import com.weather.airquality.AirQualityModules;
 import com.weather.airquality.models.aqi.detail.bz.BzAQIDetail;
@@ -11,18 +11,19 @@ import com.weather.airquality.network.DataManager;
 import com.weather.airquality.network.callback.GetDataListener;
 import com.weather.airquality.network.helper.BaseHelperData;
 
-import ha.e_2;
+import com.google.gson.Gson;
 
 import java.io.IOException;
 
-import pd.m_2;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
-import core.disposables.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 public class AQIBzHelperData extends BaseHelperData<BzAQIDetail> {
     public AQIBzHelperData(
             Context context,
-            a_2 disposable,
+            CompositeDisposable disposable,
             GetDataListener<BzAQIDetail> listener,
             DataManager dataManager) {
         super(context, disposable, listener, dataManager);
@@ -32,23 +33,23 @@ public class AQIBzHelperData extends BaseHelperData<BzAQIDetail> {
      * An empty body becomes a NullPointerException with "no data". It then reaches subscribers as
      * an error instead of an empty result.
      */
-    private static BzAQIDetail parseBzDetail(e0_2 body) throws IOException {
-        String jsonStr = body.m();
+    private static BzAQIDetail parseBzDetail(ResponseBody body) throws IOException {
+        String jsonStr = body.string();
         if (TextUtils.isEmpty(jsonStr)) {
             throw new NullPointerException("no data");
         }
-        return new e_2().l(jsonStr, BzAQIDetail.class);
+        return new Gson().fromJson(jsonStr, BzAQIDetail.class);
     }
 
     /**
      * dataManager is filled from AirQualityModules when it is still null.
      */
-    public m_2<BzAQIDetail> getAQIByLatLngBz(double lat, double lng, String locale) {
+    public Observable<BzAQIDetail> getAQIByLatLngBz(double lat, double lng, String locale) {
         if (dataManager == null) {
             dataManager = AirQualityModules.getInstance().getDataManager();
         }
         return dataManager.getAQIByLatLngBz(lat, lng, locale)
-                .s(AQIBzHelperData::parseBzDetail)
-                .E(ne.a_2.b());
+                .map(AQIBzHelperData::parseBzDetail)
+                .subscribeOn(Schedulers.io());
     }
 }

@@ -1,7 +1,7 @@
 package com.weather.airquality.v2.helper;
 
-import ad.ListUtils;
-import ad.Logger;
+import common.ListUtils;
+import common.Logger;
 
 import android.content.Context;
 import android.os.Handler;
@@ -9,7 +9,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import cg.e0_2;
+import okhttp3.ResponseBody;
 
 import com.weather.airquality.AirQualityModules;
 import com.weather.airquality.GetAQIDataListener;
@@ -35,22 +35,25 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Objects;
 
-import lh.f0_2;
-import lh.m_2;
+import retrofit2.Response;
+import retrofit2.HttpException;
 
-import ne.a_2;
+import io.reactivex.schedulers.Schedulers;
 
 import org.json.JSONObject;
 
-import pd.p_2;
-import pd.q_2;
-import pd.s_2;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.Single;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 
-import core.disposables.b_2;
+import io.reactivex.disposables.Disposable;
 
-import ud.d_2;
+import io.reactivex.functions.Consumer;
 
-import vd.c_2;
+import io.reactivex.internal.disposables.DisposableHelper;
 
 public class AQIHelperDataV2 extends BaseHelperData<AqiAllData> {
     /**
@@ -61,7 +64,7 @@ public class AQIHelperDataV2 extends BaseHelperData<AqiAllData> {
     private final GetAQIDataListener listener2;
     private final AQIBzHelperData bzHelper;
 
-    public AQIHelperDataV2(Context context, sd.a_2 compositeDisposable, GetAQIDataListener listener, DataManager dataManager) {
+    public AQIHelperDataV2(Context context, CompositeDisposable compositeDisposable, GetAQIDataListener listener, DataManager dataManager) {
         super(context, compositeDisposable, listener, dataManager);
         listener2 = listener;
         // Formats to four fixed decimals with an optional integer part. For example, 21.02851
@@ -143,11 +146,11 @@ public class AQIHelperDataV2 extends BaseHelperData<AqiAllData> {
         return allData;
     }
 
-    private AqiAllData parseAqiResponse(e0_2 response, String locationKey) throws Exception {
-        String json = response.m();
+    private AqiAllData parseAqiResponse(ResponseBody response, String locationKey) throws Exception {
+        String json = response.string();
         if (TextUtils.isEmpty(json)) {
             // An empty body is reported as an error carrying status 400.
-            throw new m_2(f0_2.c(HttpURLConnection.HTTP_BAD_REQUEST, e0_2.j("", null)));
+            throw new HttpException(Response.error(HttpURLConnection.HTTP_BAD_REQUEST, ResponseBody.create("", null)));
         }
         JSONObject resultObj = new JSONObject(json);
         // The key leaves the static queue once the body parses as JSON, whether or not the status
@@ -186,18 +189,18 @@ public class AQIHelperDataV2 extends BaseHelperData<AqiAllData> {
         final String key = String.valueOf(locationID);
         // The location id serves as both the cache key and the queue key. Results go to
         // onAqiDataLoaded with zoneId, and errors go to handleError.
-        loader.c(
-                pd.m_2.r(key)
-                        .l(s ->
+        loader.add(
+                Observable.just(key)
+                        .flatMap(s ->
                                 loadAqiData(locationID, forceReload, addressId, userLat, userLng, key, s))
-                        .E(a_2.b())
-                        .t(rd.a_2.a())
-                        .B(data -> onAqiDataLoaded(addressId, zoneId, data), errorConsumer)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(data -> onAqiDataLoaded(addressId, zoneId, data), errorConsumer)
         );
     }
 
 
-    private p_2<AqiAllData> loadAqiData(long locationID, boolean forceReload, final long addressId,
+    private ObservableSource<AqiAllData> loadAqiData(long locationID, boolean forceReload, final long addressId,
                                         double userLat, double userLng, String key, String s) {
 
         final Pair<AqiAllData, Boolean> cachedData = getCacheData(locationID);
@@ -205,7 +208,7 @@ public class AQIHelperDataV2 extends BaseHelperData<AqiAllData> {
         // Fresh cache skips the network unless forceReload is set. The result is marked as coming
         // from cache, so resultConsumer skips the second lookup.
         if (cachedData.first != null && !cachedData.second && !forceReload) {
-            return pd.m_2.r(cachedData.first.setIsFromCache(true).setAddressId(addressId));
+            return Observable.just(cachedData.first.setIsFromCache(true).setAddressId(addressId));
         }
 
         // Stale cache is shown at once on the main thread while the network request below runs.
@@ -222,13 +225,13 @@ public class AQIHelperDataV2 extends BaseHelperData<AqiAllData> {
         return fetchNearestPoints(place, key);
     }
 
-    private p_2<AqiAllData> fetchNearestPoints(GeoPlace place, String key) {
+    private ObservableSource<AqiAllData> fetchNearestPoints(GeoPlace place, String key) {
 
         return dataManager.getNearestMonitorPointsV2(place)
-                .s(body -> saveAndParseNearest(place, key, body));
+                .map(body -> saveAndParseNearest(place, key, body));
     }
 
-    private AqiAllData saveAndParseNearest(GeoPlace place, String key, e0_2 body) throws Exception {
+    private AqiAllData saveAndParseNearest(GeoPlace place, String key, ResponseBody body) throws Exception {
         place.setLocationId(key);
         // The place is stored under the key before parsing, so it is kept even if the response
         // then fails.
@@ -283,7 +286,7 @@ public class AQIHelperDataV2 extends BaseHelperData<AqiAllData> {
         return Math.abs(System.currentTimeMillis() - updatedTime) > 900000L;
     }
 
-    private final d_2<Pair<AqiAllData, Integer>> resultConsumer = new d_2<Pair<AqiAllData, Integer>>() {
+    private final Consumer<Pair<AqiAllData, Integer>> resultConsumer = new Consumer<Pair<AqiAllData, Integer>>() {
         @Override
         public void accept(Pair<AqiAllData, Integer> aqiAllDataIntegerPair) {
             // Cached data is delivered without the second lookup.
@@ -296,31 +299,31 @@ public class AQIHelperDataV2 extends BaseHelperData<AqiAllData> {
             final Location location = aqiAllDataIntegerPair.first.getAqiDetail().getLocation().getLocation();
             // Network data gets a second lookup at the station's coordinates, with locale "en".
             bzHelper.getAQIByLatLngBz(location.lat, location.lng, "en")
-                    .E(a_2.b())
-                    .t(rd.a_2.a())
-                    .b(new q_2<BzAQIDetail>() {
-                        b_2 d;
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<BzAQIDetail>() {
+                        Disposable d;
 
                         @Override
-                        public void onSubscribe(b_2 d) {
+                        public void onSubscribe(Disposable d) {
                             this.d = d;
                         }
 
                         @Override
                         public void onNext(BzAQIDetail bzAQIDetail) {
-                            if (c_2.m(d)) return;
+                            if (DisposableHelper.isDisposed(d)) return;
                             aqiAllDataIntegerPair.first.setAqiBzDetail(bzAQIDetail);
                             notifySuccess(filterForecast(aqiAllDataIntegerPair.first, aqiAllDataIntegerPair.second));
                             if (bzAQIDetail != null) {
                                 // filterForecast has just rewritten the detail with current-hour
                                 // values, so the detail is saved again in the background.
-                                s_2.f(() -> {
+                                Single.fromCallable(() -> {
                                             AirQualityModules.getInstance().getDataManager()
                                                     .saveDetail(aqiAllDataIntegerPair.first.getAqiDetail());
                                             return Boolean.TRUE;
                                         })
-                                        .k(a_2.b())
-                                        .h();
+                                        .subscribeOn(Schedulers.io())
+                                        .subscribe();
                             } else {
                                 notifyError(new Throwable("Unable get location data"));
                             }
@@ -329,7 +332,7 @@ public class AQIHelperDataV2 extends BaseHelperData<AqiAllData> {
 
                         @Override
                         public void onError(Throwable e) {
-                            if (c_2.m(d)) return;
+                            if (DisposableHelper.isDisposed(d)) return;
                             // On failure the data is still delivered, but without the extra detail
                             // and without forecast filtering.
                             AQIHelperDataV2.this.notifySuccess(aqiAllDataIntegerPair.first);
@@ -370,7 +373,7 @@ public class AQIHelperDataV2 extends BaseHelperData<AqiAllData> {
         }
     }
 
-    private final d_2<Throwable> errorConsumer = this::handleError;
+    private final Consumer<Throwable> errorConsumer = this::handleError;
 
     private void handleError(Throwable e) {
         Logger.error(e);
@@ -384,7 +387,7 @@ public class AQIHelperDataV2 extends BaseHelperData<AqiAllData> {
                 if (msg.contains("Failed to connect to")) {
                     throwable = new Throwable(context.getString(R.string.error_can_not_connect));
                 } else if (msg.contains("empty_data")) {
-                    throwable = new m_2(f0_2.c(HttpURLConnection.HTTP_BAD_REQUEST, e0_2.j("", null)));
+                    throwable = new HttpException(Response.error(HttpURLConnection.HTTP_BAD_REQUEST, ResponseBody.create("", null)));
                 }
             }
 

@@ -3,8 +3,8 @@ package com.studio.weather.data.models.weather;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import bh.e_2;
-import bh.f_2;
+import org.greenrobot.greendao.query.Query;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import com.studio.weather.data.models.DaoSession;
 
@@ -15,7 +15,7 @@ import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 
-import ah.a_2;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /** 
  * DAO for table "DATA_DAY".
@@ -80,13 +80,13 @@ public class DataDayDao extends AbstractDao<DataDay, Long> {
         public final static Property UvIndex = new Property(29, float.class, "uvIndex", false, "UV_INDEX");
     }
 
-    private e_2<DataDay> daily_DataQuery;
+    private Query<DataDay> daily_DataQuery;
 
-    public DataDayDao(a_2 config) {
+    public DataDayDao(DaoConfig config) {
         super(config);
     }
     
-    public DataDayDao(a_2 config, DaoSession daoSession) {
+    public DataDayDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -94,7 +94,7 @@ public class DataDayDao extends AbstractDao<DataDay, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         // With IF NOT EXISTS, creating an existing table is a no-op instead of an error.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.k("CREATE TABLE " + constraint + "\"DATA_DAY\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"DATA_DAY\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"DAILY_ID\" INTEGER NOT NULL ," + // 1: dailyId
                 "\"SUNSET_TIME\" INTEGER NOT NULL ," + // 2: sunsetTime
@@ -131,7 +131,7 @@ public class DataDayDao extends AbstractDao<DataDay, Long> {
     public static void dropTable(Database db, boolean ifExists) {
         // With IF EXISTS, dropping a table that is already gone does not fail.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"DATA_DAY\"";
-        db.k(sql);
+        db.execSQL(sql);
     }
 
     /**
@@ -140,85 +140,85 @@ public class DataDayDao extends AbstractDao<DataDay, Long> {
      */
     @Override
     protected final void bindValues(DatabaseStatement stmt, DataDay entity) {
-        stmt.B();
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.t(1, id);
+            stmt.bindLong(1, id);
         }
-        stmt.t(2, entity.getDailyId());
-        stmt.t(3, entity.getSunsetTime());
+        stmt.bindLong(2, entity.getDailyId());
+        stmt.bindLong(3, entity.getSunsetTime());
  
         String icon = entity.getIcon();
         if (icon != null) {
-            stmt.n(4, icon);
+            stmt.bindString(4, icon);
         }
  
         String summary = entity.getSummary();
         if (summary != null) {
-            stmt.n(5, summary);
+            stmt.bindString(5, summary);
         }
-        stmt.p(6, entity.getTemperatureMinTime());
-        stmt.p(7, entity.getPrecipIntensityMaxTime());
-        stmt.p(8, entity.getVisibility());
+        stmt.bindDouble(6, entity.getTemperatureMinTime());
+        stmt.bindDouble(7, entity.getPrecipIntensityMaxTime());
+        stmt.bindDouble(8, entity.getVisibility());
  
         String precipIntensity = entity.getPrecipIntensity();
         if (precipIntensity != null) {
-            stmt.n(9, precipIntensity);
+            stmt.bindString(9, precipIntensity);
         }
  
         String precipIntensityMax = entity.getPrecipIntensityMax();
         if (precipIntensityMax != null) {
-            stmt.n(10, precipIntensityMax);
+            stmt.bindString(10, precipIntensityMax);
         }
  
         String ozone = entity.getOzone();
         if (ozone != null) {
-            stmt.n(11, ozone);
+            stmt.bindString(11, ozone);
         }
-        stmt.t(12, entity.getTime());
+        stmt.bindLong(12, entity.getTime());
  
         String apparentTemperatureMaxTime = entity.getApparentTemperatureMaxTime();
         if (apparentTemperatureMaxTime != null) {
-            stmt.n(13, apparentTemperatureMaxTime);
+            stmt.bindString(13, apparentTemperatureMaxTime);
         }
-        stmt.p(14, entity.getTemperatureMaxTime());
-        stmt.p(15, entity.getPressure());
+        stmt.bindDouble(14, entity.getTemperatureMaxTime());
+        stmt.bindDouble(15, entity.getPressure());
  
         String cloudCover = entity.getCloudCover();
         if (cloudCover != null) {
-            stmt.n(16, cloudCover);
+            stmt.bindString(16, cloudCover);
         }
  
         String apparentTemperatureMinTime = entity.getApparentTemperatureMinTime();
         if (apparentTemperatureMinTime != null) {
-            stmt.n(17, apparentTemperatureMinTime);
+            stmt.bindString(17, apparentTemperatureMinTime);
         }
-        stmt.p(18, entity.getTemperatureMin());
+        stmt.bindDouble(18, entity.getTemperatureMin());
  
         String precipType = entity.getPrecipType();
         if (precipType != null) {
-            stmt.n(19, precipType);
+            stmt.bindString(19, precipType);
         }
-        stmt.p(20, entity.getDewPoint());
-        stmt.t(21, entity.getSunriseTime());
-        stmt.p(22, entity.getWindSpeed());
-        stmt.p(23, entity.getHumidity());
-        stmt.p(24, entity.getMoonPhase());
-        stmt.p(25, entity.getApparentTemperatureMax());
-        stmt.p(26, entity.getWindBearing());
+        stmt.bindDouble(20, entity.getDewPoint());
+        stmt.bindLong(21, entity.getSunriseTime());
+        stmt.bindDouble(22, entity.getWindSpeed());
+        stmt.bindDouble(23, entity.getHumidity());
+        stmt.bindDouble(24, entity.getMoonPhase());
+        stmt.bindDouble(25, entity.getApparentTemperatureMax());
+        stmt.bindDouble(26, entity.getWindBearing());
  
         String precipProbability = entity.getPrecipProbability();
         if (precipProbability != null) {
-            stmt.n(27, precipProbability);
+            stmt.bindString(27, precipProbability);
         }
  
         String apparentTemperatureMin = entity.getApparentTemperatureMin();
         if (apparentTemperatureMin != null) {
-            stmt.n(28, apparentTemperatureMin);
+            stmt.bindString(28, apparentTemperatureMin);
         }
-        stmt.p(29, entity.getTemperatureMax());
-        stmt.p(30, entity.getUvIndex());
+        stmt.bindDouble(29, entity.getTemperatureMax());
+        stmt.bindDouble(30, entity.getUvIndex());
     }
 
     @Override
@@ -435,17 +435,17 @@ public class DataDayDao extends AbstractDao<DataDay, Long> {
         // build the query only once. Every later call reuses the cached query.
         synchronized (this) {
             if (daily_DataQuery == null) {
-                f_2<DataDay> queryBuilder = queryBuilder();
-                queryBuilder.o(Properties.DailyId.a(null));
+                QueryBuilder<DataDay> queryBuilder = queryBuilder();
+                queryBuilder.where(Properties.DailyId.eq(null));
                 // T is the alias for DATA_DAY in the generated SELECT. Rows come back in ascending
                 // TIME order.
-                queryBuilder.m("T.'TIME' ASC");
-                daily_DataQuery = queryBuilder.c();
+                queryBuilder.orderRaw("T.'TIME' ASC");
+                daily_DataQuery = queryBuilder.build();
             }
         }
-        e_2<DataDay> query = daily_DataQuery.f();
-        query.i(0, dailyId);
-        return query.h();
+        Query<DataDay> query = daily_DataQuery.forCurrentThread();
+        query.setParameter(0, dailyId);
+        return query.list();
     }
 
 }

@@ -33,17 +33,17 @@ import com.weather.airquality.models.aqi.AqiAllData;
 
 import common.ListUtils;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import model.AddressAndAqi;
+import androidx.core.util.Pair;
 
-import internal.DefaultConstructorMarker;
-import internal.Intrinsics;
-import internal.Lambda;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.TimeZone;
 
-import kotlinlang.Unit;
+import kotlin.Unit;
 
 import ui.base.BaseActivity;
 
@@ -72,7 +72,7 @@ public final class AirInfoDetailActivity extends BaseActivity {
    * earlier ones. A null address only skips the toolbar subtitle, and null AQI data skips every
    * view.
    */
-  private final void showAirQuality(AddressAndAqi<Address, AqiAllData> data) {
+  private final void showAirQuality(Pair<Address, AqiAllData> data) {
     Address address = data.first;
     if (address != null) {
       Toolbar toolbarView = (Toolbar) this.findViewById(R.id.toolbar);
@@ -257,7 +257,7 @@ public final class AirInfoDetailActivity extends BaseActivity {
         super(1);
       }
 
-      public final void handleResult(AddressAndAqi<Address, AqiAllData> result) {
+      public final void handleResult(Pair<Address, AqiAllData> result) {
         // A missing AQI payload counts as a failed load and shows a toast, even when an address is
         // present.
         if (result.second == null) {
@@ -279,7 +279,7 @@ public final class AirInfoDetailActivity extends BaseActivity {
 
       @Override
       public Object invoke(Object p1) {
-        this.handleResult((AddressAndAqi<Address, AqiAllData>) p1);
+        this.handleResult((Pair<Address, AqiAllData>) p1);
         return Unit.INSTANCE;
       }
     }
@@ -299,7 +299,7 @@ public final class AirInfoDetailActivity extends BaseActivity {
     viewModel1.loadFromBundle(intent != null ? intent.getExtras() : null);
   }
 
-  public static final void onAirQualityLoaded(AirInfoDetailActivity activity, AddressAndAqi<Address, AqiAllData> data) {
+  public static final void onAirQualityLoaded(AirInfoDetailActivity activity, Pair<Address, AqiAllData> data) {
     activity.showAirQuality(data);
   }
 

@@ -2,12 +2,12 @@ package com.studio.weather.ui.air_quality.details;
 
 import androidx.lifecycle.Observer;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import internal.FunctionAdapter;
-import internal.Intrinsics;
+import kotlin.jvm.internal.FunctionAdapter;
+import kotlin.jvm.internal.Intrinsics;
 
-import kotlinlang.Function;
+import kotlin.Function;
 
 /**
  * Adapts a Function1 to a LiveData Observer. Each emitted value is forwarded to the function

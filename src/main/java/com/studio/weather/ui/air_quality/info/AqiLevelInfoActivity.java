@@ -17,13 +17,13 @@ import app.util.WeatherUtils;
 import com.smartapps.studio.weather.R;
 import com.weather.airquality.utils.AirState;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
 import adapter.AirStateAdapter;
 
-import collections.ArraysKt;
+import kotlin.collections.ArraysKt;
 
 import ui.base.BaseActivity;
 

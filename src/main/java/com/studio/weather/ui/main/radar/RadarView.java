@@ -33,8 +33,8 @@ import com.studio.weather.data.models.RadarMargin;
 import com.studio.weather.ui.custom.TextViewLight;
 import com.studio.weather.ui.main.MainActivity;
 
-import ad.ListUtils;
-import ad.Logger;
+import common.ListUtils;
+import common.Logger;
 
 import bb.AppContainer;
 
@@ -56,7 +56,7 @@ import rb.BaseSubview;
 
 import app.permission.CityData;
 
-import vg.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import app.radar.bridge.LayerListener;
 import app.radar.bridge.RadarLayerBridge;
@@ -301,7 +301,7 @@ public class RadarView extends BaseSubview implements BaseView, ValueSource3, La
                 layerSelector.refreshSelection();
             }
             applyLayerOverlay(str);
-            c_2.c().l(EventType.RADAR_LAYER_CHANGED);
+            EventBus.getDefault().post(EventType.RADAR_LAYER_CHANGED);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.studio.weather.ui.main.weather;
 
-import utils.Logger;
+import common.Logger;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;

@@ -6,8 +6,8 @@ import details.AddressSelectListener;
 import details.WeatherDetailsContract;
 import details.WeatherDetailsPresenter;
 
-import utils.ListUtils;
-import utils.Logger;
+import common.ListUtils;
+import common.Logger;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -36,14 +36,14 @@ import airquality.PrecipitationView;
 import airquality.SunMoonView;
 
 import ads.AdManager;
-import androidrx.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import config.FeatureFlags;
 import core.App;
 import app.util.WeatherDisplayHelper;
 import app.util.WeatherUtils;
 import prefs.AppSettings;
 import app.analytics.RemoteConfigManager2;
-import schedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 import app.widget.WidgetUpdater;
 
 import butterknife.BindView;
@@ -77,13 +77,13 @@ import java.util.List;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
-import rx.Single;
-import rx.SingleEmitter;
-import rx.SingleObserver;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleObserver;
 
 import base.BaseSubview;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import theme.ThemeListener;
 import theme.ThemeManager;

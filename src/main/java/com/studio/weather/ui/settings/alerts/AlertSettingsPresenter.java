@@ -13,8 +13,8 @@ import com.studio.weather.jobs.works.GetDataSevereAlertsWork;
 import jobs.RainSnowReminderJob;
 import jobs.SevereAlertsJob;
 import app.util.WeatherUtils;
-import materialdialogs.DialogAction;
-import materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import alerts.AlertsView;
 import ui.base.BasePresenter;
 

@@ -19,7 +19,7 @@ import butterknife.Unbinder;
 
 import com.smartapps.studio.weather.R;
 
-import utils.ListUtils;
+import common.ListUtils;
 
 import app.settings2.AppSettings;
 

@@ -1,7 +1,7 @@
 package com.studio.weather.ui.settings.dailynotification;
 
-import materialdialogs.DialogAction;
-import materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 // Turns the switch back off when the permission dialog is dismissed.
 class DialogCancelListener implements MaterialDialog.SingleButtonCallback {

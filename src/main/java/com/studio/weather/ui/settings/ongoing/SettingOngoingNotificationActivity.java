@@ -25,14 +25,14 @@ import app.util.WeatherUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import l2.MaterialDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import location.LocationItem;
 
 import notification.OngoingNotificationPresenter;
 import notification.OngoingNotificationView;
 
-import se.NoWhenBranchMatchedException;
+import kotlin.NoWhenBranchMatchedException;
 
 import ui.base.BaseActivity;
 
@@ -169,13 +169,13 @@ public final class SettingOngoingNotificationActivity extends BaseActivity imple
         int selectedIndex = currentLocation != null ? locations.indexOf(currentLocation) : 0;
 
         activeDialog = new MaterialDialog.Builder(this)
-                .F(R.string.lbl_display_location)
-                .m(items)
-                .p(selectedIndex, (dialog, itemView, which, text) -> false)
-                .s(R.string.lbl_cancel)
-                .B(R.string.lbl_done)
-                .A((dialog, which) -> {
-                    int index = dialog.t();
+                .title(R.string.lbl_display_location)
+                .items(items)
+                .itemsCallbackSingleChoice(selectedIndex, (dialog, itemView, which, text) -> false)
+                .negativeText(R.string.lbl_cancel)
+                .positiveText(R.string.lbl_done)
+                .onPositive((dialog, which) -> {
+                    int index = dialog.getSelectedIndex();
                     // The chosen index is applied directly to locations, so the dialog rows must
                     // keep the same order as that list.
                     LocationItem loc = locations.get(index);
@@ -184,7 +184,7 @@ public final class SettingOngoingNotificationActivity extends BaseActivity imple
                     // NumberFormatException for any other text.
                     if (presenter != null) presenter.updateDisplayLocation(Long.parseLong(loc.addressId));
                 })
-                .E();
+                .show();
     }
 
     private void showStatusBarInfoPicker() {
@@ -202,17 +202,17 @@ public final class SettingOngoingNotificationActivity extends BaseActivity imple
         int selectedIndex = infoTypes.indexOf(statusBarInfoType);
 
         activeDialog = new MaterialDialog.Builder(this)
-                .F(R.string.lbl_display_location)
-                .m(displayValues)
-                .p(selectedIndex, (dialog, itemView, which, text) -> false)
-                .s(R.string.lbl_cancel)
-                .B(R.string.lbl_done)
-                .A((dialog, which) -> {
-                    String selected = infoTypes.get(dialog.t());
+                .title(R.string.lbl_display_location)
+                .items(displayValues)
+                .itemsCallbackSingleChoice(selectedIndex, (dialog, itemView, which, text) -> false)
+                .negativeText(R.string.lbl_cancel)
+                .positiveText(R.string.lbl_done)
+                .onPositive((dialog, which) -> {
+                    String selected = infoTypes.get(dialog.getSelectedIndex());
                     setInfoAppearOnStatusBar(selected);
                     if (presenter != null) presenter.updateInfoAppearOnStatusBar(selected);
                 })
-                .E();
+                .show();
     }
 
     private void showStylePicker() {
@@ -232,17 +232,17 @@ public final class SettingOngoingNotificationActivity extends BaseActivity imple
         int selectedIndex = styles.indexOf(notificationStyle);
 
         activeDialog = new MaterialDialog.Builder(this)
-                .F(R.string.lbl_ongoing_notification_style)
-                .m(items)
-                .p(selectedIndex, (dialog, itemView, which, text) -> false)
-                .s(R.string.lbl_cancel)
-                .B(R.string.lbl_done)
-                .A((dialog, which) -> {
-                    NotificationStyle style = styles.get(dialog.t());
+                .title(R.string.lbl_ongoing_notification_style)
+                .items(items)
+                .itemsCallbackSingleChoice(selectedIndex, (dialog, itemView, which, text) -> false)
+                .negativeText(R.string.lbl_cancel)
+                .positiveText(R.string.lbl_done)
+                .onPositive((dialog, which) -> {
+                    NotificationStyle style = styles.get(dialog.getSelectedIndex());
                     setLayoutStyle(style);
                     if (presenter != null) presenter.updateLayoutStyle(style);
                 })
-                .E();
+                .show();
     }
 
     // ==================== View Implementation ====================

@@ -45,8 +45,8 @@ import java.util.List;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
-import pd.s_2;
-import pd.t_2;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
 
 import views.BaseSubview;
 
@@ -149,7 +149,7 @@ public class DailySubview extends BaseSubview {
         dailyListContainer.setLayoutParams(params);
     }
 
-    private void fetchDays(t_2<List<DataDay>> e) {
+    private void fetchDays(SingleEmitter<List<DataDay>> e) {
         List<DataDay> addressDailyData = new ArrayList<>();
 
         // Also updates the weatherEntity and timeZoneOffset fields that updateChart and setDataDay
@@ -168,8 +168,8 @@ public class DailySubview extends BaseSubview {
             addressDailyData.remove(0);
         }
 
-        if (!e.i()) {
-            e.a(addressDailyData);
+        if (!e.isDisposed()) {
+            e.onSuccess(addressDailyData);
         }
     }
 
@@ -224,13 +224,13 @@ public class DailySubview extends BaseSubview {
             return;
 
         this.address = address;
-        sd.b_2 disposable = s_2.c(this::fetchDays)
-                .d(200, TimeUnit.MILLISECONDS)
-                .k(ne.a_2.b())
-                .g(rd.a_2.a())
-                .i(this::onDaysLoaded,
+        io.reactivex.disposables.Disposable disposable = Single.create(this::fetchDays)
+                .delay(200, TimeUnit.MILLISECONDS)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onDaysLoaded,
                         this::onLoadError);
-        disposables.c(disposable);
+        disposables.add(disposable);
     }
 
     /**

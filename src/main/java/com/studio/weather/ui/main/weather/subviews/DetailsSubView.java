@@ -31,10 +31,10 @@ import java.util.concurrent.TimeUnit;
 
 import notifications.LanguageManager;
 
-import pd.s_2;
-import pd.t_2;
-import pd.u_2;
-import pd.v_2;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleObserver;
+import io.reactivex.SingleOnSubscribe;
 
 import base.BaseSubview;
 
@@ -129,30 +129,30 @@ public class DetailsSubView extends BaseSubview {
         if (weatherEntity == null) {
             return;
         }
-        s_2.c(new v_2<Object[]>() {
+        Single.create(new SingleOnSubscribe<Object[]>() {
             @Override
-            public void b(t_2<Object[]> emitter) {
+            public void subscribe(SingleEmitter<Object[]> emitter) {
                 // The slot order must match the casts in the result callback: 0 is Currently, 1 is
                 // the hourly summary (empty without an hourly block), and 2 is the daily summary.
                 Object[] entity = new Object[3];
                 entity[0] = weatherEntity.getCurrently();
                 entity[1] = weatherEntity.getHourly() != null ? weatherEntity.getHourly().getSummary() : "";
                 entity[2] = getDailySummary();
-                if (!emitter.i()) {
-                    emitter.a(entity);
+                if (!emitter.isDisposed()) {
+                    emitter.onSuccess(entity);
                 }
             }
-        }).d(250 , TimeUnit.MILLISECONDS)
-                .k(ne.a_2.b())
-                .g(rd.a_2.a())
-                .b(new u_2<Object[]>() {
+        }).delay(250 , TimeUnit.MILLISECONDS)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<Object[]>() {
                     @Override
-                    public void onSubscribe(sd.b_2 d) {
-                        compositeDisposable.c(d);
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
+                        compositeDisposable.add(d);
                     }
 
                     @Override
-                    public void a(Object[] object) {
+                    public void onSuccess(Object[] object) {
                         Currently currently = (Currently) object[0];
                         String summaryHour = (String) object[1];
                         String summaryDaily = (String) object[2];

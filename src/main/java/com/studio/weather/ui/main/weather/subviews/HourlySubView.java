@@ -37,8 +37,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import pd.s_2;
-import pd.t_2;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
 
 import base.BaseSubview;
 
@@ -91,7 +91,7 @@ public class HourlySubView extends BaseSubview {
     /**
      * Always emits a list, which is empty when there is no hourly data.
      */
-    private void loadHours(t_2<List<DataHour>> emitter) {
+    private void loadHours(SingleEmitter<List<DataHour>> emitter) {
         List<DataHour> dataHours = new ArrayList<>();
         weatherEntity = address.getWeatherEntity();
         offsetMillis = weatherEntity.getOffsetMillis();
@@ -101,8 +101,8 @@ public class HourlySubView extends BaseSubview {
         if (dataHours == null) {
             dataHours = new ArrayList<>();
         }
-        if (!emitter.i()) {
-            emitter.a(dataHours);
+        if (!emitter.isDisposed()) {
+            emitter.onSuccess(dataHours);
         }
     }
 
@@ -221,7 +221,7 @@ public class HourlySubView extends BaseSubview {
             }
         }
         lastLocale = AppSettings.getTemperatureUnit(context);
-        if (adapter != null) adapter.l();
+        if (adapter != null) adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -260,12 +260,12 @@ public class HourlySubView extends BaseSubview {
         if (entity == null)
             return;
         address = entity;
-        sd.b_2 disposable = s_2.<List<DataHour>>c(emitter -> loadHours(emitter))
-                .d(150, TimeUnit.MILLISECONDS)
-                .k(ne.a_2.b())
-                .g(rd.a_2.a())
-                .i(this::onHoursLoaded, this::onHoursError);
-        compositeDisposable.c(disposable);
+        io.reactivex.disposables.Disposable disposable = Single.<List<DataHour>>create(emitter -> loadHours(emitter))
+                .delay(150, TimeUnit.MILLISECONDS)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onHoursLoaded, this::onHoursError);
+        compositeDisposable.add(disposable);
     }
 
 

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import background.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 import base.BaseSubview;
 
@@ -25,11 +25,11 @@ import enums.TrendType;
 
 import java.util.concurrent.TimeUnit;
 
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import reactive.Single;
-import reactive.SingleEmitter;
-import reactive.SingleObserver;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleObserver;
 
 import app.settings2.AppSettings;
 
@@ -82,8 +82,8 @@ public class WindPressureSubView extends BaseSubview {
 
         Single.create(this::emitCurrently)
                 .delay(350, TimeUnit.MILLISECONDS)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SingleObserver<Currently>() {
                     @Override
                     public void onSuccess(Currently currently) {
