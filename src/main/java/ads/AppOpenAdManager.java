@@ -416,7 +416,7 @@ public class AppOpenAdManager {
             while (it.hasNext()) {
                 WeakReference<AdEventListener> reference = it.next();
                 if (reference.get() != null) {
-                    reference.get().onAdShowed();
+                    reference.get().onAdDismissed();
                 }
             }
 
@@ -444,7 +444,7 @@ public class AppOpenAdManager {
             while (it.hasNext()) {
                 WeakReference<AdEventListener> reference = it.next();
                 if (reference.get() != null) {
-                    reference.get().onAdShowed();
+                    reference.get().onAdDismissed();
                 }
             }
 
@@ -471,7 +471,7 @@ public class AppOpenAdManager {
             while (it.hasNext()) {
                 WeakReference<AdEventListener> reference = it.next();
                 if (reference.get() != null) {
-                    reference.get().onAdDismissed();
+                    reference.get().onAdShowed();
                 }
             }
 
@@ -552,7 +552,7 @@ public class AppOpenAdManager {
             }
 
             if (this.loadingFragment != null && this.loadingFragment.isVisible()) {
-                this.loadingFragment.W2();
+                this.loadingFragment.dismiss();
             }
         } catch (Exception e) {
             e.printStackTrace();

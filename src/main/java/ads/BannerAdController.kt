@@ -8,7 +8,7 @@ import ads.core.AdLoadError
 import ads.core.AdLoadListener
 import ads.core.ValueSource2
 import ads.support.AdDebugUtils
-import ads.support.AdLogger
+import common.AdLogger
 import ads.support.AdRequestFactory
 import com.blankj.utilcode.util.NetworkUtils
 import common.ListUtils
@@ -212,7 +212,7 @@ class BannerAdController(
          */
         override fun onAdShown() {
             super.onAdShown()
-            controller.onAdStarted()
+            controller.notifyAdStarted()
             controller.reloadAd(false)
         }
 
@@ -264,7 +264,7 @@ class BannerAdController(
          */
         override fun onAdShown() {
             super.onAdShown()
-            controller.onAdStarted()
+            controller.notifyAdStarted()
             controller.reloadAd(true)
         }
 

@@ -25,8 +25,8 @@ public abstract class BaseAdLoader extends AdCallbackRegistry {
     private final Handler mainHandler;
     private int currentIndex = 0;
     private long loadStartTime = 0;
-    private boolean loaded = false;
-    private boolean showing = false;
+    protected boolean loaded = false;
+    protected boolean showing = false;
 
     /**
      * getClass gives the runtime subclass name, e.g. "[MyLoader] -- ".

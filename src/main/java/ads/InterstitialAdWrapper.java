@@ -31,7 +31,7 @@ import app.ids.DrawableIds;
 import app.ids.LayoutIds;
 import app.ids.ResourceIds;
 import app.ids.ViewIds;
-import logging.AdLogger;
+import common.AdLogger;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 
@@ -77,7 +77,7 @@ public class InterstitialAdWrapper {
             interstitialAd = null;
 
             if (callback != null) {
-                callback.onAdShowed();
+                callback.onAdDismissed();
             }
             // Load quảng cáo mới nếu được phép auto-reload
             if (AdCacheManager.getInstance().isAutoReloadEnabled()) {
@@ -95,7 +95,7 @@ public class InterstitialAdWrapper {
             interstitialAd = null;
 
             if (callback != null) {
-                callback.onAdShowed();
+                callback.onAdDismissed();
             }
             // Thử load lại quảng cáo nếu hiển thị lỗi
             requestAd();
@@ -116,7 +116,7 @@ public class InterstitialAdWrapper {
             lastLoadTime = 0;
 
             if (callback != null) {
-                callback.onAdDismissed();
+                callback.onAdShowed();
             }
             // Only this path reports to AdCacheManager, after the listener has run.
             AdCacheManager.getInstance().onInterstitialShown();
@@ -233,7 +233,7 @@ public class InterstitialAdWrapper {
         };
         // Load ad từ google từ id dạng: ca-app-pub-...
         String idLoad = currentAdsId.replaceAll("ADMOB_", "");
-        if (AdCacheManager.getInstance().isTestMode()) {
+        if (AdCacheManager.getInstance().isTestAd()) {
             idLoad = "ca-app-pub-3940256099942544/1033173712";
         }
         // Cleared until a load succeeds, so no earlier timestamp can make an ad look fresh.
@@ -258,8 +258,8 @@ public class InterstitialAdWrapper {
             // 0 means no custom icon was set, so the platform ProgressDialog is used.
             if (loadingIconRes == 0) { // Intergrated method
                 progressDialog = new ProgressDialog(activity);
-                progressDialog.setTitle(activity.getString(ResourceIds.loadingTitle));
-                progressDialog.setMessage(activity.getString(ResourceIds.loadingMessage));
+                progressDialog.setTitle(activity.getString(ResourceIds.secondStringRes));
+                progressDialog.setMessage(activity.getString(ResourceIds.firstStringRes));
                 progressDialog.setCancelable(false);
                 progressDialog.setCanceledOnTouchOutside(false);
                 progressDialog.show();
@@ -354,6 +354,11 @@ public class InterstitialAdWrapper {
 
     public void setContext(@NonNull Context mContext) {
         this.context = mContext.getApplicationContext();
+    }
+
+    /** The listener of this interstitial's load and show events; null removes it. */
+    public void setAdListener(AdEventListener listener) {
+        this.callback = listener;
     }
 
     /**

@@ -111,7 +111,7 @@ public final class AirQualityView extends BaseSubview {
         showInfoButton = v.findViewById(R.id.bt_show_aqi_info);
         moreLayout = v.findViewById(R.id.ll_more);
         titleContainer = v.findViewById(R.id.ll_title_air_quality);
-        container = v.findViewById(com.blankj.utilcode.R.id.container);
+        container = v.findViewById(R.id.container);
         secondaryBackground = v.findViewById(R.id.view_bg_state_secondary);
         valueText = v.findViewById(R.id.tv_air_state_value);
         stateText = v.findViewById(R.id.tv_air_state_text);
@@ -257,7 +257,7 @@ public final class AirQualityView extends BaseSubview {
 
     private void openDetailActivity() {
         if (aqiDetail != null) {
-            AirInfoDetailActivity.Starter.launch(
+            AirInfoDetailActivity.STARTER.launch(
                     getContext(),
                     aqiDetail.getId(),
                     addressId
@@ -271,7 +271,7 @@ public final class AirQualityView extends BaseSubview {
     private void resetToLoading() {
         previousState = null;
         currentState = null;
-        int colorNotAvailable = ContextCompat.getColor(getContext(), com.weather.airquality.data.R.color.not_available);
+        int colorNotAvailable = ContextCompat.getColor(getContext(), com.smartapps.studio.weather.R.color.not_available);
         
         if (stateIcon != null) {
             stateIcon.setBackgroundColor(colorNotAvailable);
@@ -399,7 +399,7 @@ public final class AirQualityView extends BaseSubview {
                 stateColor.setCardBackgroundColor(ContextCompat.getColor(getContext(),
                                 aqi >= 0
                                         ? AirState.fromAqiValue(aqi).getPrimaryColor()
-                                        : com.weather.airquality.data.R.color.not_available
+                                        : com.smartapps.studio.weather.R.color.not_available
                         )
                 );
             }

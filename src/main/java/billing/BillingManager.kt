@@ -69,7 +69,7 @@ class BillingManager(private val mContext: Context) : PurchasesUpdatedListener {
 
                     GlobalScope.launch(mCoroutineContext) {
                         listeners.forEach {
-                            it.onSetupFinished()
+                            it.onBillingSetup()
                         }
                     }
                 }
@@ -153,7 +153,7 @@ class BillingManager(private val mContext: Context) : PurchasesUpdatedListener {
         }
         GlobalScope.launch(mCoroutineContext) {
             listeners.forEach {
-                it.onProductDetailsUpdated(mProductDetails)
+                it.onProductsLoaded(mProductDetails)
             }
         }
     }
@@ -175,7 +175,7 @@ class BillingManager(private val mContext: Context) : PurchasesUpdatedListener {
                 UserManager.obtain(mContext).setPremium(isPremium)
 
                 listeners.forEach {
-                    it.onPurchasesChanged(mPurchases)
+                    it.onPurchasesUpdated(mPurchases)
                 }
             }
 
@@ -229,7 +229,7 @@ class BillingManager(private val mContext: Context) : PurchasesUpdatedListener {
                 UserManager.obtain(mContext).setPremium(true)
 
                 listeners.forEach {
-                    it.onPurchasesChanged(mPurchases)
+                    it.onPurchasesUpdated(mPurchases)
                 }
             }
         }

@@ -1,17 +1,17 @@
 package billing
 
 import app.ids.AdCacheManager
-import ads.AdSettings
+import app.ids.AdManager
 import android.content.Context
 import org.greenrobot.eventbus.EventBus
-import app.codes.ParameterRegistry
+import app.codes.ParameterRegistry.INSTANCE as ParameterRegistry
 import com.studio.weather.BaseApplication
 import com.studio.weather.services.OngoingNotificationService
 import events.ThemeEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import settings.AppSettings
+import app.settings2.AppSettings
 import theme.ThemeManager
 import common.Logger
 import common.PreferenceStore
@@ -87,7 +87,7 @@ class UserManager {
             AdCacheManager.instance.setPremium(premium)
 
             if (premium) {
-                AdSettings.instance.resetAdPreferences()
+                AdManager.getPrefs().clear()
             }
 
             if (!premium) {
@@ -95,20 +95,20 @@ class UserManager {
             }
 
             observers.forEach {
-                it.onPremiumChanged(premium)
+                it.onPremiumStatusChanged(premium)
             }
         }
     }
 
     private fun applyPremiumSettings() {
         if (premium) return
-        val context = BaseApplication.instance ?: return
+        val context = BaseApplication.getInstance() ?: return
 
-        if (ParameterRegistry.isAllowedFor(ThemeManager.icon.id)) {
+        if (ParameterRegistry.isAllowedFor(ThemeManager.getIcon().id)) {
             ThemeManager.setIconTheme(ParameterRegistry.primaryRange.id)
             EventBus.getDefault().post(ThemeEvent.APPLY_ICON_THEME)
         }
-        if (ParameterRegistry.isEnabledFor(ThemeManager.background.id)) {
+        if (ParameterRegistry.isEnabledFor(ThemeManager.getBackground().id)) {
             ThemeManager.setBackgroundTheme(ParameterRegistry.primaryParam.id)
             EventBus.getDefault().post(ThemeEvent.APPLY_BACKGROUND_THEME)
         }
@@ -116,7 +116,7 @@ class UserManager {
         WidgetUpdater.updateWidgetsIfPresent(context)
 
         if (AppSettings.isOngoingNotificationEnabled(context)) {
-            OngoingNotificationService.start2(context)
+            OngoingNotificationService.start(context)
         }
     }
 }

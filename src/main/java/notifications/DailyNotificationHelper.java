@@ -44,8 +44,8 @@ import common.ListUtils;
 
 import io.reactivex.schedulers.Schedulers;
 
-import jobs.MorningNotificationJob;
-import jobs.AfternoonNotificationJob;
+import com.studio.weather.jobs.work_schedule.MorningNotificationWork;
+import com.studio.weather.jobs.work_schedule.AfternoonNotificationWork;
 
 import app.analytics.AnalyticsLogger;
 
@@ -174,6 +174,9 @@ public class DailyNotificationHelper {
             notification.defaults |= Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE;
             // Reusing the same id replaces any earlier notification that has that id.
             NotificationManagerCompat.from(context).notify(id, notification);
+            // Marks today's slot as pushed, so the alarm for it is re-armed for tomorrow.
+            AppSettings.setPushDailyNotificationFlag(context, getScheduleLabel(ListUtils.formatTime(System.currentTimeMillis(), "HH").compareTo("12") < 0
+                    ? AppSettings.getMorningNotificationSetting(context) : AppSettings.getAfternoonNotificationSetting(context)));
         } catch (Exception e) {
             Logger.logException(e);
         }
@@ -184,7 +187,7 @@ public class DailyNotificationHelper {
         // A missing address or context silently skips the notification.
         if (address == null || context == null) return;
 
-         Single.create(e -> emitWeather(address, e))
+         Single.<WeatherEntity>create(e -> emitWeather(address, e))
                 .subscribeOn(Schedulers.io())
                 .subscribe(c -> showIfAllowed(context, id, address, c),
                         e -> logError(e));
@@ -281,8 +284,8 @@ public class DailyNotificationHelper {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     DailyNotificationAlarmReceiver.scheduleAllAlarms(context);
                 } else {
-                    MorningNotificationJob.schedule(context);
-                    AfternoonNotificationJob.schedule(context);
+                    MorningNotificationWork.schedule(context);
+                    AfternoonNotificationWork.schedule(context);
                 }
 
             }
@@ -305,8 +308,8 @@ public class DailyNotificationHelper {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     DailyNotificationAlarmReceiver.cancelAlarms(context);
                 } else {
-                    MorningNotificationJob.cancelScheduled(context);
-                    AfternoonNotificationJob.cancelScheduled(context);
+                    MorningNotificationWork.cancelWork(context);
+                    AfternoonNotificationWork.cancelWork(context);
                 }
 
             }

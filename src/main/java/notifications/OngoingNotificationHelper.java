@@ -24,7 +24,7 @@ import app.util.GpsUtils;
 import app.util.WeatherDisplayHelper;
 import app.util.WeatherUtils;
 
-import com.blankj.utilcode.util.l_2;
+
 import com.smartapps.studio.weather.R;
 import com.studio.weather.data.models.Address;
 import com.studio.weather.data.models.NotificationStyle;
@@ -56,7 +56,7 @@ public class OngoingNotificationHelper {
      */
     public static void enqueueWork(Context context) {
         try {
-            OngoingNotificationWork.enqueue(context);
+            OngoingNotificationWork.enqueueWork(context);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -77,17 +77,17 @@ public class OngoingNotificationHelper {
      */
     public static void createChannel(Context context, NotificationCompat.Builder builder) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            if (NotificationManagerCompat.from(context).h(channelId) == null) {
+            if (NotificationManagerCompat.from(context).getNotificationChannel(channelId) == null) {
                 NotificationManager notificationManager = (NotificationManager)
                         context.
                                 getSystemService(Context.NOTIFICATION_SERVICE);
                 ApiCompat.checkChannelApi();
-                NotificationChannel channel = l_2.a(channelId, "weather_ongoing_notification", NotificationManager.IMPORTANCE_DEFAULT);
+                NotificationChannel channel = new NotificationChannel(channelId, "weather_ongoing_notification", NotificationManager.IMPORTANCE_DEFAULT);
                 channel.setSound(null, null);
                 channel.enableVibration(false);
                 channel.enableLights(false);
                 channel.setShowBadge(false);
-                builder.g(channelId);
+                builder.setChannelId(channelId);
                 // When the system service is unavailable, no channel is created.
                 if (notificationManager != null) {
                     notificationManager.createNotificationChannel(channel);
@@ -109,7 +109,7 @@ public class OngoingNotificationHelper {
             boolean isRefreshing,
             int imageId
     ) {
-        NotificationStyle style = AppSettings.getNotificationStyle(context);
+        NotificationStyle style = AppSettings.getOngoingNotificationStyle(context);
         if (style == NotificationStyle.NORMAL) {
             return null;
         }
@@ -163,25 +163,25 @@ public class OngoingNotificationHelper {
         return remoteViews;
     }
 
-    private static RemoteViews createDailyItemView(Context context, DataDay dataDay, int offset) {
+    public static RemoteViews createDailyItemView(Context context, DataDay dataDay, int offset) {
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.item_daily_notification);
         // Source temperatures are Fahrenheit and are converted only when Celsius is selected.
         // Rounding is to nearest, e.g. 71.5 becomes 72.
         int temperatureMax = (int) Math.round(dataDay.getTemperatureMax());
         int temperatureMin = (int) Math.round(dataDay.getTemperatureMin());
         if (!AppSettings.isFahrenheit(context)) {
-            temperatureMax = (int) Math.round(WeatherUtils.toCelsius(dataDay.getTemperatureMax()));
-            temperatureMin = (int) Math.round(WeatherUtils.toCelsius(dataDay.getTemperatureMin()));
+            temperatureMax = (int) Math.round(WeatherUtils.fahrenheitToCelsius(dataDay.getTemperatureMax()));
+            temperatureMin = (int) Math.round(WeatherUtils.fahrenheitToCelsius(dataDay.getTemperatureMin()));
         }
         // Times are epoch seconds, multiplied by 1000L into a long millisecond value. They are
         // formatted with the address's offset as an upper-case short weekday name.
-        String month = DateFormatUtils.format(dataDay.getTime() * 1000L, offset, "EEE").toUpperCase();
+        String month = DateFormatUtils.formatPattern(dataDay.getTime() * 1000L, offset, "EEE").toUpperCase();
         String of = context.getString(R.string.unit_temperature);
         remoteViews.setTextViewText(R.id.tv_daily_day_of_week, month);
         remoteViews.setTextViewText(R.id.tv_temperature_max, String.format("%s%s", temperatureMax, of));
         remoteViews.setTextViewText(R.id.tv_temperature_min, String.format("%s%s", temperatureMin, of));
         // A fixed hour of 12 is passed rather than the day's own time.
-        remoteViews.setImageViewResource(R.id.iv_summary, WeatherDisplayHelper.getSummaryIconRes(dataDay.getIcon(), 12));
+        remoteViews.setImageViewResource(R.id.iv_summary, WeatherDisplayHelper.parseNumberRaw(dataDay.getIcon(), 12));
         StringBuilder percentChanceBuilder = new StringBuilder();
         try {
             // The probability is a 0..1 string scaled and truncated, e.g. "0.357" gives 35 and the
@@ -191,7 +191,7 @@ public class OngoingNotificationHelper {
             percentChanceBuilder.append(" 0");
         }
         String percentChance = percentChanceBuilder.append("%").toString();
-        remoteViews.setImageViewResource(R.id.iv_chance_of_rain, WeatherDisplayHelper.getPrecipIconRes(context, dataDay.getPrecipType()));
+        remoteViews.setImageViewResource(R.id.iv_chance_of_rain, WeatherDisplayHelper.getPrecipIcon(context, dataDay.getPrecipType()));
         remoteViews.setTextViewText(R.id.tv_chance_of_rain, percentChance);
         // "snow" or "sleet", in any case, get the snow color. Any other type, empty or null, gets
         // the rain color.
@@ -203,24 +203,24 @@ public class OngoingNotificationHelper {
         return remoteViews;
     }
 
-    private static RemoteViews createHourlyItemView(Context context, DataHour dataHour, int offset) {
+    public static RemoteViews createHourlyItemView(Context context, DataHour dataHour, int offset) {
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.item_hourly_notification);
-        long temperature = AppSettings.isFahrenheit(context) ? Math.round(dataHour.getTemperature()) : Math.round(WeatherUtils.toCelsius(dataHour.getTemperature()));
+        long temperature = AppSettings.isFahrenheit(context) ? Math.round(dataHour.getTemperature()) : Math.round(WeatherUtils.fahrenheitToCelsius(dataHour.getTemperature()));
         // 12-hour mode shows "hh:mm" plus the AM/PM marker in a separate view. 24-hour mode hides
         // that view.
         if (AppSettings.is12HourFormat(context)) {
-            remoteViews.setTextViewText(R.id.tv_hour, ListUtils.formatTime(dataHour.getTime() * 1000L, offset, "hh:mm"));
-            remoteViews.setTextViewText(R.id.tv_hour_unit, ListUtils.formatTime(dataHour.getTime() * 1000L, offset, "a"));
+            remoteViews.setTextViewText(R.id.tv_hour, ListUtils.formatTimeWithOffset(dataHour.getTime() * 1000L, offset, "hh:mm"));
+            remoteViews.setTextViewText(R.id.tv_hour_unit, ListUtils.formatTimeWithOffset(dataHour.getTime() * 1000L, offset, "a"));
             remoteViews.setViewVisibility(R.id.tv_hour_unit, View.VISIBLE);
         } else {
-            remoteViews.setTextViewText(R.id.tv_hour, ListUtils.formatTime(dataHour.getTime() * 1000L, offset, "HH:mm"));
+            remoteViews.setTextViewText(R.id.tv_hour, ListUtils.formatTimeWithOffset(dataHour.getTime() * 1000L, offset, "HH:mm"));
             remoteViews.setViewVisibility(R.id.tv_hour_unit, View.GONE);
         }
         // Hour of day, 0 to 23, in the address's local time, passed to the summary icon lookup.
-        int hour_of_day = Integer.parseInt(ListUtils.formatTime(dataHour.getTime() * 1000L, offset, "HH"));
+        int hour_of_day = Integer.parseInt(ListUtils.formatTimeWithOffset(dataHour.getTime() * 1000L, offset, "HH"));
         remoteViews.setTextViewText(R.id.tv_temperature, String.valueOf(temperature));
         remoteViews.setTextViewText(R.id.tv_temperature_unit, context.getString(AppSettings.isFahrenheit(context) ? R.string.temp_f : R.string.temp_c));
-        remoteViews.setImageViewResource(R.id.iv_summary, WeatherDisplayHelper.getSummaryIconRes(dataHour.getIcon(), hour_of_day));
+        remoteViews.setImageViewResource(R.id.iv_summary, WeatherDisplayHelper.parseNumberRaw(dataHour.getIcon(), hour_of_day));
         StringBuilder percentChanceBuilder = new StringBuilder();
         try {
             // Same scaling as the daily item, e.g. 0.8 gives "80%".
@@ -229,7 +229,7 @@ public class OngoingNotificationHelper {
             percentChanceBuilder.append(" 0");
         }
         String percentChance = percentChanceBuilder.append("%").toString();
-        remoteViews.setImageViewResource(R.id.iv_chance_of_rain, WeatherDisplayHelper.getPrecipIconRes(context, dataHour.getPrecipType()));
+        remoteViews.setImageViewResource(R.id.iv_chance_of_rain, WeatherDisplayHelper.getPrecipIcon(context, dataHour.getPrecipType()));
         remoteViews.setTextViewText(R.id.tv_chance_of_rain, percentChance);
         if (!TextUtils.isEmpty(dataHour.getPrecipType()) && (dataHour.getPrecipType().equalsIgnoreCase("snow") || dataHour.getPrecipType().equalsIgnoreCase("sleet"))) {
             remoteViews.setTextColor(R.id.tv_chance_of_rain, context.getResources().getColor(R.color.chance_of_snow_color));
@@ -283,8 +283,8 @@ public class OngoingNotificationHelper {
         }
         if (address == null) return;
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, OngoingNotificationHelper.channelId);
-        int imageId = !AppSettings.isDarkNotificationBackground(context)
-                ? WeatherDisplayHelper.getBackgroundRes(currently.getIcon(), WeatherDisplayHelper.getCurrentHour(weatherEntity))
+        int imageId = !AppSettings.isDarkBackgroundEnabled(context)
+                ? WeatherDisplayHelper.parseNumberStrict(currently.getIcon(), WeatherDisplayHelper.getCurrentHour(weatherEntity))
                 : R.drawable.bg_dark_widget;
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.layout_custom_notification);
         RemoteViews bigRemoteViews = createBigRemoteViews(context, notificationBuilder, address, weatherEntity, currently, isRefreshing, imageId);
@@ -294,11 +294,11 @@ public class OngoingNotificationHelper {
         }
         fillViews(context, remoteViews, notificationBuilder, address, weatherEntity, currently, isRefreshing, false, imageId);
 
-        notificationBuilder.k(createContentIntent(context, address));
-        notificationBuilder.j(remoteViews);
-        notificationBuilder.n(bigRemoteViews);
-        notificationBuilder.u(true);
-        Notification notification = notificationBuilder.b();
+        notificationBuilder.setContentIntent(createContentIntent(context, address));
+        notificationBuilder.setCustomContentView(remoteViews);
+        notificationBuilder.setCustomBigContentView(bigRemoteViews);
+        notificationBuilder.setOngoing(true);
+        Notification notification = notificationBuilder.build();
         OngoingNotificationHelper.createChannel(context, notificationBuilder);
         // Posts the notification as the service's foreground notification under the shared id.
         service.startForeground(notificationId, notification);
@@ -312,7 +312,7 @@ public class OngoingNotificationHelper {
             @Override
             public void run() {
                 try {
-                    OngoingNotificationWork.schedule(context);
+                    OngoingNotificationWork.enqueueWork(context);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -327,7 +327,7 @@ public class OngoingNotificationHelper {
     public static void startOngoingService(final Context context) {
         try {
             startWorkInThread(context);
-            OngoingNotificationService.start2(context);
+            OngoingNotificationService.start(context);
         } catch (Exception e) {
             Logger.error(e);
         }
@@ -353,17 +353,17 @@ public class OngoingNotificationHelper {
 
         if (weatherEntity != null && currently != null) {
             long temperature;
-            String summary = WeatherDisplayHelper.getLocalizedSummary(currently.getSummary(), context, true);
+            String summary = WeatherDisplayHelper.getSummaryText(currently.getSummary(), context, true);
 
             if (AppSettings.isFahrenheit(context))
                 temperature = Math.round(currently.getTemperature());
             else
-                temperature = Math.round(WeatherUtils.toCelsius(currently.getTemperature()));
+                temperature = Math.round(WeatherUtils.fahrenheitToCelsius(currently.getTemperature()));
 
             // Drawable names follow the sign and unit. For example, 72°F is "f72", -5°F is "ft5",
             // 22°C is "t22" and -5°C is "t_5". Values below -130°F or -60°C take the positive
             // prefix.
-            if (AppSettings.getStatusBarIconType(context).equals("temperature")) {
+            if (AppSettings.getOngoingNotificationAppearance(context).equals("temperature")) {
                 // Status bar icon is a drawable named after the temperature; negative values use the "ft"/"t_" prefix
                 String tempString = "";
                 if (AppSettings.isFahrenheit(context)) {
@@ -383,9 +383,9 @@ public class OngoingNotificationHelper {
                 // summary icon below stay unset.
                 int resId = context.getResources().getIdentifier(tempString, "drawable", "com.smartapps.studio.weather");
                 if (resId == 0) return;
-                builder.x(resId);
+                builder.setSmallIcon(resId);
             } else {
-                builder.x(WeatherDisplayHelper.getSmallIconRes(currently.getIcon(), WeatherDisplayHelper.getCurrentHour(weatherEntity)));
+                builder.setSmallIcon(WeatherDisplayHelper.getWeatherIcon(currently.getIcon(), WeatherDisplayHelper.getCurrentHour(weatherEntity)));
             }
 
             // While refreshing, the static refresh icon is hidden and the animated one shown, and
@@ -404,10 +404,10 @@ public class OngoingNotificationHelper {
             // own.
             if (!forBig)
                 remoteViews.setImageViewResource(R.id.iv_notification_background, backgroundId);
-            remoteViews.setImageViewResource(R.id.iv_notification_summary, WeatherDisplayHelper.getSummaryIconRes(currently.getIcon(), WeatherDisplayHelper.getCurrentHour(weatherEntity)));
+            remoteViews.setImageViewResource(R.id.iv_notification_summary, WeatherDisplayHelper.parseNumberRaw(currently.getIcon(), WeatherDisplayHelper.getCurrentHour(weatherEntity)));
         } else {
             // Without weather data, placeholders "--" and the cloudy icon are shown.
-            builder.x(R.drawable.cloudy);
+            builder.setSmallIcon(R.drawable.cloudy);
             remoteViews.setTextViewText(R.id.tv_notification_weather_summary, "--");
             remoteViews.setTextViewText(R.id.tv_notification_temperature, "--");
             remoteViews.setImageViewResource(R.id.iv_notification_summary, R.drawable.cloudy);

@@ -3,20 +3,20 @@ package theme
 import android.content.Context
 import android.content.SharedPreferences
 import android.text.TextUtils
-import backgrounds.BackgroundThemeItem
-import backgrounds.ImageBackgroundResource
-import backgrounds.ResourceBackground
+import background.BackgroundThemeItem
+import background.ImageBackgroundResource
+import background.ResourceBackground
 import builtin.BuiltInVideoPack
 import builtin.VideoRawPackageBuiltIn
 import context.AppContext
 import app.codes.DrawableIds
-import app.codes.ParameterRegistry
+import app.codes.ParameterRegistry.INSTANCE as ParameterRegistry
 import icons.IconPackageFromApk
 import icons.IconTheme
 import java.util.ArrayList
 import java.util.HashSet
 import java.util.TreeMap
-import mapping.ResourceNames
+import weather.ResourceNames
 import video.VideoBackground
 
 object ThemeManager {

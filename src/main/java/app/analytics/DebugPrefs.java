@@ -60,7 +60,7 @@ public final class DebugPrefs {
      */
     public final void setCacheAdEnabled(Context context, boolean enabled) {
         PreferenceStore.putBoolean(context, "cache_ad_enable", enabled);
-        AdCacheManager.Companion.getInstance().setCacheEnabled(enabled);
+        AdCacheManager.Companion.getInstance().setCacheAdEnabled(enabled);
     }
     
     public final void setCacheAdTimeHours(Context context, long hours) {

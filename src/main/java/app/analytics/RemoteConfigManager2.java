@@ -2,7 +2,7 @@ package app.analytics;
 
 import billing.UserManager;
 
-import ad.Json;
+import app.utils.Json;
 import common.Logger;
 import common.PreferenceStore;
 
@@ -17,6 +17,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.smartapps.studio.weather.R;
 import com.studio.weather.BaseApplication;
 import com.studio.weather.data.models.RadarMargin;
+import com.studio.ads.models.AdsId;
 
 import com.google.firebase.FirebaseApp;
 
@@ -57,7 +58,7 @@ public final class RemoteConfigManager2 {
      * and getCustomAdsIdList fall back to those keys whenever no config value is available.
      */
     private final void applyAdsConfig() {
-        if (!UserManager.Factory.getOrCreate(this.appContext).isPremium()) {
+        if (!UserManager.obtain(this.appContext).isPremium()) {
             PreferenceStore.putString(this.appContext, "ads_id_list", getAdsIdList());
             PreferenceStore.putString(this.appContext, "custom_ads_id_list", this.getCustomAdsIdList());
             if (BaseApplication.getInstance() != null) {
@@ -360,6 +361,42 @@ public final class RemoteConfigManager2 {
         return this.remoteConfig != null ? this.remoteConfig.getBoolean("cache_ad_enable") : false;
     }
     
+    /**
+     * The placements' ad ids: the custom ads id list, a JSON object of {@link AdsId}. Null when it
+     * is blank or not valid JSON.
+     */
+    public final AdsId getAdConfig() {
+        String json = getCustomAdsIdList();
+        if (TextUtils.isEmpty(json)) {
+            return null;
+        }
+        try {
+            return Json.fromJson(json, AdsId.class);
+        } catch (RuntimeException e) {
+            Logger.error(e);
+            return null;
+        }
+    }
+
+    /** Whether the exit dialog shows a native ad; without a loaded config it does. */
+    public final boolean getNativeConfig() {
+        return this.remoteConfig == null || this.remoteConfig.getBoolean("native_exit_dialog_enable");
+    }
+
+    public final boolean isWidgetAdsEnabled() {
+        return this.remoteConfig != null && this.remoteConfig.getBoolean("widget_ads_enable");
+    }
+
+    /** Lite mode leaves out the heavier screens, such as the radar. */
+    public final boolean isLiteMode() {
+        return this.remoteConfig != null && this.remoteConfig.getBoolean("lite_mode");
+    }
+
+    /** Whether the ads outlive the main screen instead of being destroyed with it. */
+    public final boolean isKeepAdsAlive() {
+        return this.remoteConfig != null && this.remoteConfig.getBoolean("keep_ads_alive");
+    }
+
     public static final class Companion {
         private Companion() {
         }

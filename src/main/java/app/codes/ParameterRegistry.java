@@ -5,7 +5,7 @@ import params.ParamEntry;
 import params.ParamInfo;
 import ranges.RangeEntry;
 import ranges.RangeInfo;
-import resources.ResourceNames;
+import weather.ResourceNames;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.TreeMap;

@@ -3,7 +3,6 @@ package app.database;
 import common.ListUtils;
 
 import android.content.Context;
-import android.os.SystemClock;
 
 import events.Event;
 import events.EventType;
@@ -272,9 +271,7 @@ public class WeatherDataRepository {
         }
         dataDayDao.saveInTx(dailyData);
         weatherEntity.setIsData30Days(true);
-        // Here updated holds time since boot from SystemClock, while saveWeatherEntity stores
-        // wall-clock millis.
-        weatherEntity.setUpdated(SystemClock.elapsedRealtime());
+        weatherEntity.setUpdated(System.currentTimeMillis());
         weatherEntity.setAddressId(addressId);
         weatherEntityDao.save(weatherEntity);
     }

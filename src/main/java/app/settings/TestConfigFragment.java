@@ -82,7 +82,7 @@ public final class TestConfigFragment extends BaseFragment {
       if (activity != null) {
          List items = CollectionsKt.listOf(new Integer[]{0, 1, 2, 5, 10, 15, 30, 1000});
          // The stored cap is in milliseconds, the list shows minutes
-         int initialSelection = items.indexOf((int)(DebugPrefs.INSTANCE.getOpaFreqCap(this.getContext()) / 60000));
+         int initialSelection = items.indexOf((int)(DebugPrefs.INSTANCE.getOpaFreqCapMinutes(this.getContext()) / 60000));
          (new MaterialDialog.Builder(activity))
             .cancelable(false)
             .title("Giới hạn thời gian giữa 2 lần hiển thị OPA (Minutes)")
@@ -114,7 +114,7 @@ public final class TestConfigFragment extends BaseFragment {
       debugPrefs.setOpaFreqCap($it, (long)time * 60000);
       // Reads the stored value back and pushes it into the running cache manager, so it takes
       // effect without a restart.
-      AdCacheManager.INSTANCE.getInstance().setOpaFreqCap(debugPrefs.getOpaFreqCap(this$0.getContext()));
+      AdCacheManager.INSTANCE.getInstance().setOpaFreqMillis(debugPrefs.getOpaFreqCapMinutes(this$0.getContext()));
       this$0.updateFreqCapText();
       ListUtils.showToast(this$0.getContext(), "Thiết lập đã được áp dụng!");
    }
@@ -219,7 +219,7 @@ public final class TestConfigFragment extends BaseFragment {
 
    private final void updateCacheAdTimeText() {
       String unit = DebugPrefs.isTestCacheAdTime(this.getContext()) ? "minutes" : "hours";
-      long time = DebugPrefs.INSTANCE.getCacheAdTime(this.getContext());
+      long time = DebugPrefs.INSTANCE.getCacheAdTimeHours(this.getContext());
       if (this.cacheAdTimeText != null) {
          // Values of 100 or more show as "forever", for example the 1000000 option. A stored 5
          // reads "5 minutes" in test mode and "5 hours" otherwise.
@@ -229,7 +229,7 @@ public final class TestConfigFragment extends BaseFragment {
    }
 
    private final void updateFreqCapText() {
-      long minutes = DebugPrefs.INSTANCE.getOpaFreqCap(this.getContext()) / 60000;
+      long minutes = DebugPrefs.INSTANCE.getOpaFreqCapMinutes(this.getContext()) / 60000;
       if (this.freqCapOpaText != null) {
          this.freqCapOpaText.setText(minutes + " minutes");
       }
@@ -241,7 +241,7 @@ public final class TestConfigFragment extends BaseFragment {
          List items = CollectionsKt.listOf(new Integer[]{0, 1, 2, 3, 4, 5, 12, 24, 1000000});
          // The stored value is matched as a raw count in the current unit. A value outside the
          // list leaves no item preselected.
-         int initialSelection = items.indexOf((int)DebugPrefs.INSTANCE.getCacheAdTime(activity));
+         int initialSelection = items.indexOf((int)DebugPrefs.INSTANCE.getCacheAdTimeHours(activity));
          String title = "Giới hạn thời gian check/load Ads kể từ khi thoát app ("
             + (DebugPrefs.isTestCacheAdTime(this.getContext()) ? "minutes" : "hours")
             + ")";
@@ -263,7 +263,7 @@ public final class TestConfigFragment extends BaseFragment {
       int time = ((Number)$items.get(dialog.getSelectedIndex())).intValue();
       // Stored as the bare number. Whether it means minutes or hours depends on the
       // test-cache-time switch.
-      DebugPrefs.INSTANCE.setCacheAdTime($it, time);
+      DebugPrefs.INSTANCE.setCacheAdTimeHours($it, time);
       this$0.updateCacheAdTimeText();
       WidgetsControllerService.refreshAds($it);
       ListUtils.showToast(this$0.getContext(), "Thiết lập đã được áp dụng!");

@@ -244,22 +244,19 @@ public class UnitSettingsDialog {
     private void savePrecipitationUnit(String unit) {
         AppSettings.setPrecipitationUnit(activity, unit);
         // Settings change first, so anything reacting to the event reads the new unit.
-        EventBus.getDefault().post(new SettingEvent(SettingKey.PRECIPITATION_UNIT_CHANGED));
         AnalyticsLogger.logEventWithExtra("dialog_unit_setting", "precipitation");
     }
 
     private void savePressureUnit(String unit) {
         AppSettings.setPressureUnit(activity, unit);
-        EventBus.getDefault().post(new SettingEvent(SettingKey.PRESSURE_UNIT_CHANGED));
         AnalyticsLogger.logEventWithExtra("dialog_unit_setting", "pressure");
     }
 
     private void saveTemperatureUnit(String unit) {
         AppSettings.setTemperatureUnit(activity, unit);
-        EventBus.getDefault().post(new SettingEvent(SettingKey.TEMPERATURE_UNIT_CHANGED));
         // The ongoing notification shows a temperature, so it is redrawn only while enabled.
         if (AppSettings.isOngoingNotificationEnabled(activity)) {
-            OngoingNotificationService.updateNotification(activity);
+            OngoingNotificationService.sendRefreshBroadcast(activity);
         }
         // Update widgets when temperature unit changes
         WidgetUpdater.updateWidgetsIfPresent(activity);
@@ -268,14 +265,12 @@ public class UnitSettingsDialog {
 
     private void saveTimeFormat(String timeFormat) {
         AppSettings.setTimeFormat(activity, timeFormat);
-        EventBus.getDefault().post(new SettingEvent(SettingKey.TIME_FORMAT_CHANGED));
         WidgetUpdater.updateWidgetsIfPresent(activity);
         AnalyticsLogger.logEventWithExtra("dialog_unit_setting", "time_unit");
     }
 
     private void saveWindSpeedUnit(String unit) {
         AppSettings.setWindSpeedUnit(activity, unit);
-        EventBus.getDefault().post(new SettingEvent(SettingKey.WIND_SPEED_UNIT_CHANGED));
         AnalyticsLogger.logEventWithExtra("dialog_unit_setting", "wind_speed");
     }
 

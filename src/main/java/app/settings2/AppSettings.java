@@ -59,9 +59,9 @@ public class AppSettings {
 
     public static void setLockScreenEnabled(Context context, boolean enabled) {
         PreferenceStore.putBoolean(context, "lock_screen_enable", enabled);
-        // The widgets are refreshed before the event is posted, and both happen after the new
+        // The widget services are updated before the event is posted, and both happen after the new
         // value is written.
-        BaseWidgetProvider.update(context);
+        BaseWidgetProvider.updateServices(context);
         EventBus.getDefault().post(new SettingEvent(SettingKey.LOCK_SCREEN_ENABLE));
     }
 
@@ -150,6 +150,20 @@ public class AppSettings {
         // constant makes valueOf throw IllegalArgumentException, and this method does not catch
         // it.
         return NotificationStyle.valueOf(PreferenceStore.getString(context, "ongoing_notification_style", NotificationStyle.HOURLY.toString()));
+    }
+
+    // -1 until the ongoing notification has a refresh time.
+    public static long getCurrentRefreshTime(Context context) {
+        return PreferenceStore.getLong(context, "ongoing_current_refresh_time", -1L);
+    }
+
+    public static void setCurrentRefreshTime(Context context, long time) {
+        PreferenceStore.putLong(context, "ongoing_current_refresh_time", time);
+    }
+
+    // 0 until weather data has been refreshed.
+    public static long getLastDataRefreshTime(Context context) {
+        return PreferenceStore.getLong(context, "last_data_refresh_time", 0L);
     }
 
 

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import app.permission.CityData;
 
-import app.AppContainer;
+import core.AppContainer;
 
 import com.google.gson.Gson;
 import com.studio.weather.data.models.FamousCity;

@@ -32,7 +32,7 @@ public class WeatherDisplayHelper {
     public static int parseNumber(String numberStr, int defaultValue) {
         // Despite the name, no number is parsed. The name is resolved as a background resource,
         // with the last argument false.
-        return ThemeManager.Companion.getBackgroundResourceByName(numberStr, defaultValue, false);
+        return ThemeManager.INSTANCE.getBackgroundResourceByName(numberStr, defaultValue, false);
     }
 
     /**
@@ -43,7 +43,7 @@ public class WeatherDisplayHelper {
      */
     public static int parseNumberStrict(String string, int i) {
         // This is the same lookup as parseNumber, but with the last argument true.
-        return ThemeManager.Companion.getBackgroundResourceByName(string, i,true);
+        return ThemeManager.INSTANCE.getBackgroundResourceByName(string, i,true);
     }
 
     /**
@@ -230,7 +230,7 @@ public class WeatherDisplayHelper {
      */
     public static int parseNumberRaw(String numberStr, int defaultValue) {
         // This resolves an icon resource rather than a background, and takes no flag.
-        return ThemeManager.Companion.getIconResourceByName(numberStr, defaultValue);
+        return ThemeManager.INSTANCE.getIconResourceByName(numberStr, defaultValue);
     }
 
     /**
@@ -255,7 +255,7 @@ public class WeatherDisplayHelper {
             // This fills the shared current language on first use as a side effect. The switch
             // below does not read it.
             if (TextUtils.isEmpty(LanguageManager.currentLanguage)) {
-                LanguageManager.currentLanguage = LanguageManager.getLocale(context.getResources()).getLanguage();
+                LanguageManager.currentLanguage = LanguageManager.getSystemLocale(context.getResources()).getLanguage();
             }
             switch (lowerText) {
                 case "mostly cloudy":

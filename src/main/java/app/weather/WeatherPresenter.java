@@ -14,7 +14,7 @@ import core.AppContainer;
 import com.studio.weather.data.models.Address;
 import com.studio.weather.data.models.weather.WeatherEntity;
 
-import core.disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import events.Event;
 import events.EventType;

@@ -98,7 +98,7 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
         // A null context is ignored. Otherwise the callback receives whether widgets are
         // registered.
         if (context == null) return;
-        WidgetUpdater.checkActiveWidgets(context, registered ->
+        WidgetUpdater.checkWidgetsExist(context, registered ->
                 manageControllerService(context, registered));
     }
 
@@ -113,16 +113,16 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
     private static void manageControllerService(final Context context, final Boolean allWidgetRegistered) {
         //start
         if ((allWidgetRegistered || Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q &&
-                (AppSettings.isOngoingNotificationEnabled(context) || AppSettings.isStatusBarNotificationEnabled(context) ||
-                        DailyNewsHelper.isEnabled(context) || AppSettings.isWeatherAlertEnabled(context)))
+                (AppSettings.isOngoingNotificationEnabled(context) || AppSettings.isDailyNotificationEnabled(context) ||
+                        DailyNewsHelper.isNewsEnabled(context) || AppSettings.isSevereAlertsEnabled(context)))
                 && !ListUtils.isServiceRunning(context, WidgetsControllerService.class)) {
-            WidgetsControllerService.startControllerService(context);
+            WidgetsControllerService.startServiceSafely(context);
         }
         //stop
         if (!allWidgetRegistered && ((Build.VERSION.SDK_INT < Build.VERSION_CODES.Q ||
-                !AppSettings.isOngoingNotificationEnabled(context) && !AppSettings.isStatusBarNotificationEnabled(context) &&
-                        !DailyNewsHelper.isEnabled(context) && !AppSettings.isWeatherAlertEnabled(context)))) {
-            WidgetsControllerService.stopControllerService(context);
+                !AppSettings.isOngoingNotificationEnabled(context) && !AppSettings.isDailyNotificationEnabled(context) &&
+                        !DailyNewsHelper.isNewsEnabled(context) && !AppSettings.isSevereAlertsEnabled(context)))) {
+            WidgetsControllerService.stopWidgetService(context);
         }
     }
 
@@ -130,7 +130,7 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
     public void onUpdate(final Context context, final AppWidgetManager appWidgetManager, final int[] appWidgetIds) {
         // The wrapped context renders text in the app's chosen language. The service check still
         // gets the original context.
-        final Context c = LanguageManager.wrapContext(context);
+        final Context c = LanguageManager.getLocalizedContext(context);
         updateWidgetsAsync(c, appWidgetManager, appWidgetIds);
         updateServices(context);
         super.onUpdate(context, appWidgetManager, appWidgetIds);
@@ -165,7 +165,7 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
             return;
         }
         // The address count is read once per batch, before any widget is drawn.
-        itemCount = AppContainer.getInstance().getDataManager().getAddressList().size();
+        itemCount = AppContainer.getInstance().getDataManager().getActiveNonAdsAddresses().size();
 
         // Preferences are loaded once, so every widget in the batch uses the same unit and time
         // format.
@@ -179,7 +179,7 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
     public void onAppWidgetOptionsChanged(Context context, AppWidgetManager appWidgetManager,
                                           int appWidgetId, Bundle newOptions) {
         super.onAppWidgetOptionsChanged(context, appWidgetManager, appWidgetId, newOptions);
-        Context c = LanguageManager.wrapContext(context);
+        Context c = LanguageManager.getLocalizedContext(context);
         int maxHeight = 0;
         try {
             // This is the dp value of AppWidgetManager's max-height option. If it is missing,
@@ -190,22 +190,22 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
                 // These thresholds must match hasLargeLayoutHeight. The show-list flag is not
                 // keyed by widget id, so the last widget resized sets it for all. For example, a
                 // 2-row widget at 230 dp stores 230 and shows the list.
-                WidgetStore.setShowList(c, maxHeight >= 100);
+                WidgetStore.setLargeResolution(c, maxHeight >= 100);
             } else if (getRowCount() == 2) {
                 PreferenceStore.putInt(c, "APPWIDGET_MAX_HEIGHT_TWO_ROW", maxHeight);
-                WidgetStore.setShowList(c, maxHeight >= 224);
+                WidgetStore.setLargeResolution(c, maxHeight >= 224);
             } else if (getRowCount() == 3) {
                 PreferenceStore.putInt(c, "APPWIDGET_MAX_HEIGHT_THREE_ROW", maxHeight);
-                WidgetStore.setShowList(c, maxHeight >= 345);
+                WidgetStore.setLargeResolution(c, maxHeight >= 345);
             } else if (getRowCount() == 4) {
                 PreferenceStore.putInt(c, "APPWIDGET_MAX_HEIGHT_FOUR_ROW", maxHeight);
-                WidgetStore.setShowList(c, maxHeight >= 468);
+                WidgetStore.setLargeResolution(c, maxHeight >= 468);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
         // All widgets are redrawn even when reading the height failed.
-        WidgetUpdater.updateAllWidgets(c);
+        WidgetUpdater.updateWidgetsIfPresent(c);
 
         Logger.debug("\n---------------\n"
                 + "Row: " + getRowCount()
@@ -274,7 +274,7 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
                 WidgetStore.clearRefreshFailed(context, addressId);
             }
 
-            Address selectedAddress = AppContainer.getInstance().getDataManager().getAddressById(addressId);
+            Address selectedAddress = AppContainer.getInstance().getDataManager().getAddress(addressId);
             // If the address is unknown or there is no network, nothing is shown or started. The
             // failed flag has already been cleared either way.
             if (selectedAddress != null && ListUtils.isNetworkConnected(context)) {
@@ -287,28 +287,28 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
         if (command.equals("com.smartapps.studio.weather.WIDGET_HOURLY_NEXT")) {
             // The widget id is queued in pendingKeys before its lists are asked to reload.
             WidgetStore.pendingKeys.add(String.valueOf(appWidgetId));
-            WidgetUpdater.updateListViews(context, appWidgetId);
+            WidgetUpdater.notifyWidgetListsChanged(context, appWidgetId);
         }
 
         if (command.equals("com.smartapps.studio.weather.WIDGET_DAILY_NEXT")) {
             // This is the daily-list counterpart, queued in pendingValues.
             WidgetStore.pendingValues.add(String.valueOf(appWidgetId));
-            WidgetUpdater.updateListViews(context, appWidgetId);
+            WidgetUpdater.notifyWidgetListsChanged(context, appWidgetId);
         }
 
         // These two commands carry no package prefix. They must equal the strings used in
         // bindCalendarAlarmClicks.
         if (command.equals("WIDGET_OPEN_CALENDAR")) {
-            if (WidgetSettings.isOpenCalendarEnabled(context)) {
-                WeatherUtils.openCalendarApp(context);
+            if (WidgetSettings.isOpenCalendarWhenClickDate(context)) {
+                WeatherUtils.openCalendar(context);
             } else {
                 openMainActivity(context, appWidgetId);
             }
         }
 
         if (command.equals("WIDGET_OPEN_ALARM")) {
-            if (WidgetSettings.isOpenAlarmEnabled(context)) {
-                WeatherUtils.openAlarmApp(context);
+            if (WidgetSettings.isOpenAlarmWhenClickTime(context)) {
+                WeatherUtils.openAlarmClock(context);
             } else {
                 openMainActivity(context, appWidgetId);
             }
@@ -366,7 +366,7 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
                 context.getString(R.string.lbl_location_not_found));
 
         // Get date
-        String formattedDate = DateFormatUtils.formatDate(context, TimeZone.getDefault().getRawOffset());
+        String formattedDate = DateFormatUtils.formatWeekdayAndDate(context, TimeZone.getDefault().getRawOffset());
         views.setTextViewText(R.id.tv_widget_date, formattedDate);
 
         // Get time
@@ -380,7 +380,7 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
 
         bindCalendarAlarmClicks(context, views, appWidgetId);
         // Background alpha comes from the global widget setting, not from this widget.
-        setBackgroundAlpha(context, views, appWidgetId, WidgetSettings.getBackgroundAlpha(context));
+        setBackgroundAlpha(context, views, appWidgetId, WidgetSettings.getTransparentWidgetOpacity(context));
 
         // Open app
         Intent secondIntent = new Intent(context, MainActivity.class);
@@ -392,7 +392,7 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
                 | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         PendingIntent secondPendingIntent =
                 PendingIntent.getActivity(context, PendingIntent.FLAG_UPDATE_CURRENT,
-                        secondIntent, GpsUtils.getPendingIntentFlags());
+                        secondIntent, GpsUtils.getDefaultPendingFlags());
         views.setOnClickPendingIntent(R.id.rl_widget, secondPendingIntent);
 
         return views;
@@ -417,7 +417,7 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
         // PendingIntent even though the request code is always 0. onReceive reads the command from
         // the extra, not from the action.
         intent.setAction(action + String.valueOf(appWidgetId));
-        return PendingIntent.getBroadcast(context, 0, intent, GpsUtils.getPendingIntentFlags());
+        return PendingIntent.getBroadcast(context, 0, intent, GpsUtils.getDefaultPendingFlags());
     }
 
     protected void bindViews(Context context, RemoteViews views, int appWidgetId, Address address) {
@@ -495,13 +495,13 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
         views.setOnClickPendingIntent(R.id.iv_widget_setting, settingPendingIntent);
 
         // The settings button shows only when enabled in widget settings.
-        if (WidgetSettings.isSettingsButtonVisible(context))
+        if (WidgetSettings.isShowSettingOnWidget(context))
             views.setViewVisibility(R.id.iv_widget_setting, View.VISIBLE);
         else
             views.setViewVisibility(R.id.iv_widget_setting, View.GONE);
 
         // The warning icon shows only while power-save mode is active. Its click shows a toast.
-        if (WeatherUtils.isPowerSaveModeActive(context))
+        if (WeatherUtils.isPowerSaveMode(context))
             views.setViewVisibility(R.id.iv_widget_warning, View.VISIBLE);
         else
             views.setViewVisibility(R.id.iv_widget_warning, View.GONE);
@@ -653,7 +653,7 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
                 this instanceof WidgetProvider_5x3 || this instanceof WidgetProvider_5x4 ||
                 this instanceof WidgetTransparentProvider_4x3 || this instanceof WidgetTransparentProvider_4x4 ||
                 this instanceof WidgetTransparentProvider_5x3 || this instanceof WidgetTransparentProvider_5x4) {
-            WidgetUpdater.updateListViews(context, appWidgetId);
+            WidgetUpdater.notifyWidgetListsChanged(context, appWidgetId);
         }
     }
 

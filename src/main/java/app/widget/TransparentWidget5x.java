@@ -55,12 +55,12 @@ public abstract class TransparentWidget5x extends BaseWidgetProvider {
     public void updateWidget(Context context, AppWidgetManager appWidgetManager, int appWidgetId) {
         try {
             long timeRefresh;
-            timeRefresh = WidgetStore.getTimeRefresh(context, appWidgetId);
-            int positionSelected = WidgetStore.getPositionSelected(context, appWidgetId);
-            Address currentAddress = WidgetStore.getAddress(context, positionSelected, appWidgetId);
+            timeRefresh = WidgetStore.getWidgetAddressId(context, appWidgetId);
+            int positionSelected = WidgetStore.getWidgetAddressPosition(context, appWidgetId);
+            Address currentAddress = WidgetStore.loadWidgetAddress(context, positionSelected, appWidgetId);
             int heightDisplay = getLayoutId(context);
             views = new RemoteViews(context.getPackageName(), heightDisplay);
-            this.setBackgroundAlpha(context, views, appWidgetId, WidgetSettings.getBackgroundAlpha(context));
+            this.setBackgroundAlpha(context, views, appWidgetId, WidgetSettings.getTransparentWidgetOpacity(context));
             WeatherEntity weather;
             if (currentAddress == null) {
                 // With no stored address, the result of createTransparentViews is pushed in place
@@ -157,7 +157,7 @@ public abstract class TransparentWidget5x extends BaseWidgetProvider {
 
                     // Refresh data older than 15 minutes without showing the refresh animation
                     if ((System.currentTimeMillis() - weather.getUpdated()) >= 900000L) {
-                        if (ListUtils.isNetworkAvailable(context) && WidgetStore.canRefresh(context, timeRefresh)) {
+                        if (ListUtils.isNetworkAvailable(context) && WidgetStore.isRefreshAllowed(context, timeRefresh)) {
                             startDataRefresh(context, timeRefresh, appWidgetId);
                         }
                     }
@@ -165,7 +165,7 @@ public abstract class TransparentWidget5x extends BaseWidgetProvider {
                     // No automatic refresh while hasRefreshFailed reports true for this
                     // timeRefresh. The network check and canRefresh also gate it.
                     if (!WidgetStore.hasRefreshFailed(context, timeRefresh) &&
-                            ListUtils.isNetworkAvailable(context) && WidgetStore.canRefresh(context, timeRefresh)) {
+                            ListUtils.isNetworkAvailable(context) && WidgetStore.isRefreshAllowed(context, timeRefresh)) {
                         isRefresh = true;
                         startDataRefresh(context, timeRefresh, appWidgetId);
                     }
@@ -188,7 +188,7 @@ public abstract class TransparentWidget5x extends BaseWidgetProvider {
                     views.setViewVisibility(R.id.iv_next_widget, View.VISIBLE);
                     views.setViewVisibility(R.id.iv_previous_widget, View.VISIBLE);
                 }
-                if (WidgetStore.isRefreshing(context, appWidgetId, timeRefresh)) {
+                if (WidgetStore.isRefreshMapped(context, appWidgetId, timeRefresh)) {
                     views.setViewVisibility(R.id.iv_refresh_widget, View.GONE);
                     views.setViewVisibility(R.id.iv_refresh_widget_animation, View.VISIBLE);
                 } else {

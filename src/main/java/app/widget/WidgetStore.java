@@ -4,7 +4,7 @@ import common.Logger;
 
 import android.content.Context;
 
-import data.AppContainer;
+import core.AppContainer;
 
 import com.studio.weather.data.models.Address;
 
@@ -51,7 +51,7 @@ public class WidgetStore {
      * returns null.
      */
     public static Address loadWidgetAddress(Context context, int position, int appWidgetId) {
-        List<Address> adds = AppContainer.getInstance().getDataManager().getAddressList();
+        List<Address> adds = AppContainer.getInstance().getDataManager().getActiveNonAdsAddresses();
         if (!adds.isEmpty()) {
             if ( position < 0) position = 0;
             if (position >= adds.size()) position = adds.size() - 1;

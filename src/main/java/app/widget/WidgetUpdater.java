@@ -67,7 +67,7 @@ public class WidgetUpdater {
                 if (Build.VERSION.SDK_INT > 30) {
                     flags = flags | PendingIntent.FLAG_MUTABLE;
                 }
-                pendingIntent = PendingIntent.getActivity(context, 0, widgetIntent, flags);
+                pendingIntent = PendingIntent.getBroadcast(context, 0, widgetIntent, flags);
             }
             // true only means the launcher accepted the request, not that the user pinned the
             // widget.
@@ -299,6 +299,16 @@ public class WidgetUpdater {
                     public void onError(Throwable e) {
                     }
                 });
+    }
+
+    /** Whether any widget of the listed providers is placed, asked on the calling thread. */
+    public static boolean hasWidgets(Context context) {
+        AppWidgetManager manager = AppWidgetManager.getInstance(context);
+        for (Class<?> provider : widgetProviders) {
+            int[] ids = manager.getAppWidgetIds(new ComponentName(context, provider));
+            if (ids != null && ids.length > 0) return true;
+        }
+        return false;
     }
 
     public static void updateWidgetsIfPresent(Context context) {

@@ -1,5 +1,7 @@
 package core.disposables;
 
+import io.reactivex.disposables.Disposable;
+
 import io.reactivex.internal.util.OpenHashSet;
 
 import java.util.ArrayList;

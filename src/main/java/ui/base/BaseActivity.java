@@ -45,7 +45,7 @@ import notifications.LanguageManager;
 import result.ResultCallback;
 import result.ResultData;
 import common.Logger;
-import support.OverlayPermissions;
+import common.OverlayPermissions;
 
 /**
  * Shared base for screens. It manages message, progress, battery and notification-permission
@@ -314,7 +314,7 @@ public abstract class BaseActivity extends CoreActivity implements BaseView, Pre
     }
 
     @Override
-    public void onPremiumStateChanged(boolean applyNow) {
+    public void onPremiumStatusChanged(boolean applyNow) {
         // Becoming premium destroys the ads. Losing premium shows the banner again, but only once
         // the activity is at least CREATED.
         AdCacheManager.getInstance().setPremium(applyNow);

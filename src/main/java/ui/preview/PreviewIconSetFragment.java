@@ -88,7 +88,7 @@ public final class PreviewIconSetFragment extends BasePremiumFragment implements
         // This is the already-applied state: the label changes and the button is disabled. The
         // else branch only restores the background; text, color and the enabled flag stay as they
         // were.
-        if (this.iconThemeId == ThemeManager.instance.getIcon().getId()) {
+        if (this.iconThemeId == ThemeManager.INSTANCE.getIcon().getId()) {
             TextView button = this.applyButton;
             if (button == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("tvApply");
@@ -156,7 +156,7 @@ public final class PreviewIconSetFragment extends BasePremiumFragment implements
     private final void updatePremiumVisibility() {
         Context context = this.getContext();
         if (context != null) {
-            boolean isPremium = UserManager.factory.obtain(context).isPremium();
+            boolean isPremium = UserManager.obtain(context).isPremium();
             View layout;
             if (isPremium || !ParameterRegistry.INSTANCE.isAllowedFor(this.iconThemeId)) {
                 layout = this.premiumLayout;
@@ -277,7 +277,7 @@ public final class PreviewIconSetFragment extends BasePremiumFragment implements
         if (id == button.getId()) {
             Context context = this.getContext();
             if (context != null) {
-                boolean isPremium = UserManager.factory.obtain(context).isPremium();
+                boolean isPremium = UserManager.obtain(context).isPremium();
                 // Same condition as the banner: non-premium users on allowed themes get the dialog
                 // instead of applying.
                 if (!isPremium && ParameterRegistry.INSTANCE.isAllowedFor(this.iconThemeId)) {
@@ -286,14 +286,14 @@ public final class PreviewIconSetFragment extends BasePremiumFragment implements
                     // The theme is saved first so that updateApplyButton sees it as current and
                     // shows the applied state. Listeners, widgets and the notification are
                     // refreshed afterwards.
-                    ThemeManager.instance.setIconTheme(this.iconThemeId);
+                    ThemeManager.INSTANCE.setIconTheme(this.iconThemeId);
                     this.updateApplyButton();
                     ToastUtils.showShort(R.string.msg_update_icon_set_successfully);
                     org.greenrobot.eventbus.EventBus.getDefault().post(ThemeEvent.APPLY_ICON_THEME);
                     WidgetUpdater.updateWidgetsIfPresent(this.requireContext());
                     // The ongoing notification is restarted only when the user has it enabled.
                     if (AppSettings.isOngoingNotificationEnabled(this.getContext())) {
-                        OngoingNotificationService.start2(this.getContext());
+                        OngoingNotificationService.start(this.getContext());
                     }
                 }
             }

@@ -14,7 +14,7 @@ import app.database.WeatherDataRepository;
 import app.settings2.AppSettings;
 import app.weather.location.WeatherDataLoader;
 
-import app.AppContainer;
+import core.AppContainer;
 
 import java.util.List;
 

@@ -3,7 +3,7 @@ package app.airquality.ui
 import android.os.Bundle
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.di.AppContainer
+import core.AppContainer
 import com.studio.weather.data.models.Address
 import com.weather.airquality.AirQualityModules
 import com.weather.airquality.GetAQIDataListener

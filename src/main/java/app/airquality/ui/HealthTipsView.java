@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.smartapps.studio.weather.R;
@@ -33,6 +34,7 @@ public final class HealthTipsView extends FrameLayout {
         rootView = inflater.inflate(R.layout.view_heath_tips, this, true);
         View findViewById = rootView.findViewById(R.id.rv_common_health_tip);
         recyclerView = (RecyclerView) findViewById;
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
     }
 
     /**

@@ -78,7 +78,7 @@ class HourlyForecastView(context: Context) : BaseSubview(context) {
                     val calendar = it.time.parseDate()
                     if (calendar != null) {
                         bottomTextList.add(
-                            DateFormatUtils.getDateTimeByOffSet(calendar.timeInMillis, offsetMillis, pattern)
+                            DateFormatUtils.formatPattern(calendar.timeInMillis, offsetMillis, pattern)
                         )
                     } else {
                         bottomTextList.add("")

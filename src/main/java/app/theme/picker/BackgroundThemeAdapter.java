@@ -163,7 +163,7 @@ public final class BackgroundThemeAdapter extends RecyclerView.Adapter<Backgroun
             }
 
             Context ctx = this.itemView.getContext();
-            UserManager userManager = UserManager.factory.getOrCreate(ctx);
+            UserManager userManager = UserManager.obtain(ctx);
             boolean showPremium;
             if (!userManager.isPremium() && ParameterRegistry.INSTANCE.isEnabledFor(theme.getId())) {
                 showPremium = true;

@@ -72,7 +72,7 @@ public final class BackgroundThemeFragment extends BasePremiumFragment {
         super.onViewCreated(view, savedInstanceState);
         // A new adapter is built for every new view. It starts from ThemeManager's current
         // background as the selection.
-        final ThemeManager manager = ThemeManager.instance;
+        final ThemeManager manager = ThemeManager.INSTANCE;
 
         List<BackgroundThemeItem> backgroundList = manager.getBackgroundList();
 

@@ -45,7 +45,7 @@ public abstract class BasePremiumFragment extends BaseFragment implements Premiu
         if (context != null) {
             // Removes the observer that onViewCreated added. If no context is available at this
             // point, nothing is removed.
-            UserManager.factory.getOrCreate(context).removeObserver(this);
+            UserManager.obtain(context).removeObserver(this);
         }
     }
 
@@ -88,7 +88,7 @@ public abstract class BasePremiumFragment extends BaseFragment implements Premiu
         Context context = this.getContext();
         if (context != null) {
             // Registration runs on every view creation. The matching removal is in onDetach.
-            UserManager.factory.getOrCreate(context).addObserver(this);
+            UserManager.obtain(context).addObserver(this);
         }
     }
 

@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.smartapps.studio.weather.R;
 import com.dravalor.theme.customview.AnimateImageView;
 
-import iconset.IconTheme;
-import iconset.NamedIconThemeItem;
+import icons.IconTheme;
+import icons.NamedIconThemeItem;
 
 import java.util.List;
 import java.util.Objects;
@@ -184,7 +184,7 @@ public final class IconThemeAdapter extends RecyclerView.Adapter<IconThemeAdapte
 
             this.selectedIcon.setVisibility(visibility);
             Context ctx = this.itemView.getContext();
-            UserManager userManager = UserManager.factory.getOrCreate(ctx);
+            UserManager userManager = UserManager.obtain(ctx);
 
             boolean showPremium;
             // The premium badge appears only when the user is not premium and the registry's

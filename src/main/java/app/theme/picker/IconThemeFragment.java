@@ -17,7 +17,7 @@ import com.studio.weather.ui.themes.ThemesActivity;
 
 import events.ThemeEvent;
 
-import iconset.IconTheme;
+import icons.IconTheme;
 
 import java.util.List;
 
@@ -73,7 +73,7 @@ public final class IconThemeFragment extends BasePremiumFragment {
 
         // A new adapter is built for every new view. It starts from ThemeManager's current icon
         // pack as the selection.
-        ThemeManager manager = ThemeManager.instance;
+        ThemeManager manager = ThemeManager.INSTANCE;
 
         List<IconTheme> iconList = manager.getIconList();
 

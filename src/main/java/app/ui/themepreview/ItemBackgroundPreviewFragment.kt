@@ -65,7 +65,7 @@ class ItemBackgroundPreviewFragment : BaseFragment() {
     // coroutine.
     withContext(Dispatchers.Main) {
       tvAddress.text = "Ha Noi, Viet Nam"
-      tvTime.text = DateFormatUtils.getDateTimeByOffSet(time, rawOffset, "EEE hh:mm aa")
+      tvTime.text = DateFormatUtils.formatPattern(time, rawOffset, "EEE hh:mm aa")
       ivSummary.withIconResId(iconResId).setWeatherStatus(WeatherStatusMapper.getStatus(stateWeather))
       tvSummary.text = WeatherDisplayHelper.getSummaryText(WeatherStatusMapper.getStatus(stateWeather), context, false)
       tvFeelLike.text = String.format(
@@ -97,7 +97,7 @@ class ItemBackgroundPreviewFragment : BaseFragment() {
         if (backgroundThemeId == 1) {
           ivBackgroundOverlay.visibility = View.VISIBLE
         }
-        val background = ThemeManager.instance.getBackgroundResourceFor(
+        val background = ThemeManager.getBackgroundResourceFor(
           backgroundThemeId, stateWeather
         )
         if (background != null) {
@@ -155,7 +155,7 @@ class ItemBackgroundPreviewFragment : BaseFragment() {
       }
       val time = calendar.timeInMillis
       val rawOffset = TimeZone.getDefault().rawOffset
-      val hourStr = DateFormatUtils.getDateTimeByOffSet(time, rawOffset, "HH")
+      val hourStr = DateFormatUtils.formatPattern(time, rawOffset, "HH")
       val hour = Integer.parseInt(hourStr)
 
       fillData(hour, time, rawOffset)

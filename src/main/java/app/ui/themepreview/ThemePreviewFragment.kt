@@ -19,12 +19,12 @@ import events.ThemeEvent
 import org.greenrobot.eventbus.EventBus
 import app.theme.picker.BasePremiumFragment
 import app.settings2.AppSettings
-import app.codes.ParameterRegistry
+import app.codes.ParameterRegistry.INSTANCE as ParameterRegistry
 import app.widget.WidgetUpdater
 import billing.UserManager
 import theme.ThemeManager
-import theme.background.BackgroundThemeItem
-import theme.background.ImageBackground
+import background.BackgroundThemeItem
+import background.ImageBackground
 
 class ThemePreviewFragment : BasePremiumFragment(), View.OnClickListener {
   private var themeId: Int = 0
@@ -51,7 +51,7 @@ class ThemePreviewFragment : BasePremiumFragment(), View.OnClickListener {
 
   private fun updateApplyButton() {
     // The button reads "applied" and is disabled while this theme is the current background.
-    if (themeId == ThemeManager.instance.background.id) {
+    if (themeId == ThemeManager.getBackground().id) {
       tvApply.text = getString(R.string.lbl_applied)
       tvApply.setBackgroundResource(R.drawable.bg_btn_disable)
       tvApply.isEnabled = false
@@ -103,7 +103,7 @@ class ThemePreviewFragment : BasePremiumFragment(), View.OnClickListener {
 
   fun updatePremiumVisibility() {
     context?.let {
-      val isPremium = UserManager.getInstance(it).isPremium
+      val isPremium = UserManager.obtain(it).isPremium()
       // The premium banner shows only for a non-premium user on a flagged theme.
       if (!isPremium && ParameterRegistry.isEnabledFor(themeId)) {
         llPremium.visibility = View.VISIBLE
@@ -127,7 +127,7 @@ class ThemePreviewFragment : BasePremiumFragment(), View.OnClickListener {
         context?.let {
           // Uses the same rule as the banner. The return exits onClick and leaves the theme
           // unchanged.
-          if (!UserManager.getInstance(it).isPremium && ParameterRegistry.isEnabledFor(themeId)) {
+          if (!UserManager.obtain(it).isPremium() && ParameterRegistry.isEnabledFor(themeId)) {
             showPremiumDialog()
             return
           } else {
@@ -136,7 +136,7 @@ class ThemePreviewFragment : BasePremiumFragment(), View.OnClickListener {
             ivDarkBackground.visibility = View.GONE
             // This must happen before updateApplyButton, which compares themeId with the newly
             // current background.
-            ThemeManager.instance.changeBackgroundTheme(themeId)
+            ThemeManager.setBackgroundTheme(themeId)
             updateApplyButton()
             ToastUtils.showShort(R.string.msg_update_theme_successfully)
             // After the change, listeners, widgets and a running ongoing notification are
@@ -144,7 +144,7 @@ class ThemePreviewFragment : BasePremiumFragment(), View.OnClickListener {
             EventBus.getDefault().post(ThemeEvent.APPLY_BACKGROUND_THEME)
             WidgetUpdater.updateWidgetsIfPresent(requireContext())
             if (AppSettings.isOngoingNotificationEnabled(context)) {
-              OngoingNotificationService.start2(context)
+              OngoingNotificationService.start(context)
             }
           }
         }

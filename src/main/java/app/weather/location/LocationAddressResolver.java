@@ -2,7 +2,7 @@ package app.weather.location;
 
 import android.content.Context;
 
-import container.AppContainer;
+import core.AppContainer;
 
 import com.studio.weather.data.models.Address;
 import com.studio.weather.data.models.AddressLocation;

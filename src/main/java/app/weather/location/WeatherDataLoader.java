@@ -16,13 +16,13 @@ import app.database.WeatherDataRepository;
 import app.settings2.AppSettings;
 import app.util.JsonUtils;
 
-import container.AppContainer;
+import core.AppContainer;
 
 import com.studio.weather.data.models.Address;
 import com.studio.weather.data.models.weather.WeatherEntity;
 
 import core.disposables.CompositeDisposable;
-import core.disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import io.reactivex.schedulers.Schedulers;
 

@@ -171,6 +171,6 @@ public class DailyNewsHelper {
 
         BaseWidgetProvider.updateServices(context);
         // Posted after the preference is written, so subscribers read the new value.
-        EventBus.getDefault().post(EventType.WEATHER_NEWS_STATUS_CHANGED);
+        EventBus.getDefault().post(new events.Event(EventType.WEATHER_NEWS_STATUS_CHANGED));
     }
 }

@@ -18,7 +18,7 @@ import app.settings2.AppSettings;
 import app.util.WeatherUtils;
 import app.widget.WidgetUpdater;
 
-import app.core.AppContainer;
+import core.AppContainer;
 
 import com.smartapps.studio.weather.R;
 
@@ -441,7 +441,7 @@ public class LanguageSelector {
         WidgetUpdater.updateWidgetsIfPresent(context);
 
         // The flag is set before recreate. context must be an Activity, or the cast throws.
-        AdManager.getPrefs().setRestartNeeded(true);
+        AdManager.getPrefs().setRestarted(true);
         ((Activity) context).recreate();
     }
 }

@@ -27,9 +27,9 @@ import app.weather.location.LocationAddressResolver;
 import app.weather.location.NetworkAddressLoader;
 import app.widget.WidgetUpdater;
 
-import app.core.AppContainer;
+import core.AppContainer;
 
-import core.disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;

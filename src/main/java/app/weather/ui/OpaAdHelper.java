@@ -8,7 +8,7 @@ import androidx.lifecycle.Lifecycle;
 
 import com.smartapps.studio.weather.R;
 
-import logging.AdLogger;
+import common.AdLogger;
 
 import ads.AdLifecycleListener;
 import ads.AppOpenAdManager;
@@ -155,7 +155,7 @@ public final class OpaAdHelper {
                             View.inflate(context, R.layout.fragment_splash, null));
                 }
                 interstitialManager.setCustomImageRes(R.drawable.bg_splash);
-                interstitialManager.show();
+                interstitialManager.load();
             }
         }
     }

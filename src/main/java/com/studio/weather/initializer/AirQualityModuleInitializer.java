@@ -27,8 +27,7 @@ public final class AirQualityModuleInitializer implements Initializer<AirQuality
 
     @NonNull
     @Override
-    public AirQualityModules create(@NonNull Context context)
-        throws KeyManagementException, KeyStoreException, NoSuchAlgorithmException, NoSuchProviderException {
+    public AirQualityModules create(@NonNull Context context) {
         // Initialised with the application context, not the caller's. The same shared instance is
         // then returned as this initializer's result.
         AirQualityModules.getInstance().initModules(context.getApplicationContext());

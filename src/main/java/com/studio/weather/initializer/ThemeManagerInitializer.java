@@ -5,11 +5,11 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.startup.Initializer;
 
-import appcontext.AppContext;
+import context.AppContext;
 
 import config.FeatureFlags;
 
-import icon.IconTheme;
+import icons.IconTheme;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,13 +30,12 @@ public final class ThemeManagerInitializer implements Initializer<IconTheme> {
     @NonNull
     @Override
     public IconTheme create(@NonNull Context context) {
-        ThemeManager instance = ThemeManager.instance;
-        ThemeManager.init$default(
-            instance,
-            new ContextSupplier(context), null, 1001, "2.7.1", 2, null
+        ThemeManager instance = ThemeManager.INSTANCE;
+        instance.init(
+            new ContextSupplier(context), null, 1001, "2.7.1"
         );
         // Runs after init, so the icon returned below comes from an initialised manager.
-        AppContext.Companion.register(FeatureFlags.ENABLED);
+        AppContext.INSTANCE.setEnabled(FeatureFlags.ENABLED);
         return instance.getIcon();
     }
 }

@@ -96,7 +96,7 @@ public class AlarmAfternoonReceiver extends BroadcastReceiver {
       // delivery at 15:02 gives minutePass -2 and starts the fetch; at 15:03 it gives -3 and does
       // nothing.
       if (minutePass >= -2 && minutePass <= 2) {
-        GetDataDailyNotificationWork.start(context);
+        GetDataDailyNotificationWork.enqueueWork(context);
       }
     }
   }

@@ -96,7 +96,7 @@ public class AlarmMorningReceiver extends BroadcastReceiver {
       // delivery at 06:58 gives minutePass 2 and starts the fetch; at 06:57 it gives 3 and does
       // nothing.
       if (minutePass >= -2 && minutePass <= 2) {
-        GetDataDailyNotificationWork.start(context);
+        GetDataDailyNotificationWork.enqueueWork(context);
       }
     }
   }

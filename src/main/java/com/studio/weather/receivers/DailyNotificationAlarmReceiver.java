@@ -124,13 +124,13 @@ public class DailyNotificationAlarmReceiver extends BroadcastReceiver {
             final Intent intent = new Intent(context, DailyNotificationAlarmReceiver.class);
 
             //morning cancel
-            intent.setAction(String.valueOf(morningDailyNotification.hours));
+            intent.setAction(morningDailyNotification.hours < 12 ? "morning_daily_notification" : "afternoon_daily_notification");
             final PendingIntent pendingIntent = PendingIntent.getBroadcast(context, morningDailyNotification.hours, intent,
                     GpsUtils.adjustPendingFlags(PendingIntent.FLAG_CANCEL_CURRENT));
             alarmManager.cancel(pendingIntent);
 
             //afternoon cancel
-            intent.setAction(String.valueOf(afternoonDailyNotification.hours));
+            intent.setAction(afternoonDailyNotification.hours < 12 ? "morning_daily_notification" : "afternoon_daily_notification");
             final PendingIntent pendingIntent1 = PendingIntent.getBroadcast(context, afternoonDailyNotification.hours, intent,
                     GpsUtils.adjustPendingFlags(PendingIntent.FLAG_CANCEL_CURRENT));
             alarmManager.cancel(pendingIntent1);

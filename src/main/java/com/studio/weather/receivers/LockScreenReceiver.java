@@ -2,7 +2,7 @@ package com.studio.weather.receivers;
 
 import common.ListUtils;
 import common.Logger;
-import utils.OverlayPermissions;
+import common.OverlayPermissions;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -72,7 +72,7 @@ public class LockScreenReceiver extends BroadcastReceiver {
                 //update data
                 Intent refreshIntent = new Intent("com.smartapps.studio.weatherRECEIVER_LOCK_SCREEN");
                 refreshIntent.putExtra("action", "com.smartapps.studio.weather.REFRESH_WEATHER_ENTITY");
-                context.sendBroadcast(refreshIntent);
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(refreshIntent);
             } else {
                 //really run lockscreen service
                 LockScreenManager.startIfNotRunning(context);

@@ -2,7 +2,7 @@ package com.studio.weather.receivers;
 
 import common.ListUtils;
 import common.Logger;
-import utils.OverlayPermissions;
+import common.OverlayPermissions;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import androidx.core.app.JobIntentService;
 
-import com.studio.weather.appwidgets.helpers.WidgetUpdater;
+import app.widget.WidgetUpdater;
 import com.studio.weather.managers.BootPermissionHelper;
 import com.studio.weather.ui.lockscreen.LockScreenNotifier;
 import com.studio.weather.utils.WidgetDataSync;
@@ -51,7 +51,7 @@ public class CheckSettingService extends JobIntentService {
 
             WidgetDataSync.sync(context.getApplicationContext());
 
-            WidgetUpdater.updateAll(context);
+            WidgetUpdater.updateWidgetsIfPresent(context);
         }catch (Exception e) {
             e.printStackTrace();
         }

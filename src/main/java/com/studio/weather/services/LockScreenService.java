@@ -19,7 +19,7 @@ import android.widget.FrameLayout;
 
 import channels.ChannelSupport;
 
-import com.blankj.utilcode.util.l_2;
+
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.smartapps.studio.weather.R;
 import com.studio.weather.ui.lockscreen.WeatherLockScreenView;
@@ -30,7 +30,7 @@ import common.OverlayPermissions;
 import compat.NotificationBuilderFactory;
 import compat.NotificationSupport;
 
-import container.AppContainer;
+import core.AppContainer;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
@@ -131,7 +131,7 @@ public class LockScreenService extends Service implements LockScreenListener {
             NotificationSupport.prepare();
             Notification.Builder builder = NotificationBuilderFactory.createBuilder(this, "weather_forecast_lock_screen");
             builder.setOngoing(true)
-                    .setContentTitle(getString(com.weather.airquality.data.R.string.app_name))
+                    .setContentTitle(getString(com.smartapps.studio.weather.R.string.app_name))
                     .setContentText(this.getString(R.string.lbl_lock_screen))
                     .setSmallIcon(R.drawable.ic_lock)
                     .setCategory(Notification.CATEGORY_SERVICE)
@@ -144,7 +144,7 @@ public class LockScreenService extends Service implements LockScreenListener {
 
 
             ChannelSupport.prepareChannel();
-            NotificationChannel notificationChannel = l_2.a(
+            NotificationChannel notificationChannel = new NotificationChannel(
                     "weather_forecast_lock_screen",
                     "Weather Lock Screen",
                     NotificationManager.IMPORTANCE_DEFAULT);
@@ -171,7 +171,7 @@ public class LockScreenService extends Service implements LockScreenListener {
     }
 
     @Override
-    public void stopLockScreen() {
+    public void onClose() {
         stopService();
     }
 
@@ -260,7 +260,7 @@ public class LockScreenService extends Service implements LockScreenListener {
         }
         if (!AppSettings.isLockScreenEnabled(context)) {
             LockScreenManager.stopIfRunning(context);
-            stopLockScreen();
+            onClose();
             return;
         }
         audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);

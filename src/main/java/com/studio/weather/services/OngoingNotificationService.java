@@ -26,15 +26,15 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.studio.weather.data.models.Address;
 import com.studio.weather.data.models.weather.Currently;
 import com.studio.weather.data.models.weather.WeatherEntity;
-import com.weather.airquality.data.R;
+import com.smartapps.studio.weather.R;
 
 import common.Logger;
 
-import container.AppContainer;
+import core.AppContainer;
 
 import app.database.WeatherDataRepository;
 
-import disposables.DisposableGroup;
+import core.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.lang.ref.WeakReference;
@@ -69,7 +69,7 @@ public class OngoingNotificationService extends Service implements DurationLogge
     private LocationResolver widgetUpdater;
     private long addressId;
     private WeatherDataRepository addressDao;
-    private final DisposableGroup disposables = new DisposableGroup();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private WeatherDataLoader weatherFetcher;
     private WeatherEntity weatherEntity;
     private Currently currently;
@@ -210,7 +210,7 @@ public class OngoingNotificationService extends Service implements DurationLogge
     }
 
     @Override
-    public void onLoadFailed(Exception e) {
+    public void onError2(Exception e) {
         // Waits 1500 ms, then redraws if weather is already known, or else tries the fetch again.
         mainHandler.postDelayed(this::handleLoadError, 1500);
     }
@@ -381,7 +381,7 @@ public class OngoingNotificationService extends Service implements DurationLogge
         Address address = null;
         repository = AppContainer.getInstance();
         // Reopens the repository on every load and replaces addressDao.
-        addressDao = repository.openRepository(context);
+        addressDao = repository.getRepository(context);
 
         addresses = addressDao.getActiveNonAdsAddresses();
 
@@ -490,7 +490,7 @@ public class OngoingNotificationService extends Service implements DurationLogge
     private void startForegroundNotification() {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                NotificationCompat.Builder builder = new NotificationCompat.Builder(context, OngoingNotificationHelper.CHANNEL_ID);
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(context, OngoingNotificationHelper.channelId);
                 builder
                         .setContentTitle(getString(R.string.app_name))
                         .setContentText(getString(com.smartapps.studio.weather.R.string.lbl_ongoing_notification_get_data))
@@ -501,9 +501,9 @@ public class OngoingNotificationService extends Service implements DurationLogge
                 }
                 OngoingNotificationHelper.createChannel(context, builder);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    startForeground(OngoingNotificationHelper.NOTIFICATION_ID, builder.build(), ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC);
+                    startForeground(OngoingNotificationHelper.notificationId, builder.build(), ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC);
                 } else {
-                    startForeground(OngoingNotificationHelper.NOTIFICATION_ID, builder.build());
+                    startForeground(OngoingNotificationHelper.notificationId, builder.build());
                 }
             }
         } catch (Exception e) {
@@ -600,7 +600,7 @@ public class OngoingNotificationService extends Service implements DurationLogge
         NotificationManagerCompat mNotificationManager = NotificationManagerCompat.from(context);
         // Cancelling by id removes the notification even when the service ends without
         // stopForeground(true).
-        mNotificationManager.cancel(OngoingNotificationHelper.NOTIFICATION_ID);
+        mNotificationManager.cancel(OngoingNotificationHelper.notificationId);
         serviceHandler.removeCallbacksAndMessages(null);
         workerThread.quitSafely();
         Logger.log("onDestroy");

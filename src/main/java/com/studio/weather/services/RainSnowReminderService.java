@@ -118,7 +118,7 @@ public class RainSnowReminderService extends JobIntentService {
             // An empty id list means only the first stored address is checked, and only once.
             // Index 0 is true only on the first call.
             if (addressIds.isEmpty() && queueIndex == 0) {
-                return repository.getDbHelper().getAllAddresses().get(0);
+                return repository.getDbHelper().getActiveNonAdsAddresses().get(0);
             }
             else if (!addressIds.isEmpty() && queueIndex < addressIds.size())
                 return repository.getDbHelper().getAddress(addressIds.get(queueIndex));
@@ -178,17 +178,17 @@ public class RainSnowReminderService extends JobIntentService {
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "weather_reminder")
 
-                .l(title)
-                .k(message)
-                .s(icon).j(contentIntent);
+                .setContentTitle(title)
+                .setContentText(message)
+                .setSmallIcon(icon).setContentIntent(contentIntent);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
-            builder.g(Color.WHITE);
+            builder.setColor(Color.WHITE);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
-            builder.o("GROUP_KEY_REMINDER_NOTIFICATIONS");
+            builder.setGroup("GROUP_KEY_REMINDER_NOTIFICATIONS");
 
-        Notification notification = builder.b();
+        Notification notification = builder.build();
         notification.flags = Notification.FLAG_AUTO_CANCEL;
 
         NotificationManager mNotifyMgr = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);

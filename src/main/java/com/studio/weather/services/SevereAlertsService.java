@@ -56,7 +56,7 @@ public class SevereAlertsService extends JobIntentService {
             DebugLog.log("queue: "+queueIndex);
             // An empty id list means only the first stored address is checked, and only once.
             if (addressIds.isEmpty() && queueIndex == 0) {
-                return repository.getDbHelper().getAllAddresses().get(0);
+                return repository.getDbHelper().getActiveNonAdsAddresses().get(0);
             }
             else if (!addressIds.isEmpty() && queueIndex < addressIds.size())
                 return repository.getDbHelper().getAddress(addressIds.get(queueIndex));
@@ -135,17 +135,17 @@ public class SevereAlertsService extends JobIntentService {
 
                 builder = new NotificationCompat.Builder(this, "severe_weather_warning_notification")
 
-                        .l(alert.getTitle())
-                        .k(alert.getDescription()).j(contentIntent)
-                        .s(R.drawable.ic_alert2);
+                        .setContentTitle(alert.getTitle())
+                        .setContentText(alert.getDescription()).setContentIntent(contentIntent)
+                        .setSmallIcon(R.drawable.ic_alert2);
                 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
-                    builder.g(appContext.getResources().getColor(R.color.notification_color));
+                    builder.setColor(appContext.getResources().getColor(R.color.notification_color));
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
-                    builder.o("GROUP_KEY_SEVERE_NOTIFICATIONS");
+                    builder.setGroup("GROUP_KEY_SEVERE_NOTIFICATIONS");
 
-                Notification notification = builder.b();
+                Notification notification = builder.build();
                 notification.flags = Notification.FLAG_AUTO_CANCEL;
 
                 NotificationManager mNotifyMgr = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);

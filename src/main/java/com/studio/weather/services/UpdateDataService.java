@@ -49,7 +49,7 @@ public class UpdateDataService extends Service {
             channel.enableVibration(false);
             channel.enableLights(false);
             channel.setShowBadge(false);
-            builder.f("Update weather data Channel_ID");
+            builder.setChannelId("Update weather data Channel_ID");
             if (notificationManager != null) {
                 notificationManager.createNotificationChannel(channel);
             }
@@ -65,7 +65,7 @@ public class UpdateDataService extends Service {
         try {
 
             if (addressIds.isEmpty() && queueIndex == 0) {
-                return repository.getDbHelper().getAllAddresses().get(0);
+                return repository.getDbHelper().getActiveNonAdsAddresses().get(0);
             }
             else if (!addressIds.isEmpty() && queueIndex < addressIds.size())
                 return repository.getDbHelper().getAddress(addressIds.get(queueIndex));
@@ -107,7 +107,7 @@ public class UpdateDataService extends Service {
 
         addressIds = new ArrayList<>();
 
-        List<Address> addresses = repository.getDbHelper().getAllAddresses();
+        List<Address> addresses = repository.getDbHelper().getActiveNonAdsAddresses();
 
         // With no stored addresses, no fetch starts and processNext is never called.
         if (WeatherUtils.isEmpty(addresses)) {
@@ -127,14 +127,14 @@ public class UpdateDataService extends Service {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "Update weather data Channel_ID");
-            builder.l(getString(R.string.app_name));
-            builder.k(getString(R.string.lbl_loading_weather_data));
-            builder.q(true);
-            builder.s(R.drawable.cloudy);
+            builder.setContentTitle(getString(R.string.app_name));
+            builder.setContentText(getString(R.string.lbl_loading_weather_data));
+            builder.setOngoing(true);
+            builder.setSmallIcon(R.drawable.cloudy);
 
             createChannel(context, builder);
 
-            Notification notification = builder.b();
+            Notification notification = builder.build();
 
             startForeground(88, notification);
         }

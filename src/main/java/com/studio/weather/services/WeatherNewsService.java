@@ -29,7 +29,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.studio.weather.data.models.Address;
 import com.studio.weather.data.models.weather.WeatherEntity;
 import com.studio.weather.ui.news.WeatherNewsDialog;
-import com.weather.airquality.data.R;
+import com.smartapps.studio.weather.R;
 
 import events.Event;
 import events.EventType;
@@ -45,9 +45,9 @@ import org.greenrobot.eventbus.ThreadMode;
 import io.reactivex.Single;
 import io.reactivex.SingleObserver;
 
-import io.reactivex.disposables.CompositeDisposable;
+import core.disposables.CompositeDisposable;
 
-import storage.AppContainer;
+import core.AppContainer;
 
 /**
  * Foreground service that shows the daily weather news overlay for the first active address. It

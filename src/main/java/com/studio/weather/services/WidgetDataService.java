@@ -26,7 +26,7 @@ import common.Logger;
 import common.ListUtils;
 import common.OverlayPermissions;
 
-import storage.AppContainer;
+import core.AppContainer;
 
 import app.settings2.AppSettings;
 
@@ -132,7 +132,7 @@ public class WidgetDataService extends JobIntentService implements DurationLogge
     @Override
     public void onLocationIdReady(long locationId) {
         Logger.debug("onDetectLocationSuccess - appWidgetId: " + appWidgetId);
-        final Address activeAddress = AppContainer.getInstance().getDefaultRepository().getActiveCurrentAddress();
+        final Address activeAddress = AppContainer.getInstance().getRepository().getActiveCurrentAddress();
         if (activeAddress != null && isWeatherStale(activeAddress.getWeatherEntity())) {
             locationRefreshing = true;
             busy = true;

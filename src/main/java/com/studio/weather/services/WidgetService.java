@@ -16,7 +16,7 @@ import android.os.Looper;
 import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
 
-import widgets.WidgetUpdater;
+import app.widget.WidgetUpdater;
 
 import com.smartapps.studio.weather.R;
 import com.studio.weather.ui.main.MainActivity;
@@ -47,7 +47,7 @@ public class WidgetService extends Service {
       new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-          WidgetUpdater.updateWidgets(context);
+          WidgetUpdater.updateWidgetsIfPresent(context);
         }
       };
 
@@ -173,21 +173,21 @@ public class WidgetService extends Service {
 
       foregroundBuilder =
           new NotificationCompat.Builder(getApplicationContext(), "Control_Center_Widget")
-              .k(getString(R.string.lbl_app_widgets))
-              .j(
+              .setContentTitle(getString(R.string.lbl_app_widgets))
+              .setContentText(
                   getString(
                       R.string.lbl_keep_control_widget_service_running))
-              .i(pendingIntent)
-              .q(true)
-              .r(NotificationCompat.PRIORITY_MIN)
-              .s(R.mipmap.ic_launcher);
+              .setContentIntent(pendingIntent)
+              .setOngoing(true)
+              .setPriority(NotificationCompat.PRIORITY_MIN)
+              .setSmallIcon(R.mipmap.ic_launcher);
 
       if (Build.VERSION.SDK_INT > 21) {
-        foregroundBuilder.s(R.drawable.forecast);
+        foregroundBuilder.setSmallIcon(R.drawable.forecast);
       }
 
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-        foregroundBuilder.o("Control Center Widget");
+        foregroundBuilder.setGroup("Control Center Widget");
       }
 
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -203,8 +203,8 @@ public class WidgetService extends Service {
         notificationChannel.enableLights(false);
         notificationChannel.setShowBadge(false);
 
-        foregroundBuilder.h(true);
-        foregroundBuilder.f("Control_Center_Widget");
+        foregroundBuilder.setColorized(true);
+        foregroundBuilder.setChannelId("Control_Center_Widget");
         if (notificationManager != null) {
           notificationManager.createNotificationChannel(notificationChannel);
         }
@@ -212,6 +212,6 @@ public class WidgetService extends Service {
     }
 
     // The same id 111 is used every time, so repeated calls update a single notification.
-    startForeground(111, foregroundBuilder.b());
+    startForeground(111, foregroundBuilder.build());
   }
 }

@@ -30,7 +30,7 @@ import base.BaseService;
 
 import notifications.LanguageManager;
 
-import adlog.AdLogger;
+import common.AdLogger;
 
 /**
  * Long-running service that redraws widgets on clock ticks, keeps the lock-screen receiver in line

@@ -7,7 +7,7 @@ import android.preference.PreferenceManager;
 import com.f2prateek.rx.preferences2.RxSharedPreferences;
 
 import com.weather.airquality.AirQualityModules;
-import com.weather.airquality.data.R;
+import com.smartapps.studio.weather.R;
 
 import io.reactivex.Observable;
 

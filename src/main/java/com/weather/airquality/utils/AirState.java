@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Pair;
 
 import com.weather.airquality.AirQualityModules;
-import com.weather.airquality.data.R;
+import com.smartapps.studio.weather.R;
 
 public enum AirState {
 

@@ -115,8 +115,8 @@ public final class ThemeBackgroundView extends FrameLayout implements ThemeListe
     private final void loadBackground(int resId) {
         int placeHolder = getPlaceHolderBackground();
         if (blurEnabled) {
-            // Kotlin default-argument bridge; mask 16 leaves the flag at its default
-            WeatherImageLoader.loadAnimated$default(WeatherImageLoader.instance, getContext(), resId, placeHolder, mainImage, false, 16, null);
+            // The blur flag stays at its default, false
+            WeatherImageLoader.instance.loadAnimated(getContext(), resId, placeHolder, mainImage, false);
         } else {
             WeatherImageLoader.instance.load(getContext(), resId, placeHolder, mainImage);
         }
@@ -136,7 +136,7 @@ public final class ThemeBackgroundView extends FrameLayout implements ThemeListe
      */
     private final int getPlaceHolderBackground() {
         int placeholder;
-        if (ThemeManager.instance.isVideoMode()) {
+        if (ThemeManager.INSTANCE.isVideoMode()) {
             placeholder = DrawableIds.videoBackground;
         } else {
             int resId = placeholderResId;
@@ -154,9 +154,9 @@ public final class ThemeBackgroundView extends FrameLayout implements ThemeListe
      * image. If the animated attribute was false, animatedView is null and neither shows.
      */
     private final void applyWeatherStatus(int status) {
-        ThemeManager manager = ThemeManager.instance;
-        // Kotlin default-argument bridge; mask 2 leaves the flag at its default
-        int resId = ThemeManager.getBackgroundImage$default(manager, status, false, 2, null);
+        ThemeManager manager = ThemeManager.INSTANCE;
+        // The night flag stays at its default, false
+        int resId = manager.getBackgroundImage(status, false);
         if (manager.getBackground() instanceof DynamicWeatherDrawable) {
             animatedActive = true;
             mainImage.setVisibility(8);
@@ -207,7 +207,7 @@ public final class ThemeBackgroundView extends FrameLayout implements ThemeListe
         // turns off delayed blur loading until a later state change or enableBlur.
         if (themeState == 1002) {
             hideAnimatedView();
-            setBackgroundResource(ThemeManager.instance.getDefaultBackgroundResource());
+            setBackgroundResource(ThemeManager.INSTANCE.getDefaultBackgroundResource());
             mainImage.setVisibility(8);
             blurImage.setVisibility(8);
             delayedUpdate = false;
@@ -232,7 +232,7 @@ public final class ThemeBackgroundView extends FrameLayout implements ThemeListe
     }
 
     public final void setWeatherStatusByCode(String code, int format) {
-        setWeatherStatus(ResourceNames.statusForCodeAt$default(ResourceNames.instance, code, format, false, 4, null));
+        setWeatherStatus(ResourceNames.instance.getCode(code, format, false));
     }
 
     @Override

@@ -75,6 +75,7 @@ public final class ThemeIconImageView extends AnimateImageView implements Weathe
         // When true, none of the ThemeNotifier calls in this class happen.
         ignoreLifecycle = array.getBoolean(ThemeAttrs.iconViewIgnoreLifecycle, false);
         array.recycle();
+        registerWeatherListener();
     }
 
     /**
@@ -82,7 +83,7 @@ public final class ThemeIconImageView extends AnimateImageView implements Weathe
      */
     public final void setWeatherStatus(int status) {
         weatherStatus = status;
-        setImageResource(ThemeManager.instance.getIconResource(status));
+        setImageResource(ThemeManager.INSTANCE.getIconResource(status));
         super.playAnimation();
     }
 }

@@ -35,7 +35,7 @@ public class AfternoonNotificationWork extends Worker {
   }
 
   public static void cancelWork(Context context) {
-    WorkManager.getInstance(context).a("AfternoonNotificationWork");
+    WorkManager.getInstance(context).cancelUniqueWork("AfternoonNotificationWork");
   }
 
   /**
@@ -71,11 +71,11 @@ public class AfternoonNotificationWork extends Worker {
 
         OneTimeWorkRequest oneTimeWorkRequest =
             new OneTimeWorkRequest.Builder(AfternoonNotificationWork.class)
-                .f(Math.abs(minutePass), TimeUnit.MINUTES)
+                .setInitialDelay(Math.abs(minutePass), TimeUnit.MINUTES)
                 .build();
 
         WorkManager.getInstance(context)
-            .f(
+            .enqueueUniqueWork(
                 "AfternoonNotificationWork",
                 ExistingWorkPolicy.REPLACE,
                 oneTimeWorkRequest);
@@ -85,7 +85,7 @@ public class AfternoonNotificationWork extends Worker {
             new PeriodicWorkRequest.Builder(
                 AfternoonNotificationWork.class,
                 15, TimeUnit.MINUTES)
-                .f(30, TimeUnit.MILLISECONDS)
+                .setInitialDelay(30, TimeUnit.MILLISECONDS)
                 .build();
 
         WorkManager.getInstance(context)
@@ -122,7 +122,7 @@ public class AfternoonNotificationWork extends Worker {
       // Only a run on the exact set minute starts the fetch. The reschedule that follows falls
       // back to the periodic request, since minutePass is 0 then.
       if (minutePass == 0) {
-        GetDataDailyNotificationWork.start(context);
+        GetDataDailyNotificationWork.enqueueWork(context);
 
         schedule(context);
       } else if (Math.abs(minutePass) < 15
@@ -137,6 +137,6 @@ public class AfternoonNotificationWork extends Worker {
       cancelWork(context);
     }
 
-    return Result.c();
+    return Result.success();
   }
 }

@@ -28,7 +28,7 @@ public class OngoingNotificationWork extends Worker {
     }
 
     public static void cancelWork(Context c) {
-        WorkManager.getInstance(c).a("OngoingNotificationWork");
+        WorkManager.getInstance(c).cancelUniqueWork("OngoingNotificationWork");
     }
 
     /**
@@ -54,12 +54,12 @@ public class OngoingNotificationWork extends Worker {
         Context c = getApplicationContext();
         if (AppSettings.isOngoingNotificationEnabled(c)) {
             if (!ListUtils.isServiceRunning(c, OngoingNotificationService.class)) {
-                OngoingNotificationService.start2(c);
+                OngoingNotificationService.start(c);
             }
         } else {
             cancelWork(c);
         }
-        return Result.c();
+        return Result.success();
     }
 
 }

@@ -26,7 +26,7 @@ public class RainSnowReminderWork extends Worker{
     }
 
     public static void cancelWork(Context c) {
-        WorkManager.getInstance(c).a("RainSnowReminderWork");
+        WorkManager.getInstance(c).cancelUniqueWork("RainSnowReminderWork");
     }
 
     /**
@@ -54,6 +54,6 @@ public class RainSnowReminderWork extends Worker{
         }else {
             cancelWork(appContext);
         }
-        return Result.c();
+        return Result.success();
     }
 }

@@ -26,7 +26,7 @@ public class SevereAlertWork extends Worker {
     }
 
     public static void cancelWork(Context c) {
-        WorkManager.getInstance(c).a("SevereAlertWork");
+        WorkManager.getInstance(c).cancelUniqueWork("SevereAlertWork");
     }
 
     /**
@@ -53,7 +53,7 @@ public class SevereAlertWork extends Worker {
         }else {
             cancelWork(appContext);
         }
-        return Result.c();
+        return Result.success();
     }
 
 }

@@ -10,8 +10,8 @@ import androidx.work.WorkerParameters;
 
 import com.blankj.utilcode.util.LogUtils;
 
-import jobs.RainSnowReminderJob;
-import jobs.SevereAlertsJob;
+import com.studio.weather.jobs.work_schedule.RainSnowReminderWork;
+import com.studio.weather.jobs.work_schedule.SevereAlertWork;
 
 import app.weather.ui.DailyNewsHelper;
 
@@ -40,7 +40,7 @@ public class CheckSettingsWork extends Worker {
 
     public static void enqueueWork(Context c) {
         OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(CheckSettingsWork.class).build();
-        WorkManager.getInstance(c).b(request);
+        WorkManager.getInstance(c).enqueue(request);
     }
 
     @Override
@@ -63,11 +63,11 @@ public class CheckSettingsWork extends Worker {
             }
 
             if(AppSettings.isRainSnowAlarmEnabled(appContext)) {
-                RainSnowReminderJob.scheduleRainSnowReminder(appContext);
+                RainSnowReminderWork.enqueueWork(appContext);
             }
 
             if(AppSettings.isSevereAlertsEnabled(appContext)) {
-                SevereAlertsJob.scheduleSevereAlerts(appContext);
+                SevereAlertWork.enqueueWork(appContext);
             }
 
             // GPS receiver registration and widget updates run regardless of any setting.
@@ -78,7 +78,7 @@ public class CheckSettingsWork extends Worker {
         }catch (Exception e){
             e.printStackTrace();
         }
-        return Result.c();
+        return Result.success();
     }
 
 }

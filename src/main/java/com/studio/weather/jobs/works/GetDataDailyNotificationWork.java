@@ -48,7 +48,7 @@ public class GetDataDailyNotificationWork extends Worker implements AddressListe
 
     public static void enqueueWork(Context c) {
         OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(GetDataDailyNotificationWork.class).build();
-        WorkManager.getInstance(c).b(request);
+        WorkManager.getInstance(c).enqueue(request);
     }
 
     @Override
@@ -80,7 +80,7 @@ public class GetDataDailyNotificationWork extends Worker implements AddressListe
         container.load(appContext);
         AppContainer repository = AppContainer.getInstant();
         // With no user, the job returns before the next daily notification is scheduled.
-        if(repository.getUser(appContext)==null) return Result.a();
+        if(repository.getRepository(appContext)==null) return Result.failure();
 
         DailyNotificationSender sender = new DailyNotificationSender(appContext, repository.getRepository());
         sender.setListener(this);
@@ -104,6 +104,6 @@ public class GetDataDailyNotificationWork extends Worker implements AddressListe
 
         DailyNotificationHelper.scheduleDailyNotification(appContext);
 
-        return Result.c();
+        return Result.success();
     }
 }

@@ -120,7 +120,7 @@ public class GetDataRainSnowWork extends Worker
 
     public static void enqueueWork(Context c) {
         OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(GetDataRainSnowWork.class).build();
-        WorkManager.getInstance(c).b(request);
+        WorkManager.getInstance(c).enqueue(request);
 
     }
 
@@ -132,7 +132,7 @@ public class GetDataRainSnowWork extends Worker
     private Address nextAddress() {
         try{
             if(addressIds.isEmpty() && queueIndex==0) {
-                List<Address> addresses = repository.getRepository().getAddresses();
+                List<Address> addresses = repository.getRepository().getActiveNonAdsAddresses();
                 return addresses.get(0);
             } else if(!addressIds.isEmpty() && queueIndex < addressIds.size()) {
                 return repository.getRepository().getAddress(addressIds.get(queueIndex));
@@ -194,18 +194,18 @@ public class GetDataRainSnowWork extends Worker
                 notifyIntent, GpsUtils.getDefaultPendingFlags());
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(appContext, "weather_reminder")
-                .m(contentTitle)
-                .l(contentText)
-                .x(smallIconId)
-                .k(contentIntent);
+                .setContentTitle(contentTitle)
+                .setContentText(contentText)
+                .setSmallIcon(smallIconId)
+                .setContentIntent(contentIntent);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            notificationBuilder.h(Color.WHITE);
+            notificationBuilder.setColor(Color.WHITE);
         }
 
-        if (Build.VERSION.SDK_INT >= 21) notificationBuilder.r("GROUP_KEY_REMINDER_NOTIFICATIONS");
+        if (Build.VERSION.SDK_INT >= 21) notificationBuilder.setGroup("GROUP_KEY_REMINDER_NOTIFICATIONS");
 
-        Notification n = notificationBuilder.b();
+        Notification n = notificationBuilder.build();
         // Replaces all other flags with auto-cancel, so tapping dismisses the notification.
         n.flags = Notification.FLAG_AUTO_CANCEL;
 
@@ -248,12 +248,12 @@ public class GetDataRainSnowWork extends Worker
             repository = AppContainer.getInstant();
         } catch (Exception e){
             e.printStackTrace();
-            return Result.a();
+            return Result.failure();
         }
 
         // Without a repository there are no addresses to walk.
         if(repository.getRepository()==null){
-            return Result.a();
+            return Result.failure();
         }
 
         // Set before the chain starts, since the chain can finish and clear it on this thread
@@ -265,6 +265,6 @@ public class GetDataRainSnowWork extends Worker
         // Wait until every queued address has been processed
         while (busy) { }
 
-        return Result.c();
+        return Result.success();
     }
 }

@@ -83,19 +83,19 @@ public class GetDataSevereAlertsWork extends Worker
                             notifyIntent, GpsUtils.getDefaultPendingFlags());
 
                     NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(appContext, "severe_weather_warning_notification")
-                            .m(alert.getTitle()).l(alert.getDescription())
-                            .k(contentIntent)
-                            .x(R.drawable.ic_alert2);
+                            .setContentTitle(alert.getTitle()).setContentText(alert.getDescription())
+                            .setContentIntent(contentIntent)
+                            .setSmallIcon(R.drawable.ic_alert2);
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                        notificationBuilder.h(appContext.getResources().getColor(R.color.notification_color));
+                        notificationBuilder.setColor(appContext.getResources().getColor(R.color.notification_color));
                     }
 
-                    if (Build.VERSION.SDK_INT >= 21) notificationBuilder.r("GROUP_KEY_SEVERE_NOTIFICATIONS");
+                    if (Build.VERSION.SDK_INT >= 21) notificationBuilder.setGroup("GROUP_KEY_SEVERE_NOTIFICATIONS");
 
                     // The notification id is the address id + 1200, so alerts for the same
                     // location replace one another and only the last one in force stays shown.
-                    Notification notification = notificationBuilder.b();
+                    Notification notification = notificationBuilder.build();
                     // Auto cancel the notification when it's clicked
                     notification.flags = Notification.FLAG_AUTO_CANCEL;
 
@@ -123,7 +123,7 @@ public class GetDataSevereAlertsWork extends Worker
 
     public static void enqueueWork(Context c) {
         OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(GetDataSevereAlertsWork.class).build();
-        WorkManager.getInstance(c).b(request);
+        WorkManager.getInstance(c).enqueue(request);
     }
 
     /**
@@ -134,7 +134,7 @@ public class GetDataSevereAlertsWork extends Worker
         try{
             Logger.debug("queue: "+queueIndex);
             if(addressIds.isEmpty() && queueIndex==0) {
-                List<Address> addresses = repository.getRepository().getAddresses();
+                List<Address> addresses = repository.getRepository().getActiveNonAdsAddresses();
                 return addresses.get(0);
             } else if(!addressIds.isEmpty() && queueIndex < addressIds.size()) {
                 return repository.getRepository().getAddress(addressIds.get(queueIndex));
@@ -198,11 +198,11 @@ public class GetDataSevereAlertsWork extends Worker
             repository = AppContainer.getInstant();
         } catch (Exception e){
             e.printStackTrace();
-            return Result.a();
+            return Result.failure();
         }
 
         if(repository.getRepository()==null){
-            return Result.a();
+            return Result.failure();
         }
 
         // Set before the chain starts, since the chain can clear it on this thread before
@@ -214,6 +214,6 @@ public class GetDataSevereAlertsWork extends Worker
         // Wait until every queued address has been processed
         while (busy) { }
 
-        return Result.c();
+        return Result.success();
     }
 }

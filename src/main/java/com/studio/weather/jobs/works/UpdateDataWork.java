@@ -1,7 +1,7 @@
 package com.studio.weather.jobs.works;
 
 import common.Logger;
-import utils.OverlayPermissions;
+import common.OverlayPermissions;
 
 import android.content.Context;
 
@@ -64,9 +64,9 @@ public class UpdateDataWork extends Worker {
         Address addressModel = null;
         try {
             if (addressIds.isEmpty() && addressIndex == 0) {
-                addressModel = dataManager.getRepository().getAllAddresses().get(0);
+                addressModel = dataManager.getRepository().getActiveNonAdsAddresses().get(0);
             } else if (!addressIds.isEmpty() && addressIndex < addressIds.size()) {
-                addressModel = dataManager.getRepository().getAddressById(addressIds.get(addressIndex));
+                addressModel = dataManager.getRepository().getAddress(addressIds.get(addressIndex));
             }
         } catch (Exception e) {
             Logger.error(e);
@@ -112,7 +112,7 @@ public class UpdateDataWork extends Worker {
      */
     private void loadAddressIds() {
         addressIds = new ArrayList<>();
-        List<Address> addressModels = dataManager.getRepository().getAllAddresses();
+        List<Address> addressModels = dataManager.getRepository().getActiveNonAdsAddresses();
         if (!WeatherUtils.isNullOrEmpty(addressModels)) {
             for (Address addressModel : addressModels) {
                 addressIds.add(addressModel.getId());

@@ -19,11 +19,11 @@ public class HourlyLockScreenAdapter$ViewHolder_ViewBinding implements Unbinder 
         this.holder = holder;
         // Throws if the id is missing or the view has another type; the quoted field name appears
         // in that error.
-        holder.tvHour = Utils.findRequiredViewAsType(source, R.ViewIds.tv_time_item_hour_lock_screen, "field 'tvHour'", TextView.class);
-        holder.tvHourType = Utils.findRequiredViewAsType(source, R.ViewIds.tv_item_hour_type_lock_screen, "field 'tvHourType'", TextView.class);
-        holder.ivIconHourly = Utils.findRequiredViewAsType(source, R.ViewIds.iv_summary_item_hour_lock_screen, "field 'ivIconHourly'", ImageView.class);
-        holder.tvTemperature = Utils.findRequiredViewAsType(source, R.ViewIds.tv_temperature_item_hour_lock_screen, "field 'tvTemperature'", TextView.class);
-        holder.tvTemperatureType = Utils.findRequiredViewAsType(source, R.ViewIds.tv_temperature_type_item_hour_lock_screen, "field 'tvTemperatureType'", TextView.class);
+        holder.tvHour = Utils.findRequiredViewAsType(source, R.id.tv_time_item_hour_lock_screen, "field 'tvHour'", TextView.class);
+        holder.tvHourType = Utils.findRequiredViewAsType(source, R.id.tv_item_hour_type_lock_screen, "field 'tvHourType'", TextView.class);
+        holder.ivIconHourly = Utils.findRequiredViewAsType(source, R.id.iv_summary_item_hour_lock_screen, "field 'ivIconHourly'", ImageView.class);
+        holder.tvTemperature = Utils.findRequiredViewAsType(source, R.id.tv_temperature_item_hour_lock_screen, "field 'tvTemperature'", TextView.class);
+        holder.tvTemperatureType = Utils.findRequiredViewAsType(source, R.id.tv_temperature_type_item_hour_lock_screen, "field 'tvTemperatureType'", TextView.class);
     }
 
     @Override

@@ -60,15 +60,15 @@ public class HourlyLockScreenAdapter extends RecyclerView.Adapter<BaseViewHolder
     }
 
     public class ViewHolder extends BaseViewHolder {
-        @BindView(R.ViewIds.tv_time_item_hour_lock_screen)
+        @BindView(R.id.tv_time_item_hour_lock_screen)
         TextView tvHour;
-        @BindView(R.ViewIds.tv_item_hour_type_lock_screen)
+        @BindView(R.id.tv_item_hour_type_lock_screen)
         TextView tvHourType;
-        @BindView(R.ViewIds.iv_summary_item_hour_lock_screen)
+        @BindView(R.id.iv_summary_item_hour_lock_screen)
         ImageView ivIconHourly;
-        @BindView(R.ViewIds.tv_temperature_item_hour_lock_screen)
+        @BindView(R.id.tv_temperature_item_hour_lock_screen)
         TextView tvTemperature;
-        @BindView(R.ViewIds.tv_temperature_type_item_hour_lock_screen)
+        @BindView(R.id.tv_temperature_type_item_hour_lock_screen)
         TextView tvTemperatureType;
 
         public ViewHolder(View view) {

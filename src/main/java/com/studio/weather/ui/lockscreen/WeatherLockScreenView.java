@@ -44,7 +44,7 @@ import com.studio.weather.data.models.weather.DataHour;
 import com.studio.weather.data.models.weather.WeatherEntity;
 import com.studio.weather.ui.main.MainActivity;
 
-import base.BaseSubview;
+import ui.base.subview.BaseSubview;
 import lockscreen.LockScreenListener;
 import app.weather.LockScreenManager;
 import app.weather.WeatherPresenter;
@@ -354,7 +354,7 @@ public class WeatherLockScreenView extends BaseSubview implements WeatherView {
     }
 
     public void setNotificationEnabled(boolean isEnabled) {
-        presenter.saveNotificationEnabled(isEnabled);
+        presenter.setDailyNotificationEnabled(isEnabled);
         if (isEnabled)
             DailyNotificationHelper.scheduleDailyNotification(context);
         else
@@ -365,13 +365,13 @@ public class WeatherLockScreenView extends BaseSubview implements WeatherView {
      * Disabling closes the lock screen at once through showError.
      */
     public void setLockScreenEnabled(boolean isEnabled) {
-        presenter.saveLockScreenEnabled(isEnabled);
+        presenter.setLockScreenEnabled(isEnabled);
         if (!isEnabled)
             showError();
     }
 
     public void setOngoingEnabled(boolean isEnabled) {
-        presenter.saveOngoingEnabled(isEnabled);
+        presenter.setOngoingNotificationEnabled(isEnabled);
         if (isEnabled)
             OngoingNotificationHelper.startOngoingService(context);
         else
@@ -519,7 +519,7 @@ public class WeatherLockScreenView extends BaseSubview implements WeatherView {
             ivSummaryLockScreen.setImageResource(WeatherDisplayHelper.parseNumberRaw(currently.getIcon(), hourOfDay));
             // With the dark-background setting, the fixed dark background is kept whatever the
             // weather icon.
-            if (!AppSettings.isDarkBackground(context))
+            if (!AppSettings.isDarkBackgroundEnabled(context))
                 iconRes = WeatherDisplayHelper.parseNumber(currently.getIcon(), hourOfDay);
         }
 
@@ -613,7 +613,7 @@ public class WeatherLockScreenView extends BaseSubview implements WeatherView {
         unbinder = ButterKnife.bind(this, view);
         addView(view);
 
-        slideMode = AppSettings.getSlideMode(context);
+        slideMode = AppSettings.getUnlockType(context);
         // slideMode is read first because registerReceivers runs initLayout, which builds the
         // swipe setup from it.
         registerReceivers();
@@ -669,8 +669,8 @@ public class WeatherLockScreenView extends BaseSubview implements WeatherView {
             ToggleButton tgOngoing = settingsDialog.findViewById(R.id.tg_ongoing_menu);
 
             tgLockScreen.setChecked(AppSettings.isLockScreenEnabled(context));
-            tgNotifiScreen.setChecked(AppSettings.isNotificationEnabled(context));
-            tgOngoing.setChecked(AppSettings.isOngoingEnabled(context));
+            tgNotifiScreen.setChecked(AppSettings.isDailyNotificationEnabled(context));
+            tgOngoing.setChecked(AppSettings.isOngoingNotificationEnabled(context));
 
             TextView tvDone = settingsDialog.findViewById(R.id.tv_done_lock);
             tvDone.setOnClickListener(v -> onSettingsDone(tgLockScreen, tgNotifiScreen, tgOngoing, v));

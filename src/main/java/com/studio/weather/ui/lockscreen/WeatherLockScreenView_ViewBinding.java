@@ -55,7 +55,7 @@ public class WeatherLockScreenView_ViewBinding implements Unbinder {
     target.swipeLayout = Utils.findRequiredViewAsType(source, R.id.view_swipe_lock_screen, "field 'swipeLayout'", SwipeLayout.class);
     // The click views have no field on target, so they are kept here for unbind() to detach their
     // listeners.
-    view = Utils.findRequiredView(source, R.id.iv_open_application_lock_screen, "method 'openApp'");
+    view = Utils.findRequiredView(source, R.id.iv_open_app_lock, "method 'openApp'");
     viewOpenApplication = view;
     // Debouncing drops rapid repeat clicks, so openApp is not run twice by one double tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -64,7 +64,7 @@ public class WeatherLockScreenView_ViewBinding implements Unbinder {
         target.openApp();
       }
     });
-    view = Utils.findRequiredView(source, R.id.iv_setting_lock_screen, "method 'showMenuSettings'");
+    view = Utils.findRequiredView(source, R.id.iv_menu_setting_lock, "method 'showMenuSettings'");
     viewSetting = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -61,7 +61,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import adlogging.AdLogger;
+import common.AdLogger;
 import app.ids.AdCacheManager;
 import ads.AdsManager;
 import ads.ConsentCallback;
@@ -81,11 +81,11 @@ import common.Logger;
 import common.OverlayPermissions;
 import common.PreferenceStore;
 import config.AppConfig;
-import core.AppContext;
-import database.AppContainer;
+import context.AppContext;
+import core.AppContainer;
 import events.Event;
 import events.EventType;
-import app.weather.ui.AppOpenAdManager;
+import app.weather.ui.ResumeAdHelper;
 import app.weather.ui.DailyNewsHelper;
 import app.weather.ui.OpaAdHelper;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -470,8 +470,8 @@ public class MainActivity extends BaseActivity implements AddressListView {
         }
         AdsManager.getInstance()
                 .initialize(getApplication(), MainActivity::onAdsReady)
-                .setAdConfig(RemoteConfigManager2.getInstance().getAdConfig())
-                .setNativeConfig(RemoteConfigManager2.getInstance().getNativeConfig());
+                .setAdConfig(RemoteConfigManager2.getSharedInstance().getAdConfig())
+                .setNativeConfig(RemoteConfigManager2.getSharedInstance().getNativeConfig());
         startAdsFlow();
     }
 
@@ -757,7 +757,7 @@ public class MainActivity extends BaseActivity implements AddressListView {
             int rateTime = AppSettings.getCountShowRateAppDialog(getContext());
             rateTime++;
             AppSettings.setCountShowRateAppDialog(getContext(), rateTime);
-            if (rateTime > 0 && rateTime % RemoteConfigManager2.getInstance().getRateAppInterval() == 0) {
+            if (rateTime > 0 && rateTime % RemoteConfigManager2.getSharedInstance().getRateDialogCount() == 0) {
                 showRateUsDialog();
                 return true;
             }
@@ -1047,7 +1047,7 @@ public class MainActivity extends BaseActivity implements AddressListView {
         boolean isRedmi = String.valueOf(Build.BRAND).equalsIgnoreCase("redmi");
         AdsManager.getInstance().onActivityDestroyed(hashCode(), isRedmi);
 
-        if (RemoteConfigManager2.getInstance().isWidgetAdsEnabled()) {
+        if (RemoteConfigManager2.getSharedInstance().isWidgetAdsEnabled()) {
             WidgetsControllerService.refreshAds(getApplicationContext());
         }
     }
@@ -1249,7 +1249,7 @@ public class MainActivity extends BaseActivity implements AddressListView {
             AdLogger.info("initAppOpenAd");
             appOpenStatus = OPAStatus.LOADING;
             showSplash();
-            OpaAdHelper.loadAndShow(this, this);
+            OpaAdHelper.showInterstitialOrOpa(this, this);
         } else {
             onAppOpenAdCompleted();
         }
@@ -1337,7 +1337,7 @@ public class MainActivity extends BaseActivity implements AddressListView {
         handler.postDelayed(this::initNavigationMenu, 500);
         frRadar.setVisibility(View.GONE);
 
-        if (!RemoteConfigManager2.getInstance().isRadarDisabled() && !RemoteConfigManager2.getInstance().isLiteMode()) {
+        if (!RemoteConfigManager2.getSharedInstance().isRadarHidden() && !RemoteConfigManager2.getSharedInstance().isLiteMode()) {
             handler.postDelayed(MainActivity.this::initRadarViewDelayed, 1000);
         }
     }
@@ -1348,7 +1348,7 @@ public class MainActivity extends BaseActivity implements AddressListView {
             @Override
             public void accept(Boolean isWidgetCreated) {
                 boolean hasWidgets = isWidgetCreated || AppSettings.isOngoingNotificationEnabled(context)
-                        || AppSettings.isDailyNotificationEnabled(context) || AppSettings.isWeatherAlertEnabled(context)
+                        || AppSettings.isDailyNotificationEnabled(context) || AppSettings.isSevereAlertsEnabled(context)
                         || DailyNewsHelper.isNewsEnabled(context);
                 boolean showBackgroundDialog = false;
                 if (hasWidgets) {
@@ -1559,7 +1559,7 @@ public class MainActivity extends BaseActivity implements AddressListView {
         if (getIntent().getExtras() != null) {
             if (getIntent().getExtras().containsKey("OPEN_WIDGET_SETTINGS")) {
                 getIntent().removeExtra("OPEN_WIDGET_SETTINGS");
-                if (AppOpenAdManager.isShowingAd()) {
+                if (ResumeAdHelper.hasCachedAd()) {
                     widgetSettingsPending = true;
                     LogUtils.e("RETURN when OpenAdsHelper.isShowingAd");
                     return;
@@ -1615,7 +1615,7 @@ public class MainActivity extends BaseActivity implements AddressListView {
      * the method stops. Every other path ends in checkLocationPermission.
      */
     public void checkLocationSetup() {
-        if (AppSettings.isRequestLocationOnStart(context)) {
+        if (AppSettings.isCurrentLocationEnabled(context)) {
             if (!PermissionHelper.getInstance().hasLocationPermission(context)) {
                 if (!AppSettings.isLocationPermissionNotAskedAgain(context)) {
                     showBackgroundLocationDialog();
@@ -1635,7 +1635,7 @@ public class MainActivity extends BaseActivity implements AddressListView {
     }
 
     public void checkSplashAndAds() {
-        if (isSplashVisible() && !OpaAdHelper.isLoading()) {
+        if (isSplashVisible() && !OpaAdHelper.hasCachedAd()) {
             // The splash is hidden here only when no app-open ad is loading and consent has either
             // timed out or been gathered.
             if (consentStatus == ConsentStatus.TIMEOUT || consentStatus == ConsentStatus.GATHERED) {
@@ -1783,8 +1783,8 @@ public class MainActivity extends BaseActivity implements AddressListView {
             appOpenStatus = OPAStatus.COMPLETED;
             onAdOpaCompletedFlow();
             checkWidgetSettingsExtra();
-            AppUpdate.checkForUpdate(this, RemoteConfigManager2.getInstance().getUpdateConfig());
-            OpaAdHelper.preload(getApplicationContext());
+            AppUpdate.checkForUpdate(this, RemoteConfigManager2.getSharedInstance().getAppUpdatePriority());
+            OpaAdHelper.preloadAds(getApplicationContext());
         }
     }
 
@@ -1867,7 +1867,7 @@ public class MainActivity extends BaseActivity implements AddressListView {
     @Override
     public void onBackPressed() {
         if (frSplash != null && frSplash.getVisibility() == View.VISIBLE
-                || OpaAdHelper.isShowing()) {
+                || OpaAdHelper.hasCachedOpa()) {
             return;
         }
 
@@ -1913,18 +1913,18 @@ public class MainActivity extends BaseActivity implements AddressListView {
 
         AppSettings.incrementAppOpenedTimes(this);
         AppContext.INSTANCE.setConfig(AppConfig.INSTANCE);
-        AppOpenAdManager.markShown();
+        ResumeAdHelper.markShown();
         setContentView(R.layout.activity_main);
         // Fields bound with @BindView are null until this call.
         ButterKnife.bind(this);
         context = this;
 
-        BillingManager.obtain(getApplicationContext()).startConnection();
+        BillingManager.obtain(getApplicationContext()).queryPurchases();
         BillingManager.obtain(getApplicationContext()).setActivitySession(hashCode());
 
         BaseApplication.sendRefreshIfUninitialized(context);
 
-        RemoteConfigManager2.getInstance().fetch(context);
+        RemoteConfigManager2.getSharedInstance().fetch(context);
         // Runs before mainController is created, so any callback reached this early sees a null
         // mainController.
         initAppStartup();
@@ -1983,7 +1983,7 @@ public class MainActivity extends BaseActivity implements AddressListView {
         BillingManager.obtain(getApplicationContext()).destroy(hashCode());
         // The activity key passed on is the same hashCode used in registerActivity.
         releaseAdsAndWidgets();
-        if (!RemoteConfigManager2.getInstance().isKeepAdsAlive()) {
+        if (!RemoteConfigManager2.getSharedInstance().isKeepAdsAlive()) {
             AdsManager.getInstance().destroyAll();
         }
         super.onDestroy();
@@ -1992,7 +1992,7 @@ public class MainActivity extends BaseActivity implements AddressListView {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        AppOpenAdManager.markShown();
+        ResumeAdHelper.markShown();
         handleIntentExtras(intent);
         LogUtils.e("onNewIntent");
     }
@@ -2000,7 +2000,7 @@ public class MainActivity extends BaseActivity implements AddressListView {
     @Override
     protected void onPause() {
         paused = true;
-        OpaAdHelper.pause();
+        OpaAdHelper.pauseAds();
         super.onPause();
     }
 
@@ -2077,10 +2077,10 @@ public class MainActivity extends BaseActivity implements AddressListView {
     protected void onResume() {
         super.onResume();
         paused = false;
-        OpaAdHelper.resume();
+        OpaAdHelper.resumeAds();
         AppUpdate.resumePendingUpdate(this);
         // Opens widget settings that were deferred while an app-open ad was showing.
-        if (widgetSettingsPending && !AppOpenAdManager.isShowingAd()) {
+        if (widgetSettingsPending && !ResumeAdHelper.hasCachedAd()) {
             openWidgetSettings();
             widgetSettingsPending = false;
         }
@@ -2106,7 +2106,7 @@ public class MainActivity extends BaseActivity implements AddressListView {
 
     @Override
     protected void onStop() {
-        OpaAdHelper.pause();
+        OpaAdHelper.pauseAds();
         super.onStop();
     }
 
@@ -2135,7 +2135,7 @@ public class MainActivity extends BaseActivity implements AddressListView {
 
     @Override
     public void showNetworkDialog() {
-        if (OpaAdHelper.isShowing()) {
+        if (OpaAdHelper.hasCachedOpa()) {
             return;
         }
         if (networkDialog != null && networkDialog.isShowing()) {

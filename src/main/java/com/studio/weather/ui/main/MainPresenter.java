@@ -48,9 +48,9 @@ import app.api.EventLogger;
 
 import app.weather.location.NetworkAddressLoader;
 
-import container.AppContainer;
+import core.AppContainer;
 
-import core.disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import events.Event;
 import events.EventType;

@@ -42,7 +42,7 @@ import app.weather.ui.LanguageSelector;
 
 import app.settings2.AppSettings;
 import app.analytics.AnalyticsLogger;
-import app.analytics.RemoteConfigManager;
+import app.analytics.RemoteConfigManager2;
 import app.permission.PermissionHelper;
 import app.permission.StoreLinks;
 import app.util.BackgroundRunHelper;
@@ -55,7 +55,7 @@ import notifications.DailyNotificationHelper;
 import notifications.OngoingNotificationHelper;
 import common.ListUtils;
 import app.device.MiuiOsHelper;
-import app.base.BaseSubview;
+import ui.base.subview.BaseSubview;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.DialogAction;
 import io.reactivex.functions.Consumer;
@@ -154,7 +154,7 @@ public class NavigationMenu extends BaseSubview implements SettingsView {
 
         // The radar entry appears only when remote config shows radar and hides the bottom bar.
         llWeatherRadar.setVisibility(GONE);
-        if (!RemoteConfigManager.getSharedInstance().isRadarHidden() && RemoteConfigManager.getSharedInstance().isBottomBarHidden())
+        if (!RemoteConfigManager2.getSharedInstance().isRadarHidden() && RemoteConfigManager2.getSharedInstance().isBottomBarHidden())
             llWeatherRadar.setVisibility(VISIBLE);
     }
 
@@ -543,7 +543,7 @@ public class NavigationMenu extends BaseSubview implements SettingsView {
         // Refresh the ongoing notification when it is enabled.
         if (switchOngoingNotification.isChecked()) {
             // This is gated on the switch state, not on the stored ongoing-notification setting.
-            OngoingNotificationService.start2(context);
+            OngoingNotificationService.start(context);
         }
     }
 

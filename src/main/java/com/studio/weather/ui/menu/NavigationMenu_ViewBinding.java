@@ -210,7 +210,7 @@ public class NavigationMenu_ViewBinding implements Unbinder {
     });
     // These rows are bound only for clicks. NavigationMenu keeps no field for them, so the only
     // reference is held here.
-    view = Utils.findRequiredView(source, R.id.ll_home_setting_menu, "method 'onHome'");
+    view = Utils.findRequiredView(source, R.id.ll_home, "method 'onHome'");
     viewHomeSettingMenu = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -218,7 +218,7 @@ public class NavigationMenu_ViewBinding implements Unbinder {
         target.onHome();
       }
     });
-    view = Utils.findRequiredView(source, R.id.ll_edit_my_location_setting_menu, "method 'onMyLocation'");
+    view = Utils.findRequiredView(source, R.id.ll_my_location, "method 'onMyLocation'");
     viewEditMyLocation = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -226,7 +226,7 @@ public class NavigationMenu_ViewBinding implements Unbinder {
         target.onMyLocation();
       }
     });
-    view = Utils.findRequiredView(source, R.id.ll_setting_menu, "method 'onSetting'");
+    view = Utils.findRequiredView(source, R.id.ll_setting, "method 'onSetting'");
     viewSettingMenu = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -234,7 +234,7 @@ public class NavigationMenu_ViewBinding implements Unbinder {
         target.onSetting();
       }
     });
-    view = Utils.findRequiredView(source, R.id.ll_languages, "method 'onChangeLanguages'");
+    view = Utils.findRequiredView(source, R.id.ll_languages_selector, "method 'onChangeLanguages'");
     viewLanguages = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -250,7 +250,7 @@ public class NavigationMenu_ViewBinding implements Unbinder {
         target.onPrivacyPolicy();
       }
     });
-    view = Utils.findRequiredView(source, R.id.ll_share_setting_menu, "method 'onShareApp'");
+    view = Utils.findRequiredView(source, R.id.ll_share_app, "method 'onShareApp'");
     viewShareApp = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -258,7 +258,7 @@ public class NavigationMenu_ViewBinding implements Unbinder {
         target.onShareApp();
       }
     });
-    view = Utils.findRequiredView(source, R.id.ll_feedback_setting_menu, "method 'onFeedback'");
+    view = Utils.findRequiredView(source, R.id.ll_feedback, "method 'onFeedback'");
     viewFeedback = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -266,7 +266,7 @@ public class NavigationMenu_ViewBinding implements Unbinder {
         target.onFeedback();
       }
     });
-    view = Utils.findRequiredView(source, R.id.ll_rate_setting_menu, "method 'onRateApp'");
+    view = Utils.findRequiredView(source, R.id.ll_rate_app, "method 'onRateApp'");
     viewRateApp = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -274,7 +274,7 @@ public class NavigationMenu_ViewBinding implements Unbinder {
         target.onRateApp();
       }
     });
-    view = Utils.findRequiredView(source, R.id.ll_more_setting_menu, "method 'onMoreApps'");
+    view = Utils.findRequiredView(source, R.id.ll_more_apps, "method 'onMoreApps'");
     viewMoreApps = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

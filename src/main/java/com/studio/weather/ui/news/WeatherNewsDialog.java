@@ -49,7 +49,7 @@ import app.util.WeatherDisplayHelper;
 import app.util.WeatherUtils;
 import app.weather.ui.DailyNewsHelper;
 
-import core.disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import events.EventType;
 
@@ -363,7 +363,7 @@ public class WeatherNewsDialog {
         intent.putExtra("OPEN_APP_SETTINGS", "OPEN_APP_SETTINGS");
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         context.startActivity(intent);
-        EventBus.getDefault().post(EventType.OPEN_NAV_MENU);
+        EventBus.getDefault().post(new events.Event(EventType.OPEN_NAV_MENU));
     }
 
     /**
@@ -459,7 +459,7 @@ public class WeatherNewsDialog {
             View view = LayoutInflater.from(context).inflate(R.layout.view_weather_news, null);
             this.unbinder = ButterKnife.bind(this, view);
             HtmlBuilder htmlBuilder = new HtmlBuilder();
-            htmlBuilder.font().color(Color.WHITE).text(context.getString(R.string.lbl_turn_off_feature_description)).close().append(" ");
+            htmlBuilder.font().color(Color.WHITE).text(context.getString(R.string.lbl_turn_off_feature_description)).close().appendText(" ");
             htmlBuilder.underline().font().color(Color.parseColor("#42A8D0")).text(context.getString(R.string.lbl_app_settings)).close();
 
             //show a message if we want to turn off Daily News

@@ -63,7 +63,7 @@ public final class UpgradePremiumActivity extends BaseActivity
         // Ignored until product details exist. They come from refreshProductPrice or from a tap on
         // the one-time purchase layout.
         if (productDetails != null)
-            BillingManager.factory.getOrCreate(this).launchBillingFlow2(productDetails, this);
+            BillingManager.obtain(this).launchBillingFlow2(productDetails, this);
     }
 
     private void onOneTimePurchaseClick(View v) {
@@ -73,7 +73,7 @@ public final class UpgradePremiumActivity extends BaseActivity
                 ? "weather_radar_premium"
                 : "weather_forecast_premium";
         ProductDetails details =
-                BillingManager.factory.getOrCreate(this).getProductDetails(productId);
+                BillingManager.obtain(this).getProductDetails(productId);
         // A null lookup keeps the earlier productDetails instead of clearing it.
         if (details != null) {
             productDetails = details;
@@ -99,8 +99,8 @@ public final class UpgradePremiumActivity extends BaseActivity
                                     // Marks the next onPurchasesUpdated as the answer to this
                                     // query, so only that callback shows a toast.
                                     restoring = true;
-                                    BillingManager.factory
-                                            .getOrCreate(UpgradePremiumActivity.this)
+                                    BillingManager
+                                            .obtain(UpgradePremiumActivity.this)
                                             .queryPurchases();
                                 })
                         .show();
@@ -129,7 +129,7 @@ public final class UpgradePremiumActivity extends BaseActivity
                 ? "weather_radar_premium"
                 : "weather_forecast_premium";
         ProductDetails details =
-                BillingManager.factory.getOrCreate(this).getProductDetails(productId);
+                BillingManager.obtain(this).getProductDetails(productId);
         if (details != null) {
             updateNowText.setEnabled(true);
             updateNowText.setAlpha(1f);
@@ -162,7 +162,7 @@ public final class UpgradePremiumActivity extends BaseActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_upgrade_premium);
         bindViews();
-        BillingManager.factory.getOrCreate(this).addListener(this);
+        BillingManager.obtain(this).addListener(this);
         closeButton.setOnClickListener(this::onBackClick);
         updateNowText.setOnClickListener(this::onUpdateClick);
         onetimePurchaseLayout.setOnClickListener(this::onOneTimePurchaseClick);
@@ -179,9 +179,9 @@ public final class UpgradePremiumActivity extends BaseActivity
         refreshProductPrice();
         // If details are already cached, the refresh above has filled the price. Otherwise a load
         // starts, and onProductsLoaded hides the progress.
-        if (!BillingManager.factory.getOrCreate(this).hasProductDetails()) {
+        if (!BillingManager.obtain(this).hasProductDetails()) {
             showProgress();
-            BillingManager.factory.getOrCreate(this).refreshProducts();
+            BillingManager.obtain(this).refreshProducts();
         }
     }
 
@@ -210,7 +210,7 @@ public final class UpgradePremiumActivity extends BaseActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        BillingManager.factory.getOrCreate(this).removeListener(this);
+        BillingManager.obtain(this).removeListener(this);
     }
 
     @Override
@@ -218,7 +218,7 @@ public final class UpgradePremiumActivity extends BaseActivity
         super.onResume();
         // Premium state is read again on every resume, so the layout reflects changes made while
         // the screen was paused.
-        updatePremiumState(UserManager.factory.getOrCreate(this).isPremium());
+        updatePremiumState(UserManager.obtain(this).isPremium());
     }
 
     @Override

@@ -46,7 +46,7 @@ import java.util.List;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
-import search.AddressSelectListener;
+import listeners.AddressSelectListener;
 import search.SearchPresenter;
 import search.SearchView;
 

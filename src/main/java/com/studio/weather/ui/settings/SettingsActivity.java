@@ -395,8 +395,8 @@ public class SettingsActivity extends BaseActivity implements SettingsView {
     private void onTempConfirmed(MaterialDialog dialog, DialogAction which) {
         String tempUnit = temperatureUnitLabels[temperatureUnitIndex];
         tvTemperatureUnit.setText(tempUnit);
-        presenter.setTemperatureUnit(tempUnit);
-        PreferenceStore.putString(context, ".TEMPERATURE_FORMAT", tempUnit);
+        presenter.setTemperatureUnit(temperatureUnitValues[temperatureUnitIndex]);
+        PreferenceStore.putString(context, ".TEMPERATURE_FORMAT", temperatureUnitValues[temperatureUnitIndex]);
         // Widgets are refreshed after the preference write so they see the new unit.
         WidgetUpdater.updateWidgetsIfPresent(context);
         AnalyticsLogger.logEventWithExtra("setting_unit_format", "temperature");

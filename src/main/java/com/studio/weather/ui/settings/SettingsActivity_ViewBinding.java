@@ -56,19 +56,19 @@ public class SettingsActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.toolbar = Utils.findRequiredViewAsType(source, R.ViewIds.toolbar, "field 'toolbar'", Toolbar.class);
-        target.ivBackground = Utils.findRequiredViewAsType(source, R.ViewIds.iv_background, "field 'ivBackground'", ImageView.class);
-        target.tvTemperatureUnit = Utils.findRequiredViewAsType(source, R.ViewIds.tv_temperature_unit, "field 'tvTemperatureUnit'", TextView.class);
-        target.tvWindSpeedUnit = Utils.findRequiredViewAsType(source, R.ViewIds.tv_wind_speed_unit, "field 'tvWindSpeedUnit'", TextView.class);
-        target.tvPressureUnit = Utils.findRequiredViewAsType(source, R.ViewIds.tv_pressure_unit, "field 'tvPressureUnit'", TextView.class);
-        target.tvPrecipitationUnit = Utils.findRequiredViewAsType(source, R.ViewIds.tv_precipitation_unit, "field 'tvPrecipitationUnit'", TextView.class);
-        target.tvTimeUnit = Utils.findRequiredViewAsType(source, R.ViewIds.tv_time_unit, "field 'tvTimeUnit'", TextView.class);
-        target.tvVisibilityUnit = Utils.findRequiredViewAsType(source, R.ViewIds.tv_visibility_unit, "field 'tvVisibilityUnit'", TextView.class);
-        target.tvLocationDisplayed = Utils.findRequiredViewAsType(source, R.ViewIds.tv_location_displayed, "field 'tvLocationDisplayed'", TextView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.ivBackground = Utils.findRequiredViewAsType(source, R.id.iv_background, "field 'ivBackground'", ImageView.class);
+        target.tvTemperatureUnit = Utils.findRequiredViewAsType(source, R.id.tv_temperature_unit, "field 'tvTemperatureUnit'", TextView.class);
+        target.tvWindSpeedUnit = Utils.findRequiredViewAsType(source, R.id.tv_wind_speed_unit, "field 'tvWindSpeedUnit'", TextView.class);
+        target.tvPressureUnit = Utils.findRequiredViewAsType(source, R.id.tv_pressure_unit, "field 'tvPressureUnit'", TextView.class);
+        target.tvPrecipitationUnit = Utils.findRequiredViewAsType(source, R.id.tv_precipitation_unit, "field 'tvPrecipitationUnit'", TextView.class);
+        target.tvTimeUnit = Utils.findRequiredViewAsType(source, R.id.tv_time_unit, "field 'tvTimeUnit'", TextView.class);
+        target.tvVisibilityUnit = Utils.findRequiredViewAsType(source, R.id.tv_visibility_unit, "field 'tvVisibilityUnit'", TextView.class);
+        target.tvLocationDisplayed = Utils.findRequiredViewAsType(source, R.id.tv_location_displayed, "field 'tvLocationDisplayed'", TextView.class);
         // One lookup serves both the field and the click listener, and castView checks that this
         // same view is a ViewGroup.
-        view = Utils.findRequiredView(source, R.ViewIds.btn_location_display, "field 'btnLocationDisplay' and method 'showDialogSelectLocations'");
-        target.btnLocationDisplay = Utils.castView(view, R.ViewIds.btn_location_display, "field 'btnLocationDisplay'", ViewGroup.class);
+        view = Utils.findRequiredView(source, R.id.btn_location_display, "field 'btnLocationDisplay' and method 'showDialogSelectLocations'");
+        target.btnLocationDisplay = Utils.castView(view, R.id.btn_location_display, "field 'btnLocationDisplay'", ViewGroup.class);
         viewBtnLocationDisplay = view;
         // A debounced click is dropped if it arrives before the reset posted by the previous
         // debounced click has run, on any view. A quick double tap therefore opens one dialog, not
@@ -79,14 +79,14 @@ public class SettingsActivity_ViewBinding implements Unbinder {
                 target.showDialogSelectLocations();
             }
         });
-        target.tvOngoingNotificationStatus = Utils.findRequiredViewAsType(source, R.ViewIds.tv_ongoing_notification_status, "field 'tvOngoingNotificationStatus'", TextView.class);
-        target.tvDailyNotificationStatus = Utils.findRequiredViewAsType(source, R.ViewIds.tv_daily_notification_status, "field 'tvDailyNotificationStatus'", TextView.class);
-        target.tvUnlockStyle = Utils.findRequiredViewAsType(source, R.ViewIds.tv_unlock_style, "field 'tvUnlockStyle'", TextView.class);
-        target.llUpdateVip = Utils.findRequiredViewAsType(source, R.ViewIds.ll_update_vip, "field 'llUpdateVip'", LinearLayout.class);
-        target.ivPremium = Utils.findRequiredViewAsType(source, R.ViewIds.iv_premium, "field 'ivPremium'", ImageView.class);
-        target.frBottomBanner = Utils.findRequiredViewAsType(source, R.ViewIds.fr_bottom_banner, "field 'frBottomBanner'", ViewGroup.class);
+        target.tvOngoingNotificationStatus = Utils.findRequiredViewAsType(source, R.id.tv_ongoing_notification_status, "field 'tvOngoingNotificationStatus'", TextView.class);
+        target.tvDailyNotificationStatus = Utils.findRequiredViewAsType(source, R.id.tv_daily_notification_status, "field 'tvDailyNotificationStatus'", TextView.class);
+        target.tvUnlockStyle = Utils.findRequiredViewAsType(source, R.id.tv_unlock_style, "field 'tvUnlockStyle'", TextView.class);
+        target.llUpdateVip = Utils.findRequiredViewAsType(source, R.id.ll_update_vip, "field 'llUpdateVip'", LinearLayout.class);
+        target.ivPremium = Utils.findRequiredViewAsType(source, R.id.iv_premium, "field 'ivPremium'", ImageView.class);
+        target.frBottomBanner = Utils.findRequiredViewAsType(source, R.id.fr_bottom_banner, "field 'frBottomBanner'", ViewGroup.class);
         // The remaining rows are clickable only; no field on the activity points at them.
-        view = Utils.findRequiredView(source, R.ViewIds.btn_visibility_unit, "method 'onVisibilityUnitClicked'");
+        view = Utils.findRequiredView(source, R.id.btn_setting_visibility, "method 'onVisibilityUnitClicked'");
         viewBtnVisibilityUnit = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -94,7 +94,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
                 target.onVisibilityUnitClicked();
             }
         });
-        view = Utils.findRequiredView(source, R.ViewIds.btn_unlock_style, "method 'showDialogChangeLockScreenType'");
+        view = Utils.findRequiredView(source, R.id.btn_setting_unlock_style, "method 'showDialogChangeLockScreenType'");
         viewBtnUnlockStyle = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -102,7 +102,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
                 target.showDialogChangeLockScreenType();
             }
         });
-        view = Utils.findRequiredView(source, R.ViewIds.btn_temperature_unit, "method 'showDialogChangeTempUnit'");
+        view = Utils.findRequiredView(source, R.id.btn_setting_temperature, "method 'showDialogChangeTempUnit'");
         viewBtnTemperatureUnit = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -110,7 +110,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
                 target.showDialogChangeTempUnit();
             }
         });
-        view = Utils.findRequiredView(source, R.ViewIds.btn_wind_speed_unit, "method 'showDialogChangeWindSpeedUnit'");
+        view = Utils.findRequiredView(source, R.id.btn_setting_wind_speed, "method 'showDialogChangeWindSpeedUnit'");
         viewBtnWindSpeedUnit = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -118,7 +118,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
                 target.showDialogChangeWindSpeedUnit();
             }
         });
-        view = Utils.findRequiredView(source, R.ViewIds.btn_pressure_unit, "method 'showDialogChangePressureUnit'");
+        view = Utils.findRequiredView(source, R.id.btn_setting_pressure, "method 'showDialogChangePressureUnit'");
         viewBtnPressureUnit = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -126,7 +126,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
                 target.showDialogChangePressureUnit();
             }
         });
-        view = Utils.findRequiredView(source, R.ViewIds.btn_precipitation_unit, "method 'showDialogChangePrecipitationUnit'");
+        view = Utils.findRequiredView(source, R.id.btn_setting_precipitation, "method 'showDialogChangePrecipitationUnit'");
         viewBtnPrecipitationUnit = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -134,7 +134,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
                 target.showDialogChangePrecipitationUnit();
             }
         });
-        view = Utils.findRequiredView(source, R.ViewIds.btn_time_unit, "method 'showDialogChangeTimeFormatType'");
+        view = Utils.findRequiredView(source, R.id.btn_setting_time_unit, "method 'showDialogChangeTimeFormatType'");
         viewBtnTimeUnit = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -142,7 +142,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
                 target.showDialogChangeTimeFormatType();
             }
         });
-        view = Utils.findRequiredView(source, R.ViewIds.btn_ongoing_notification, "method 'showSettingOngoingNotification'");
+        view = Utils.findRequiredView(source, R.id.btn_ongoing_notification, "method 'showSettingOngoingNotification'");
         viewBtnOngoingNotification = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -150,7 +150,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
                 target.showSettingOngoingNotification();
             }
         });
-        view = Utils.findRequiredView(source, R.ViewIds.btn_daily_notification, "method 'onSettingDailyNotification'");
+        view = Utils.findRequiredView(source, R.id.btn_setting_daily_notification, "method 'onSettingDailyNotification'");
         viewBtnDailyNotification = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -158,7 +158,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
                 target.onSettingDailyNotification();
             }
         });
-        view = Utils.findRequiredView(source, R.ViewIds.btn_severe_alerts, "method 'onSevereAlertsSetting'");
+        view = Utils.findRequiredView(source, R.id.btn_setting_severe_alerts, "method 'onSevereAlertsSetting'");
         viewBtnSevereAlerts = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -15,7 +15,7 @@ import com.google.android.material.tabs.TabLayout
 import com.smartapps.studio.weather.R
 import events.SettingEvent
 import events.SettingKey
-import icon.IconTheme
+import icons.IconTheme
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -90,9 +90,9 @@ class ThemeFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                                savedInstanceState: Bundle?): View {
-        val iThemeManager = ThemeManager.instance
-        themeIconSet = iThemeManager.icon
-        themeBackground = iThemeManager.background
+        val iThemeManager = ThemeManager
+        themeIconSet = iThemeManager.getIcon()
+        themeBackground = iThemeManager.getBackground()
         // Inflate the layout for this fragment
         val v = inflater.inflate(R.layout.fragment_theme, container, false)
         bindViews(v)

@@ -252,11 +252,11 @@ public class AppWidgetsActivity extends BaseActivity implements AppWidgetPreview
     public void onBackPressed() {
         // Undoes what showWidgetGuide changed: the menu item is shown again and lbl_app_widgets
         // goes to u() before super handles Back.
-        if (getSupportFragmentManager().o0() > 0) {
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
             if (optionsMenu != null) {
                 optionsMenu.findItem(R.id.action_widget_guide).setVisible(true);
             }
-            getSupportActionBar().u(R.string.lbl_app_widgets);
+            getSupportActionBar().setTitle(R.string.lbl_app_widgets);
         }
         super.onBackPressed();
     }

@@ -50,19 +50,19 @@ public class AppWidgetsGuideFragment extends BaseFragment {
     private void buildGuideSteps() {
         guideSteps.clear();
         guideSteps.add(new GuideStep(
-                Z0(R.string.lbl_guide_app_widgets_step_0),
+                getString(R.string.lbl_guide_app_widgets_step_0),
                 R.drawable.guide_step_0
         ));
         guideSteps.add(new GuideStep(
-                Z0(R.string.lbl_guide_app_widgets_step_1),
+                getString(R.string.lbl_guide_app_widgets_step_1),
                 R.drawable.guide_step_1
         ));
         guideSteps.add(new GuideStep(
-                Z0(R.string.lbl_guide_app_widgets_step_2),
+                getString(R.string.lbl_guide_app_widgets_step_2),
                 R.drawable.guide_step_2
         ));
         guideSteps.add(new GuideStep(
-                Z0(R.string.lbl_guide_app_widgets_step_3),
+                getString(R.string.lbl_guide_app_widgets_step_3),
                 R.drawable.guide_step_3
         ));
     }
@@ -70,7 +70,7 @@ public class AppWidgetsGuideFragment extends BaseFragment {
     public static AppWidgetsGuideFragment newInstance() {
         Bundle bundle = new Bundle();
         AppWidgetsGuideFragment guideFragment = new AppWidgetsGuideFragment();
-        guideFragment.E2(bundle);
+        guideFragment.setArguments(bundle);
         return guideFragment;
     }
 
@@ -80,10 +80,10 @@ public class AppWidgetsGuideFragment extends BaseFragment {
      */
     private void updateNavigation(int pos) {
         if (pos == guideSteps.size() - 1) {
-            tvNextGuide.setText(Z0(R.string.action_ok_got_it));
+            tvNextGuide.setText(getString(R.string.action_ok_got_it));
             ivNextGuide.setImageResource(R.drawable.ic_check_black_24dp);
         } else {
-            tvNextGuide.setText(Z0(R.string.action_next));
+            tvNextGuide.setText(getString(R.string.action_next));
             ivNextGuide.setImageResource(R.drawable.ic_arrow_right_black_24dp);
         }
     }
@@ -98,8 +98,8 @@ public class AppWidgetsGuideFragment extends BaseFragment {
     }
 
     @Override
-    public void E1() {
-        super.E1();
+    public void onDestroyView() {
+        super.onDestroyView();
         this.unbinder.unbind();
     }
 
@@ -111,22 +111,22 @@ public class AppWidgetsGuideFragment extends BaseFragment {
         circlePager.setFillColor(getResources().getColor(R.color.colorPrimaryDark));
 
         buildGuideSteps();
-        pagerAdapter = new GuidePagerAdapter(s0().getSupportFragmentManager(), guideSteps);
+        pagerAdapter = new GuidePagerAdapter(requireActivity().getSupportFragmentManager(), guideSteps);
         pagerWidgetGuide.setAdapter(pagerAdapter);
         circlePager.setViewPager(pagerWidgetGuide);
         // Sets the button for the first page. The listener only updates it from c(position).
         updateNavigation(0);
-        pagerWidgetGuide.c(new ViewPager.OnPageChangeListener() {
+        pagerWidgetGuide.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 AppWidgetsGuideFragment.this.updateNavigation(position);
             }
         });
@@ -135,15 +135,15 @@ public class AppWidgetsGuideFragment extends BaseFragment {
     @OnClick({R.id.ll_next_page})
     void onNextGuide() {
         if (this.pagerWidgetGuide.getCurrentItem() == guideSteps.size() - 1) {
-            s0().onBackPressed();
+            requireActivity().onBackPressed();
         } else {
             this.pagerWidgetGuide.setCurrentItem(this.pagerWidgetGuide.getCurrentItem() + 1);
         }
     }
 
     @Override
-    public void x1(Bundle bundle) {
-        super.x1(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         this.context = getContext();
     }
 }

@@ -47,7 +47,7 @@ public class ChangeOpacityFragment extends BaseFragment {
         Bundle args = new Bundle();
 
         ChangeOpacityFragment fragment = new ChangeOpacityFragment();
-        fragment.E2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -71,8 +71,8 @@ public class ChangeOpacityFragment extends BaseFragment {
     }
 
     @Override
-    public void E1() {
-        super.E1();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The unbinder is set in onCreateView. Unbinding the same binding twice throws
         // IllegalStateException.
         unbinder.unbind();

@@ -19,7 +19,7 @@ import butterknife.Unbinder;
 
 import com.smartapps.studio.weather.R;
 
-import guide.GuideStep;
+import widgetmodel.GuideStep;
 
 public class PagerWidgetGuideItem extends Fragment {
 

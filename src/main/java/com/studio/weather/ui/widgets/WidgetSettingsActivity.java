@@ -82,7 +82,7 @@ public class WidgetSettingsActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         // Leaving the opacity screen restores the settings title
-        if (getSupportFragmentManager().o0() > 0) {
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
             toolbar.setTitle(R.string.lbl_widget_settings);
         }
         super.onBackPressed();

@@ -3,11 +3,19 @@ package com.weather.airquality.models.address_info;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import androidx.annotation.NonNull;
+import androidx.room.Entity;
+import androidx.room.Ignore;
+import androidx.room.PrimaryKey;
+
 /**
  * Coordinates are held as strings, and every field starts as "0".
  */
+@Entity(tableName = "geo_place")
 public class GeoPlace implements Parcelable {
 
+    @PrimaryKey
+    @NonNull
     private String locationId = "0";
     private String latitude = "0";
     private String longitude = "0";
@@ -48,6 +56,7 @@ public class GeoPlace implements Parcelable {
         dest.writeString(this.longitude);
     }
 
+    @Ignore
     protected GeoPlace(Parcel in) {
         this.latitude = in.readString();
         this.longitude = in.readString();

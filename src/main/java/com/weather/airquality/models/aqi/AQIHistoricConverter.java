@@ -1,5 +1,7 @@
 package com.weather.airquality.models.aqi;
 
+import androidx.room.TypeConverter;
+
 import com.google.gson.reflect.TypeToken;
 import com.weather.airquality.models.aqi.historic.AqiModel;
 
@@ -13,11 +15,13 @@ import java.util.List;
  * Converts lists of AqiModel to and from a string.
  */
 public class AQIHistoricConverter {
+    @TypeConverter
     public String someObjectListToString(List<AqiModel> someObjects) {
         return new Gson().toJson(someObjects);
     }
 
 
+    @TypeConverter
     public List<AqiModel> stringToSomeObjectList(String data) {
         // A null string gives Collections.emptyList(), which is immutable, so callers cannot add
         // to it.

@@ -17,7 +17,7 @@ public class DecryptedPayloadInterceptor implements Interceptor {
         Response originalResponse = chain.proceed(chain.request());
         try {
             Logger.log("REQUEST URL:" + originalResponse.request().url().toString());
-            if (originalResponse.D()) {
+            if (originalResponse.isSuccessful()) {
                 Response.Builder newResponse = originalResponse.newBuilder();
                 String contentType = originalResponse.header("Content-Type");
                 if (null == contentType || TextUtils.isEmpty(contentType)) {
@@ -25,7 +25,7 @@ public class DecryptedPayloadInterceptor implements Interceptor {
                 }
                 String decryptedBody = originalResponse.body() != null ?
                         EncodeHelper.decodeBase64(originalResponse.body().string()) : "";
-                newResponse.body(ResponseBody.create(decryptedBody, MediaType.g(contentType)));
+                newResponse.body(ResponseBody.create(decryptedBody, MediaType.parse(contentType)));
                 return newResponse.build();
             }
         } catch (Exception e) {

@@ -1,5 +1,7 @@
 package com.weather.airquality.v2.entity;
 
+import androidx.room.TypeConverter;
+
 import android.text.TextUtils;
 
 import com.google.gson.reflect.TypeToken;
@@ -14,6 +16,7 @@ public final class TypeConvertersDouble {
     /**
      * A null list is stored as "", which stringToSomeObjectList reads back as null.
      */
+    @TypeConverter
     public String someObjectListToString(ArrayList<Double> someObjects) {
         if (someObjects == null) {
             return "";
@@ -21,6 +24,7 @@ public final class TypeConvertersDouble {
         return new Gson().toJson(someObjects);
     }
 
+    @TypeConverter
     public ArrayList<Double> stringToSomeObjectList(String data) {
         if (TextUtils.isEmpty(data)) {
             return null;

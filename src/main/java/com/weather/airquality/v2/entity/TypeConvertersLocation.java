@@ -1,5 +1,7 @@
 package com.weather.airquality.v2.entity;
 
+import androidx.room.TypeConverter;
+
 import android.text.TextUtils;
 
 import com.google.gson.reflect.TypeToken;
@@ -13,6 +15,7 @@ public final class TypeConvertersLocation {
     /**
      * Unlike the list converters, this has no null check.
      */
+    @TypeConverter
     public String someObjectListToString(Location someObjects) {
 
         return new Gson().toJson(someObjects);
@@ -21,6 +24,7 @@ public final class TypeConvertersLocation {
     /**
      * A null or empty string reads back as null.
      */
+    @TypeConverter
     public Location stringToSomeObjectList(String data) {
         if (TextUtils.isEmpty(data)) {
             return null;

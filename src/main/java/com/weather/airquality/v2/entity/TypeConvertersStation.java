@@ -1,5 +1,7 @@
 package com.weather.airquality.v2.entity;
 
+import androidx.room.TypeConverter;
+
 import android.text.TextUtils;
 
 import com.google.gson.reflect.TypeToken;
@@ -12,6 +14,7 @@ import java.util.List;
 
 public final class TypeConvertersStation {
 
+    @TypeConverter
     public String someObjectListToString(List<Station> someObjects) {
         if (someObjects == null) {
             return "";
@@ -23,6 +26,7 @@ public final class TypeConvertersStation {
      * Null or empty input gives an empty list rather than null, so a null list written as "" reads
      * back empty.
      */
+    @TypeConverter
     public List<Station> stringToSomeObjectList(String data) {
         if (TextUtils.isEmpty(data)) {
             return new ArrayList<>();

@@ -13,7 +13,7 @@ import okhttp3.ResponseBody;
 
 import com.weather.airquality.AirQualityModules;
 import com.weather.airquality.GetAQIDataListener;
-import com.weather.airquality.data.R;
+import com.smartapps.studio.weather.R;
 import com.weather.airquality.database.AppDatabase;
 import com.weather.airquality.models.address_info.GeoPlace;
 import com.weather.airquality.models.aqi.AqiAllData;
@@ -243,7 +243,7 @@ public class AQIHelperDataV2 extends BaseHelperData<AqiAllData> {
         notifyPreShowWithCache(cachedData.first.setAddressId(addressId));
     }
 
-    private void onAqiDataLoaded(long addressId, int zoneId, AqiAllData allData) {
+    private void onAqiDataLoaded(long addressId, int zoneId, AqiAllData allData) throws Exception {
         resultConsumer.accept(new Pair<>(allData.setAddressId(addressId), zoneId));
     }
 

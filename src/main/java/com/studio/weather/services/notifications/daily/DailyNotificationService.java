@@ -89,11 +89,11 @@ public class DailyNotificationService extends BaseNotificationService implements
     this.accountManager = AppContainer.getInstance();
     // Without app data the service stops before a controller exists, so notifier stays null, which
     // is why onDestroy checks it.
-    if (accountManager.getAppData() == null) {
+    if (accountManager.getRepository() == null) {
       stopSelf();
       return super.onStartCommand(intent, flags, startId);
     }
-    this.notifier = new NotificationController(this.serviceContext, accountManager.getAppData());
+    this.notifier = new NotificationController(this.serviceContext, accountManager.getRepository());
     notifier.attachView(this);
     if (notifier.canPushNotification()) {
       // display notification based on current time

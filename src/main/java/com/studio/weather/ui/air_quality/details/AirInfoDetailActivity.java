@@ -146,7 +146,7 @@ public final class AirInfoDetailActivity extends BaseActivity {
   }
 
   private final void showFetchError() {
-    ListUtils.showToast(this, com.weather.airquality.data.R.string.msg_error_fetch_new_data_failed, 1);
+    ListUtils.showToast(this, com.smartapps.studio.weather.R.string.msg_error_fetch_new_data_failed, 1);
   }
 
   @Override

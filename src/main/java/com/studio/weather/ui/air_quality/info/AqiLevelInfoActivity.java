@@ -8,6 +8,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.settings2.AppSettings;
@@ -89,6 +90,7 @@ public final class AqiLevelInfoActivity extends BaseActivity {
     RecyclerView recyclerView = (RecyclerView) this.findViewById(R.id.rv_aqi_level);
     // With no rv_aqi_level view, the levels are not shown and nothing fails.
     if (recyclerView != null) {
+      recyclerView.setLayoutManager(new LinearLayoutManager(this));
       recyclerView.setAdapter(new AirStateAdapter(this.getAirStates()));
     }
   }

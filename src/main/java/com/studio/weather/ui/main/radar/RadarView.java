@@ -36,7 +36,7 @@ import com.studio.weather.ui.main.MainActivity;
 import common.ListUtils;
 import common.Logger;
 
-import bb.AppContainer;
+import core.AppContainer;
 
 import events.EventType;
 

@@ -35,7 +35,7 @@ import airquality.AirQualityView;
 import airquality.PrecipitationView;
 import airquality.SunMoonView;
 
-import ads.AdManager;
+import ads.AdsManager;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import config.FeatureFlags;
 import core.App;
@@ -71,7 +71,7 @@ import com.weather.airquality.models.aqi.AqiAllData;
 import com.dravalor.theme.customview.themeview.ThemeBackgroundView;
 import com.dravalor.theme.customview.themeview.ThemeIconImageView;
 
-import core.disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 import java.util.TimeZone;
@@ -278,9 +278,9 @@ public class WeatherDetailsView extends BaseSubview implements WeatherDetailsCon
         ListUtils.setFont(context, tvTemperatureAddress, "fonts/Sansation-Light.ttf");
         swipeRefreshWeather.setOnRefreshListener(this::refreshWeather);
 
-        if (AdManager.getInstance().bannerAd != null
-                && AdManager.getInstance().bannerAd.getAdView() != null
-                && AdManager.getInstance().bannerAd.getAdView().getVisibility() == View.VISIBLE) {
+        if (AdsManager.getInstance().bannerAdHelper != null
+                && AdsManager.getInstance().bannerAdHelper.getAdView() != null
+                && AdsManager.getInstance().bannerAdHelper.getAdView().getVisibility() == View.VISIBLE) {
             // A visible banner pushes content down by 65 dp.
             topOffset = ListUtils.dpToPx(context, 65);
         }
@@ -383,7 +383,7 @@ public class WeatherDetailsView extends BaseSubview implements WeatherDetailsCon
         // code reads later.
         topOffset = offset;
         // An offset of 0 falls back to the 65 dp banner offset when the banner is showing.
-        if (topOffset == 0 && AdManager.getInstance().bannerAd != null && AdManager.getInstance().bannerAd.getAdView() != null && AdManager.getInstance().bannerAd.getAdView().getVisibility() == View.VISIBLE) {
+        if (topOffset == 0 && AdsManager.getInstance().bannerAdHelper != null && AdsManager.getInstance().bannerAdHelper.getAdView() != null && AdsManager.getInstance().bannerAdHelper.getAdView().getVisibility() == View.VISIBLE) {
             topOffset = ListUtils.dpToPx(context, 65);
         }
         // Replaces the getAppScreenHeight value set in onCreate with the full screen height.
@@ -634,14 +634,14 @@ public class WeatherDetailsView extends BaseSubview implements WeatherDetailsCon
                 // another id is stored, so the service then starts if this entity is the first
                 // saved address.
                 if (locationDisplayed != 0 && weatherEntity.getAddressId() == locationDisplayed) {
-                    OngoingNotificationService.start2(context);
+                    OngoingNotificationService.start(context);
                 }
                 else {
                     List<Address> list = App.getInstance().getAppContainer().getAddressList();
                     if (list != null && !list.isEmpty()) {
                         Address address = list.get(0);
                         if (address.getId().longValue() == weatherEntity.getAddressId()) {
-                            OngoingNotificationService.start2(context);
+                            OngoingNotificationService.start(context);
                         }
                     }
                 }
@@ -805,7 +805,7 @@ public class WeatherDetailsView extends BaseSubview implements WeatherDetailsCon
         else {
             ivDarkBackground.setVisibility(View.GONE);
             // Background type 1 gets the alpha overlay on top.
-            if (ThemeManager.instance.getBackground().getType() == 1) {
+            if (ThemeManager.INSTANCE.getBackground().getType() == 1) {
                 tvAlphaOverlay.setVisibility(View.VISIBLE);
             }
             else {
@@ -831,7 +831,7 @@ public class WeatherDetailsView extends BaseSubview implements WeatherDetailsCon
         // runs in every case.
         if (!UserManager.obtain(context).isPremium()) {
             if (presenter.isAddLocationTab) {
-                AdManager.getInstance().addBannerAdsToContainer(context, llAdPageAddress);
+                AdsManager.getInstance().addBannerAdsToContainer(context, llAdPageAddress);
                 Logger.log("llAdPageAddress.addBannerAdsToContainer - position:  " + tabPosition);
             }
         }

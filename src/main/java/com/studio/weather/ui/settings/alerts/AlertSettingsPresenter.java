@@ -10,8 +10,8 @@ import com.smartapps.studio.weather.R;
 import com.studio.weather.data.models.Address;
 import com.studio.weather.jobs.works.GetDataRainSnowWork;
 import com.studio.weather.jobs.works.GetDataSevereAlertsWork;
-import jobs.RainSnowReminderJob;
-import jobs.SevereAlertsJob;
+import com.studio.weather.jobs.work_schedule.RainSnowReminderWork;
+import com.studio.weather.jobs.work_schedule.SevereAlertWork;
 import app.util.WeatherUtils;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -33,7 +33,7 @@ class AlertSettingsPresenter extends BasePresenter<AlertsView> {
 
     AlertSettingsPresenter(Context context) {
         this.context = context;
-        this.addresses = AppContainer.getInstance().getDataManager().getAddresses();
+        this.addresses = AppContainer.getInstance().getDataManager().getActiveNonAdsAddresses();
         addressLabels.clear();
         // A null or empty address list leaves the labels empty.
         if (addresses != null && !addresses.isEmpty()) {
@@ -73,9 +73,9 @@ class AlertSettingsPresenter extends BasePresenter<AlertsView> {
         // reminder.
         if (enabled) {
             GetDataRainSnowWork.enqueueWork(context);
-            RainSnowReminderJob.scheduleRainSnowReminder(context);
+            RainSnowReminderWork.enqueueWork(context);
         } else {
-            RainSnowReminderJob.cancelRainSnowReminder(context);
+            RainSnowReminderWork.cancelWork(context);
         }
     }
 
@@ -86,16 +86,16 @@ class AlertSettingsPresenter extends BasePresenter<AlertsView> {
         AppSettings.setSevereAlertsEnabled(context, enabled);
         if (enabled) {
             GetDataSevereAlertsWork.enqueueWork(context);
-            SevereAlertsJob.scheduleSevereAlerts(context);
+            SevereAlertWork.enqueueWork(context);
         } else {
-            SevereAlertsJob.cancelSevereAlerts(context);
+            SevereAlertWork.cancelWork(context);
         }
     }
 
     public void updateChanceSummary() {
         if (getView() != null) {
             // Shown as a threshold, e.g. "> 50%".
-            getView().showChanceOfPrecipitation("> " + AppSettings.getRainSnowChanceOfPrecipitation(context) + "%");
+            getView().setChanceOfPrecipitationText("> " + AppSettings.getRainSnowChanceOfPrecipitation(context) + "%");
         }
     }
 

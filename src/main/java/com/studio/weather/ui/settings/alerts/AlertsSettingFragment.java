@@ -25,7 +25,7 @@ import app.settings2.AppSettings;
 
 import app.util.WeatherUtils;
 
-import mvp.AlertsView;
+import alerts.AlertsView;
 
 import ui.base.BaseFragment;
 
@@ -35,37 +35,37 @@ import ui.base.BaseFragment;
  */
 public class AlertsSettingFragment extends BaseFragment implements AlertsView {
 
-    @BindView(R.ViewIds.iv_background)
+    @BindView(R.id.iv_background)
     ImageView ivBackground;
 
-    @BindView(R.ViewIds.fragment_container)
+    @BindView(R.id.fragment_container)
     RelativeLayout fragmentContainer;
 
-    @BindView(R.ViewIds.switch_rain_snow_alarm)
+    @BindView(R.id.switch_rain_snow_alarm)
     SwitchCompat switchRainSnowAlarm;
 
-    @BindView(R.ViewIds.rl_rain_snow_alarm)
+    @BindView(R.id.rl_rain_snow_alarm)
     RelativeLayout rlRainSnowAlarm;
 
-    @BindView(R.ViewIds.tv_chance_of_precipitation)
+    @BindView(R.id.tv_chance_of_precipitation)
     TextView tvChanceOfPrecipitation;
 
-    @BindView(R.ViewIds.rl_chance_of_precipitation)
+    @BindView(R.id.rl_chance_of_precipitation)
     RelativeLayout rlChanceOfPrecipitation;
 
-    @BindView(R.ViewIds.switch_severe_alerts)
+    @BindView(R.id.switch_severe_alerts)
     SwitchCompat switchSevereAlerts;
 
-    @BindView(R.ViewIds.rl_severe_alerts)
+    @BindView(R.id.rl_severe_alerts)
     RelativeLayout rlSevereAlerts;
 
-    @BindView(R.ViewIds.iv_overlay_setting_severe_alerts)
+    @BindView(R.id.iv_overlay_setting_severe_alerts)
     ImageView ivOverlaySettingSevereAlerts;
 
-    @BindView(R.ViewIds.fr_locations_severe_alerts)
+    @BindView(R.id.fr_locations_severe_alerts)
     FrameLayout frLocationsSevereAlerts;
 
-    @BindView(R.ViewIds.iv_overlay_rain_snow_alarm)
+    @BindView(R.id.iv_overlay_rain_snow_alarm)
     ImageView ivOverlayRainSnowAlarm;
 
     private Context mContext;
@@ -147,32 +147,32 @@ public class AlertsSettingFragment extends BaseFragment implements AlertsView {
         }
     }
 
-    @OnClick(R.ViewIds.rl_chance_of_precipitation)
+    @OnClick(R.id.rl_chance_of_precipitation)
     public void onChanceOfPrecipitationClicked() {
         presenter.showPrecipitationDialog();
     }
 
-    @OnClick(R.ViewIds.iv_overlay_rain_snow_alarm)
+    @OnClick(R.id.iv_overlay_rain_snow_alarm)
     public void onDisableRainAlarmClicked() {
         ListUtils.showMessage(mContext, R.string.msg_enable_rain_snow_alarm);
     }
 
-    @OnClick(R.ViewIds.iv_overlay_setting_severe_alerts)
+    @OnClick(R.id.iv_overlay_setting_severe_alerts)
     public void onDisableSevereAlertClicked() {
         ListUtils.showMessage(mContext, R.string.msg_enable_alert);
     }
 
-    @OnClick(R.ViewIds.rl_location_rain_snow_alarm)
+    @OnClick(R.id.rl_location_rain_snow_alarm)
     public void onLocationRainSnowAlarm(){
         presenter.showLocationsDialog(false);
     }
 
-    @OnClick(R.ViewIds.fr_locations_severe_alerts)
+    @OnClick(R.id.fr_locations_severe_alerts)
     public void onLocationsSevereAlertsClicked() {
         presenter.showLocationsDialog(true);
     }
 
-    @OnClick({R.ViewIds.switch_rain_snow_alarm, R.ViewIds.rl_rain_snow_alarm})
+    @OnClick({R.id.switch_rain_snow_alarm, R.id.rl_rain_snow_alarm})
     public void onSwitchRainSnowAlarmClicked() {
         // A SwitchCompat click toggles itself first. Setting it from the stored value makes a tap
         // on the switch and a tap on the row give the same result: the inverse of the stored
@@ -185,12 +185,12 @@ public class AlertsSettingFragment extends BaseFragment implements AlertsView {
         // Only an off-to-on change notifies the activity.
         if (switchRainSnowAlarm.isChecked() && !oldValue) {
             //rain snow is first enable
-            getBaseActivity().onRainSnowAlarmEnabled(false);
+            getBaseActivity().checkBatteryOptimization(false);
         }
         updateRainSnowOverlay();
     }
 
-    @OnClick({R.ViewIds.switch_severe_alerts, R.ViewIds.rl_severe_alerts})
+    @OnClick({R.id.switch_severe_alerts, R.id.rl_severe_alerts})
     public void onSwitchSevereAlertsClicked() {
         switchSevereAlerts.setChecked(!AppSettings.isSevereAlertsEnabled(mContext));
         presenter.setSevereAlertEnabled(switchSevereAlerts.isChecked());

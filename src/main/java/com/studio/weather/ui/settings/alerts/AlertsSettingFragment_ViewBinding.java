@@ -51,12 +51,12 @@ public class AlertsSettingFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.fragmentContainer = Utils.findRequiredViewAsType(source, R.ViewIds.fragment_container, "field 'fragmentContainer'", RelativeLayout.class);
+        target.fragmentContainer = Utils.findRequiredViewAsType(source, R.id.fragment_container, "field 'fragmentContainer'", RelativeLayout.class);
         // The switch and the row below both call onSwitchSevereAlertsClicked, so a tap on either
         // toggles the setting once. The handler resets the switch from the stored state,
         // overriding the switch's own toggle.
-        view = Utils.findRequiredView(source, R.ViewIds.switch_severe_alerts, "field 'switchSevereAlerts' and method 'onSwitchSevereAlertsClicked'");
-        target.switchSevereAlerts = Utils.castView(view, R.ViewIds.switch_severe_alerts, "field 'switchSevereAlerts'", SwitchCompat.class);
+        view = Utils.findRequiredView(source, R.id.switch_severe_alerts, "field 'switchSevereAlerts' and method 'onSwitchSevereAlertsClicked'");
+        target.switchSevereAlerts = Utils.castView(view, R.id.switch_severe_alerts, "field 'switchSevereAlerts'", SwitchCompat.class);
         viewSwitchSevereAlerts = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -64,8 +64,8 @@ public class AlertsSettingFragment_ViewBinding implements Unbinder {
                 target.onSwitchSevereAlertsClicked();
             }
         });
-        view = Utils.findRequiredView(source, R.ViewIds.rl_severe_alerts, "field 'rlSevereAlerts' and method 'onSwitchSevereAlertsClicked'");
-        target.rlSevereAlerts = Utils.castView(view, R.ViewIds.rl_severe_alerts, "field 'rlSevereAlerts'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.rl_severe_alerts, "field 'rlSevereAlerts' and method 'onSwitchSevereAlertsClicked'");
+        target.rlSevereAlerts = Utils.castView(view, R.id.rl_severe_alerts, "field 'rlSevereAlerts'", RelativeLayout.class);
         viewRlSevereAlerts = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -75,8 +75,8 @@ public class AlertsSettingFragment_ViewBinding implements Unbinder {
         });
         // The overlay receives clicks only while visible, that is while severe alerts are off,
         // because a GONE view gets no touches.
-        view = Utils.findRequiredView(source, R.ViewIds.iv_overlay_setting_severe_alerts, "field 'ivOverlaySettingSevereAlerts' and method 'onDisableSevereAlertClicked'");
-        target.ivOverlaySettingSevereAlerts = Utils.castView(view, R.ViewIds.iv_overlay_setting_severe_alerts, "field 'ivOverlaySettingSevereAlerts'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_overlay_setting_severe_alerts, "field 'ivOverlaySettingSevereAlerts' and method 'onDisableSevereAlertClicked'");
+        target.ivOverlaySettingSevereAlerts = Utils.castView(view, R.id.iv_overlay_setting_severe_alerts, "field 'ivOverlaySettingSevereAlerts'", ImageView.class);
         viewIvOverlaySettingSevereAlerts = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -84,8 +84,8 @@ public class AlertsSettingFragment_ViewBinding implements Unbinder {
                 target.onDisableSevereAlertClicked();
             }
         });
-        view = Utils.findRequiredView(source, R.ViewIds.fr_locations_severe_alerts, "field 'frLocationsSevereAlerts' and method 'onLocationsSevereAlertsClicked'");
-        target.frLocationsSevereAlerts = Utils.castView(view, R.ViewIds.fr_locations_severe_alerts, "field 'frLocationsSevereAlerts'", FrameLayout.class);
+        view = Utils.findRequiredView(source, R.id.fr_locations_severe_alerts, "field 'frLocationsSevereAlerts' and method 'onLocationsSevereAlertsClicked'");
+        target.frLocationsSevereAlerts = Utils.castView(view, R.id.fr_locations_severe_alerts, "field 'frLocationsSevereAlerts'", FrameLayout.class);
         viewFrLocationsSevereAlerts = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -95,8 +95,8 @@ public class AlertsSettingFragment_ViewBinding implements Unbinder {
         });
         // Same pairing as severe alerts: the switch and the row share
         // onSwitchRainSnowAlarmClicked.
-        view = Utils.findRequiredView(source, R.ViewIds.switch_rain_snow_alarm, "field 'switchRainSnowAlarm' and method 'onSwitchRainSnowAlarmClicked'");
-        target.switchRainSnowAlarm = Utils.castView(view, R.ViewIds.switch_rain_snow_alarm, "field 'switchRainSnowAlarm'", SwitchCompat.class);
+        view = Utils.findRequiredView(source, R.id.switch_rain_snow_alarm, "field 'switchRainSnowAlarm' and method 'onSwitchRainSnowAlarmClicked'");
+        target.switchRainSnowAlarm = Utils.castView(view, R.id.switch_rain_snow_alarm, "field 'switchRainSnowAlarm'", SwitchCompat.class);
         viewSwitchRainSnowAlarm = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -104,8 +104,8 @@ public class AlertsSettingFragment_ViewBinding implements Unbinder {
                 target.onSwitchRainSnowAlarmClicked();
             }
         });
-        view = Utils.findRequiredView(source, R.ViewIds.rl_rain_snow_alarm, "field 'rlRainSnowAlarm' and method 'onSwitchRainSnowAlarmClicked'");
-        target.rlRainSnowAlarm = Utils.castView(view, R.ViewIds.rl_rain_snow_alarm, "field 'rlRainSnowAlarm'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.rl_rain_snow_alarm, "field 'rlRainSnowAlarm' and method 'onSwitchRainSnowAlarmClicked'");
+        target.rlRainSnowAlarm = Utils.castView(view, R.id.rl_rain_snow_alarm, "field 'rlRainSnowAlarm'", RelativeLayout.class);
         viewRlRainSnowAlarm = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -113,9 +113,9 @@ public class AlertsSettingFragment_ViewBinding implements Unbinder {
                 target.onSwitchRainSnowAlarmClicked();
             }
         });
-        target.tvChanceOfPrecipitation = Utils.findRequiredViewAsType(source, R.ViewIds.tv_chance_of_precipitation, "field 'tvChanceOfPrecipitation'", TextView.class);
-        view = Utils.findRequiredView(source, R.ViewIds.rl_chance_of_precipitation, "field 'rlChanceOfPrecipitation' and method 'onChanceOfPrecipitationClicked'");
-        target.rlChanceOfPrecipitation = Utils.castView(view, R.ViewIds.rl_chance_of_precipitation, "field 'rlChanceOfPrecipitation'", RelativeLayout.class);
+        target.tvChanceOfPrecipitation = Utils.findRequiredViewAsType(source, R.id.tv_chance_of_precipitation, "field 'tvChanceOfPrecipitation'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.rl_chance_of_precipitation, "field 'rlChanceOfPrecipitation' and method 'onChanceOfPrecipitationClicked'");
+        target.rlChanceOfPrecipitation = Utils.castView(view, R.id.rl_chance_of_precipitation, "field 'rlChanceOfPrecipitation'", RelativeLayout.class);
         viewRlChanceOfPrecipitation = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -124,8 +124,8 @@ public class AlertsSettingFragment_ViewBinding implements Unbinder {
             }
         });
         // Visible only while the rain/snow alarm is off, so this click fires only then.
-        view = Utils.findRequiredView(source, R.ViewIds.iv_overlay_rain_snow_alarm, "field 'ivOverlayRainSnowAlarm' and method 'onDisableRainAlarmClicked'");
-        target.ivOverlayRainSnowAlarm = Utils.castView(view, R.ViewIds.iv_overlay_rain_snow_alarm, "field 'ivOverlayRainSnowAlarm'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_overlay_rain_snow_alarm, "field 'ivOverlayRainSnowAlarm' and method 'onDisableRainAlarmClicked'");
+        target.ivOverlayRainSnowAlarm = Utils.castView(view, R.id.iv_overlay_rain_snow_alarm, "field 'ivOverlayRainSnowAlarm'", ImageView.class);
         viewIvOverlayRainSnowAlarm = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -133,9 +133,9 @@ public class AlertsSettingFragment_ViewBinding implements Unbinder {
                 target.onDisableRainAlarmClicked();
             }
         });
-        target.ivBackground = Utils.findRequiredViewAsType(source, R.ViewIds.iv_background, "field 'ivBackground'", ImageView.class);
+        target.ivBackground = Utils.findRequiredViewAsType(source, R.id.iv_background, "field 'ivBackground'", ImageView.class);
         // There is no field for this row; only its listener is bound.
-        view = Utils.findRequiredView(source, R.ViewIds.rl_location_rain_snow_alarm, "method 'onLocationRainSnowAlarm'");
+        view = Utils.findRequiredView(source, R.id.rl_location_rain_snow_alarm, "method 'onLocationRainSnowAlarm'");
         viewRlLocationRainSnowAlarm = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -88,7 +88,7 @@ public class SettingDailyNotificationActivity extends BaseActivity implements Da
         presenter.setDailyNotificationEnabled(isEnabled);
 
         if (isEnabled) {
-            onNotificationFeatureEnabled();
+            checkBatteryOptimization(false);
         }
         switchDailyNotification.setChecked(isEnabled);
     }

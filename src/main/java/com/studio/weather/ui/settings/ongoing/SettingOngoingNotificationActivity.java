@@ -27,7 +27,7 @@ import java.util.List;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
-import location.LocationItem;
+import model.LocationItem;
 
 import notification.OngoingNotificationPresenter;
 import notification.OngoingNotificationView;
@@ -182,7 +182,7 @@ public final class SettingOngoingNotificationActivity extends BaseActivity imple
                     showLocation(loc);
                     // addressId must hold a decimal long. Long.parseLong throws
                     // NumberFormatException for any other text.
-                    if (presenter != null) presenter.updateDisplayLocation(Long.parseLong(loc.addressId));
+                    if (presenter != null) presenter.updateDisplayLocation(Long.parseLong(loc.id));
                 })
                 .show();
     }

@@ -19,9 +19,9 @@ import com.smartapps.studio.weather.R;
 import com.studio.weather.data.models.weather.Currently;
 import com.studio.weather.data.models.weather.WeatherEntity;
 
-import core.disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import enums.TrendType;
+import com.github.ahmadnemati.wind.enums.TrendType;
 
 import java.util.concurrent.TimeUnit;
 
