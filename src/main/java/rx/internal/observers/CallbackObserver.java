@@ -2,7 +2,7 @@ package rx.internal.observers;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import core.disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.SingleObserver;
 import io.reactivex.functions.Consumer;
 import io.reactivex.exceptions.CompositeException;
