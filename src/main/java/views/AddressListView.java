@@ -28,7 +28,7 @@ public interface AddressListView extends BaseView, AddressSelectListener,
 
     public abstract void showAddresses();
 
-    public abstract boolean isEmpty2();
+    public abstract boolean isNetworkAvailable();
 
     public abstract void showAddressDetails(Address address);
 

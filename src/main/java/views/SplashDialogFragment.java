@@ -32,7 +32,7 @@ public final class SplashDialogFragment extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         final View splashLayout = LayoutInflater
-                .from(this.y2()).inflate(R.layout.fragment_splash, container, false);
+                .from(this.requireContext()).inflate(R.layout.fragment_splash, container, false);
         return splashLayout;
     }
 
@@ -40,8 +40,8 @@ public final class SplashDialogFragment extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog;
         // Inflated with no parent because the dialog, not a container, owns this view.
-        View view = LayoutInflater.from(this.y2()).inflate(R.layout.fragment_splash, null, false);
-        FragmentActivity activity = this.s0();
+        View view = LayoutInflater.from(this.requireContext()).inflate(R.layout.fragment_splash, null, false);
+        FragmentActivity activity = this.getActivity();
         // With no activity, the base class builds the dialog and this splash setup is skipped.
         if (activity != null) {
             try {
@@ -75,8 +75,8 @@ public final class SplashDialogFragment extends DialogFragment {
     }
 
     public final void dismissDialog() {
-        // Does nothing when Y2 returns null.
-        Dialog dialog = this.Y2();
+        // Does nothing when getDialog returns null.
+        Dialog dialog = this.getDialog();
         if (dialog != null) {
             dialog.dismiss();
         }
@@ -86,7 +86,7 @@ public final class SplashDialogFragment extends DialogFragment {
     public final boolean isDialogShowing() {
         boolean showing;
         check: {
-            Dialog dialog = this.Y2();
+            Dialog dialog = this.getDialog();
             if (dialog != null && dialog.isShowing()) {
                 showing = true;
                 break check;

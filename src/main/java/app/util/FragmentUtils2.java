@@ -14,11 +14,11 @@ public class FragmentUtils2 {
     public static void popAllBackStack(FragmentManager fragmentManager) {
 
         for (int i = 0; i < fragmentManager.getBackStackEntryCount(); i++) {
-            fragmentManager.f1();
+            fragmentManager.popBackStackImmediate();
         }
 
         if (fragmentManager.getBackStackEntryCount() > 0) {
-            fragmentManager.e1(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            fragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
 
 
@@ -34,7 +34,7 @@ public class FragmentUtils2 {
 
             FragmentTransaction ft = fragmentManager.beginTransaction();
 
-            ft.t(resId, fragment, tag);
+            ft.replace(resId, fragment, tag);
 
             if (addToBackStack) {
                 ft.addToBackStack(tag);
@@ -43,7 +43,7 @@ public class FragmentUtils2 {
                 FragmentUtils2.popAllBackStack(fragmentManager);
             }
 
-            ft.j();
+            ft.commit();
 
         } catch (Exception e) {
             e.printStackTrace();

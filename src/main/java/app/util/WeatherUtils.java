@@ -62,7 +62,7 @@ import jp.wasabeef.glide.transformations.BlurTransformation;
 
 public class WeatherUtils {
 
-    public static String iconName = "partly_cloudy_day";
+    public static String iconName = "partly-cloudy-day";
     public static String currentText = "";
 
     public static String padTwoDigits(long value) {

@@ -32,10 +32,12 @@ import app.ids.BannerAdManager;
 import app.permission.PermissionHelper;
 import app.settings2.AppSettings;
 import app.util.WeatherUtils;
+import ads.AdEventListener;
+import com.studio.weather.BaseApplication;
 import billing.PremiumStateObserver;
 import billing.UserManager;
 import core.disposables.CompositeDisposable;
-import lifecycle.BaseSubview;
+import base.BaseSubview;
 import lifecycle.LifecycleEvent;
 import lifecycle.ValueSource4;
 import com.afollestad.materialdialogs.DialogAction;
@@ -64,6 +66,34 @@ public abstract class BaseActivity extends CoreActivity implements BaseView, Pre
 
     public BaseActivity() {
         disposables = new CompositeDisposable();
+    }
+
+    // The app-open ad shown on a return to the app (ResumeAdHelper) reports here: the banner steps
+    // aside while the ad covers the screen and is shown again once it is dismissed. Held here
+    // because the ad keeps its listeners weakly.
+    private final AdEventListener resumeAdListener = new AdEventListener() {
+        @Override
+        public void onAdShowed() {
+            if (BaseApplication.getInstance() != null) {
+                BaseApplication.getInstance().setLastAdShownTime(System.currentTimeMillis());
+            }
+        }
+
+        @Override
+        public void onAdDismissed() {
+            showBannerAd(provideAdContainer());
+        }
+    };
+
+    public AdEventListener getAdListener() {
+        return resumeAdListener;
+    }
+
+    public void markAdShowing() {
+        ViewGroup adContainer = provideAdContainer();
+        if (adContainer != null) {
+            adContainer.setVisibility(View.GONE);
+        }
     }
 
     private void cancelPermissionTimer() {

@@ -44,6 +44,13 @@ public abstract class BaseFragment extends Fragment implements BaseView {
     }
 
     @Override
+    public void showProgress() {
+        if (activity != null) {
+            activity.showProgress();
+        }
+    }
+
+    @Override
     public void hideProgress() {
         BaseActivity baseActivity = activity;
         if (baseActivity != null) {

@@ -1,5 +1,7 @@
 package viewmodel.creation;
 
+import com.smartapps.studio.weather.R;
+
 public final class ViewIds {
     public static final int THEME_VIEW_ID;
 

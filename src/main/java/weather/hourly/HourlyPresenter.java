@@ -16,6 +16,7 @@ import app.weather.location.WeatherDataLoader;
 
 import core.AppContainer;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import ui.base.BasePresenter;
@@ -111,7 +112,7 @@ public class HourlyPresenter extends BasePresenter<HourlyView> implements Durati
 
             // Drops the outdated or other-language entry so that the later lookup in logDuration
             // can only find the refetched one.
-            repository.deleteHourlyByTimeWeather(cityId,date);
+            repository.deleteHourlyByTimeWeatherEntities(cityId,date);
 
 
             // Shows current conditions from the address-level entry while the hourly fetch runs.
@@ -140,7 +141,7 @@ public class HourlyPresenter extends BasePresenter<HourlyView> implements Durati
         if (weatherEntity != null && getView() != null) {
             getView().showCurrent(weatherEntity.getOffsetMillis(), weatherEntity.getCurrently().getIcon());
 
-            List<DataHour> hourlyData = weatherEntity.getHourly().getData();
+            List<DataHour> hourlyData = new ArrayList<>(weatherEntity.getHourly().getData());
 
             //if hourly list has data, remove the first one
             if (!ListUtils.isEmpty(hourlyData)) hourlyData.remove(0);

@@ -15,7 +15,7 @@ import com.weather.airquality.models.aqi.AqiAllData
 import com.weather.airquality.models.aqi.forecast.ForecastRecord
 import com.weather.airquality.utils.AirState
 import kotlinx.coroutines.launch
-import ui.base.subview.BaseSubview
+import base.BaseSubview
 
 /**
  * Horizontal strip of daily AQI bars built from the daily forecast records.

@@ -19,7 +19,7 @@ import com.weather.airquality.models.aqi.forecast.ForecastRecord
 import com.weather.airquality.utils.AirState
 import kotlinx.coroutines.launch
 import java.util.Collections
-import ui.base.subview.BaseSubview
+import base.BaseSubview
 
 /**
  * Line chart of up to 48 hourly AQI points with a time label under each point.

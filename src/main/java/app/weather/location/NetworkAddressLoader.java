@@ -86,7 +86,7 @@ public class NetworkAddressLoader {
             retryCount++;
 
 
-            String  url = WeatherUrlBuilder.buildGeocodeAddressUrl(apiKey);
+            String  url = WeatherUrlBuilder.buildIpFindUrl(apiKey);
             new RequestHelper().enqueueRequest(url, "GET_ADDRESS_FROM_NETWORK", false,
                     r -> onAddressResponse(context,r));
         }

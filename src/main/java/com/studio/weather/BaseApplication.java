@@ -16,6 +16,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
+import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.Utils;
 import com.evernote.android.job.JobManager;
 
@@ -67,6 +68,7 @@ public class BaseApplication extends ConfigApplication {
         }
     };
     private RequestQueue requestQueue;
+    private volatile long lastAdShownTime;
 
     static void setInstance(BaseApplication application) {
         instance = application;
@@ -175,6 +177,21 @@ public class BaseApplication extends ConfigApplication {
             Logger.logException(e);
         }
 
+    }
+
+    /**
+     * Wall-clock time a full-screen ad was last shown, 0 before any.
+     */
+    public long getLastAdShownTime() {
+        return lastAdShownTime;
+    }
+
+    public void setLastAdShownTime(long time) {
+        lastAdShownTime = time;
+    }
+
+    public boolean isAppInForeground() {
+        return AppUtils.isAppForeground();
     }
 
     public <T> void addToRequestQueue(Request<T> request, String tag) {

@@ -74,7 +74,7 @@ public class DailyFragment extends BaseFragment implements DailyView {
         Logger.log("addressId: " + addressId);
         arguments.putLong("addressId", addressId);
         DailyFragment fragment = new DailyFragment();
-        fragment.E2(arguments);
+        fragment.setArguments(arguments);
         return fragment;
     }
 
@@ -90,8 +90,8 @@ public class DailyFragment extends BaseFragment implements DailyView {
         presenter.attachView(this);
 
         getBaseActivity().setSupportActionBar(toolbar);
-        getBaseActivity().getSupportActionBar().r(true);
-        // context was assigned in x1, which runs before this method.
+        getBaseActivity().getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        // context was assigned in onCreate, which runs before this method.
         if (UserManager.obtain(context).isPremium()) {
             tvTitle.setText(context.getString(R.string.lbl_next_30_days));
         } else {
@@ -105,7 +105,7 @@ public class DailyFragment extends BaseFragment implements DailyView {
 
     @Override
     public void showProgress() {
-        // The bound view is null after E1 unbinds, so late presenter calls are ignored.
+        // The bound view is null after onDestroyView unbinds, so late presenter calls are ignored.
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setRefreshing(true);
         }
@@ -123,10 +123,10 @@ public class DailyFragment extends BaseFragment implements DailyView {
     }
 
     @Override
-    public void E1() {
-        super.E1();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Detaching first stops presenter callbacks from reaching views about to be nulled.
-        presenter.detach();
+        presenter.detachView();
         unbinder.unbind();
     }
 
@@ -169,10 +169,10 @@ public class DailyFragment extends BaseFragment implements DailyView {
     }
 
     @Override
-    public void x1(Bundle savedInstanceState) {
-        super.x1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         this.context = getContext();
         // The address id must have been stored by newInstance; a missing key reads as 0.
-        this.addressId = w0().getLong("addressId");
+        this.addressId = getArguments().getLong("addressId");
     }
 }

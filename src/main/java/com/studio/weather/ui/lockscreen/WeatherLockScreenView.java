@@ -44,7 +44,7 @@ import com.studio.weather.data.models.weather.DataHour;
 import com.studio.weather.data.models.weather.WeatherEntity;
 import com.studio.weather.ui.main.MainActivity;
 
-import ui.base.subview.BaseSubview;
+import base.BaseSubview;
 import lockscreen.LockScreenListener;
 import app.weather.LockScreenManager;
 import app.weather.WeatherPresenter;

@@ -106,8 +106,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.google.android.ump.ConsentForm;
 import com.google.android.ump.FormError;
 import app.permission.PermissionHelper;
-import permission.PermissionIntents;
-import prefs.AppSettings;
+import app.permission.StoreLinks;
+import app.settings2.AppSettings;
 import update.AppUpdate;
 import util.CrashHandler;
 import app.util.FragmentUtils2;
@@ -638,7 +638,7 @@ public class MainActivity extends BaseActivity implements AddressListView {
         }
         String addressName = "";
         long weatherId = alert.getWeatherEntityId();
-        Address address = AppContainer.getInstance().getAddressRepository().getByWeatherEntityId(weatherId);
+        Address address = AppContainer.getInstance().getAddressRepository().getAddressByWeatherEntityId(weatherId);
         if (address != null) {
             addressName = context.getString(R.string.pref_severe_alerts) + " "
                     + context.getString(R.string.lbl_for) + " "
@@ -887,15 +887,15 @@ public class MainActivity extends BaseActivity implements AddressListView {
     }
 
     /**
-     * WeatherUtils.emptyText holds the display language from the last resume. Once it is set, a
+     * WeatherUtils.currentText holds the display language from the last resume. Once it is set, a
      * different language rebuilds the pager. onResume stores the current language after this
      * check.
      */
     private void refreshOnLocaleChange() {
-        if (!WeatherUtils.emptyText.isEmpty()) {
-            if (!Locale.getDefault().getDisplayLanguage().equals(WeatherUtils.emptyText)) {
+        if (!WeatherUtils.currentText.isEmpty()) {
+            if (!Locale.getDefault().getDisplayLanguage().equals(WeatherUtils.currentText)) {
                 setupAddressPager();
-                WeatherUtils.emptyText = Locale.getDefault().getDisplayLanguage();
+                WeatherUtils.currentText = Locale.getDefault().getDisplayLanguage();
             }
         }
     }
@@ -1001,12 +1001,12 @@ public class MainActivity extends BaseActivity implements AddressListView {
             // Consent has been gathered.
             initializeMobileAdsSdk();
         } else {
-            onAppOpenAdCompleted();
+            onAdSkipped();
         }
     }
 
     private void sendFeedback(MaterialDialog dialog, DialogAction action) {
-        PermissionIntents.sendFeedback(this);
+        StoreLinks.openFeedback(this);
     }
 
     /**
@@ -1084,7 +1084,7 @@ public class MainActivity extends BaseActivity implements AddressListView {
 
     private void onRateFiveStars(MaterialDialog dialog, DialogAction action) {
         AppSettings.setShowRateAppDialog(getContext(), false);
-        PermissionIntents.rateApp(getContext());
+        StoreLinks.openRateApp(getContext());
         AnalyticsLogger.logEvent("rate_five_stars");
     }
 
@@ -1177,7 +1177,7 @@ public class MainActivity extends BaseActivity implements AddressListView {
                 initConsent();
             }
         } else {
-            onAppOpenAdCompleted();
+            onAdSkipped();
         }
     }
 
@@ -1193,7 +1193,7 @@ public class MainActivity extends BaseActivity implements AddressListView {
 
     public void startAdsFlow() {
         if (!isAdsEnabled()) {
-            onAppOpenAdCompleted();
+            onAdSkipped();
             return;
         }
         // The app-open ad is tried only once, while appOpenStatus is still NONE, and only when
@@ -1203,10 +1203,10 @@ public class MainActivity extends BaseActivity implements AddressListView {
             if (appOpenStatus == OPAStatus.NONE && AdCacheManager.getInstance().isAppOpenEnabled()) {
                 initAppOpenAd();
             } else {
-                onAppOpenAdCompleted();
+                onAdSkipped();
             }
         } else {
-            onAppOpenAdCompleted();
+            onAdSkipped();
         }
         showBannerAd(provideAdContainer());
         if (!adsInitialized) {
@@ -1227,7 +1227,7 @@ public class MainActivity extends BaseActivity implements AddressListView {
             try {
                 lockDrawer();
                 frRadar.setVisibility(View.VISIBLE);
-                radarView.startRadar();
+                radarView.onResume();
                 viewPagerAddresses.setVisibility(View.GONE);
                 circlePageIndicator.setVisibility(View.GONE);
                 Address address = addresses.get(currentPosition);
@@ -1251,7 +1251,7 @@ public class MainActivity extends BaseActivity implements AddressListView {
             showSplash();
             OpaAdHelper.showInterstitialOrOpa(this, this);
         } else {
-            onAppOpenAdCompleted();
+            onAdSkipped();
         }
     }
 
@@ -1580,7 +1580,7 @@ public class MainActivity extends BaseActivity implements AddressListView {
             }
             if (intent.hasExtra("address_id")) {
                 long addressId = intent.getLongExtra("address_id", 0);
-                Address address = AppContainer.getInstance().getAddressRepository().getById(addressId);
+                Address address = AppContainer.getInstance().getAddressRepository().getAddress(addressId);
                 if (address != null) {
                     handler.postDelayed(() -> navigateToAddress(address), 150);
                 }
@@ -1625,7 +1625,7 @@ public class MainActivity extends BaseActivity implements AddressListView {
                 if (mainController != null) {
                     if (mainController.isOnboardingDone() && !WeatherUtils.isGpsEnabled(context)) {
                         showGpsRequiredDialog();
-                        mainController.onGpsDialogShown();
+                        mainController.markFirstTimeUseDone();
                     }
                     mainController.startLocationUpdates();
                 }
@@ -1643,14 +1643,14 @@ public class MainActivity extends BaseActivity implements AddressListView {
             }
         }
         // Forces the post-ad startup if the app-open step has not completed yet.
-        // onAppOpenAdCompleted ignores repeat calls.
+        // onAdSkipped ignores repeat calls.
         if (appOpenStatus != OPAStatus.COMPLETED) {
-            onAppOpenAdCompleted();
+            onAdSkipped();
         }
     }
 
     @Override
-    public void registerAdLifecycle() {
+    public void onAdLoaded() {
         AdLifecycleUtil.register(this);
     }
 
@@ -1708,7 +1708,7 @@ public class MainActivity extends BaseActivity implements AddressListView {
         frRadar.setVisibility(View.GONE);
 
         if (radarView != null) {
-            radarView.stopRadar();
+            radarView.onPause();
         }
 
         viewPagerAddresses.setVisibility(View.VISIBLE);
@@ -1727,11 +1727,11 @@ public class MainActivity extends BaseActivity implements AddressListView {
     }
 
     @Override
-    public void onHomeClicked() {
+    public void onStart2() {
         if (viewPagerAddresses != null && addresses.size() > 0) {
             viewPagerAddresses.setCurrentItem(0);
         }
-        closeDrawer();
+        onStop2();
     }
 
     @Override
@@ -1750,8 +1750,9 @@ public class MainActivity extends BaseActivity implements AddressListView {
     }
 
     @Override
-    public void unregisterAdLifecycle() {
+    public void onAdDismissed() {
         AdLifecycleUtil.unregister(this);
+        onAdSkipped();
     }
 
     @Override
@@ -1776,7 +1777,7 @@ public class MainActivity extends BaseActivity implements AddressListView {
      * destroyed.
      */
     @Override
-    public void onAppOpenAdCompleted() {
+    public void onAdSkipped() {
         hideSplash();
         if (appOpenStatus != OPAStatus.COMPLETED && !isDestroyed()) {
             AdLogger.info("onAdOPACompleted");
@@ -2011,7 +2012,7 @@ public class MainActivity extends BaseActivity implements AddressListView {
                 AnalyticsLogger.logEvent("location_permission_allowed");
                 if (mainController != null && mainController.isOnboardingDone() && !WeatherUtils.isGpsEnabled(context)) {
                     showGpsRequiredDialog();
-                    mainController.onGpsDialogShown();
+                    mainController.markFirstTimeUseDone();
                 }
 
                 if (WeatherUtils.isGpsEnabled(context)) {
@@ -2096,7 +2097,7 @@ public class MainActivity extends BaseActivity implements AddressListView {
 
         refreshOnLocaleChange();
 
-        WeatherUtils.emptyText = Locale.getDefault().getDisplayLanguage();
+        WeatherUtils.currentText = Locale.getDefault().getDisplayLanguage();
         if (navigationMenu != null) {
             navigationMenu.updateBackgroundLocationPermission();
         }
@@ -2117,7 +2118,7 @@ public class MainActivity extends BaseActivity implements AddressListView {
     }
 
     @Override
-    public void closeDrawer() {
+    public void onStop2() {
         drawerLayout.closeDrawer(GravityCompat.START);
     }
 
@@ -2180,7 +2181,7 @@ public class MainActivity extends BaseActivity implements AddressListView {
         }
     }
 
-    public int getCurrentPosition() {
+    public int getCurrentPositionValue() {
         return currentPosition;
     }
 
@@ -2189,7 +2190,7 @@ public class MainActivity extends BaseActivity implements AddressListView {
      * it. Checks run in order: network, GPS, accuracy mode, then permission.
      */
     @Override
-    public void requestLocationUpdate() {
+    public void onRefresh() {
         if (locationRequested) {
             return;
         }

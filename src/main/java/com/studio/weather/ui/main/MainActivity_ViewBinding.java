@@ -17,9 +17,9 @@ import com.studio.weather.ui.custom.CustomViewPager;
 public class MainActivity_ViewBinding implements Unbinder {
   private MainActivity target;
 
-  private View viewSplash;
+  private View viewProgressTitle;
 
-  private View viewProgressLoading;
+  private View viewProgressIndicator;
 
   public MainActivity_ViewBinding(final MainActivity target, View source) {
     this.target = target;
@@ -29,25 +29,23 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.frRadar = Utils.findRequiredViewAsType(source, R.id.fr_radar, "field 'frRadar'", FrameLayout.class);
     target.frBottomBanner = Utils.findRequiredViewAsType(source, R.id.fr_bottom_banner, "field 'frBottomBanner'", FrameLayout.class);
     target.circlePageIndicator = Utils.findRequiredViewAsType(source, R.id.circle_page_indicator, "field 'circlePageIndicator'", CirclePageIndicator.class);
-    // fr_splash is both a field and a click source. castView checks its type separately, and the
-    // message names both uses.
-    view = Utils.findRequiredView(source, R.id.fr_splash, "field 'frSplash' and method 'fakeClickProgress'");
-    target.frSplash = Utils.castView(view, R.id.fr_splash, "field 'frSplash'", ViewGroup.class);
-    viewSplash = view;
+    target.frSplash = Utils.findRequiredViewAsType(source, R.id.fr_splash, "field 'frSplash'", ViewGroup.class);
+    target.frNavigationMenu = Utils.findRequiredViewAsType(source, R.id.fr_navigation_menu, "field 'frNavigationMenu'", FrameLayout.class);
+    // viewMain and ivBackgroundPermission are bound as plain View, so no type is checked for them.
+    target.viewMain = Utils.findRequiredView(source, R.id.view_main, "field 'viewMain'");
+    target.ivBackgroundPermission = Utils.findRequiredView(source, R.id.iv_background_permission, "field 'ivBackgroundPermission'");
+    target.drawerLayout = Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'drawerLayout'", DrawerLayout.class);
+    // Clicks on the progress title and on the progress indicator both go to fakeClickProgress.
+    view = Utils.findRequiredView(source, R.id.tv_progress_title, "method 'fakeClickProgress'");
+    viewProgressTitle = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.fakeClickProgress();
       }
     });
-    target.frNavigationMenu = Utils.findRequiredViewAsType(source, R.id.fr_navigation_menu, "field 'frNavigationMenu'", FrameLayout.class);
-    // viewMain and ivBackgroundPermission are bound as plain View, so no type is checked for them.
-    target.viewMain = Utils.findRequiredView(source, R.id.view_main, "field 'viewMain'");
-    target.ivBackgroundPermission = Utils.findRequiredView(source, R.id.iv_background_permission, "field 'ivBackgroundPermission'");
-    target.drawerLayout = Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'drawerLayout'", DrawerLayout.class);
-    // Clicks on the progress view and on the splash both go to fakeClickProgress.
-    view = Utils.findRequiredView(source, R.id.progress_loading, "method 'fakeClickProgress'");
-    viewProgressLoading = view;
+    view = Utils.findRequiredView(source, R.id.fl_progress_indicator, "method 'fakeClickProgress'");
+    viewProgressIndicator = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -73,9 +71,9 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.ivBackgroundPermission = null;
     target.drawerLayout = null;
 
-    viewSplash.setOnClickListener(null);
-    viewSplash = null;
-    viewProgressLoading.setOnClickListener(null);
-    viewProgressLoading = null;
+    viewProgressTitle.setOnClickListener(null);
+    viewProgressTitle = null;
+    viewProgressIndicator.setOnClickListener(null);
+    viewProgressIndicator = null;
   }
 }

@@ -240,10 +240,10 @@ public class MainPresenter extends BasePresenter<AddressListView> implements Eve
     }
 
     /**
-     * Needs an attached view, because isEmpty2() is called on getView() directly.
+     * Needs an attached view, because isNetworkAvailable() is called on getView() directly.
      */
     void checkLocationPermission() {
-        if (isLocationEnabled() && getView().isEmpty2()) {
+        if (isLocationEnabled() && getView().isNetworkAvailable()) {
             NetworkAddressLoader tracker = new NetworkAddressLoader(this);
             tracker.fetchAddress(context);
         }
@@ -274,7 +274,7 @@ public class MainPresenter extends BasePresenter<AddressListView> implements Eve
                     Address currentAddress = pair.second;
 
                     if (!WeatherUtils.isNetworkConnected(context)) {
-                        getView().showNoNetwork();
+                        getView().showNetworkDialog();
 
                     } else if (currentAddress == null || (currentAddress.getLatitude() == 0 && currentAddress.getLongitude() == 0)) {
                         NetworkAddressLoader tracker = new NetworkAddressLoader(MainPresenter.this);

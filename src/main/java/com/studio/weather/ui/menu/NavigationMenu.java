@@ -55,7 +55,7 @@ import notifications.DailyNotificationHelper;
 import notifications.OngoingNotificationHelper;
 import common.ListUtils;
 import app.device.MiuiOsHelper;
-import ui.base.subview.BaseSubview;
+import base.BaseSubview;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.DialogAction;
 import io.reactivex.functions.Consumer;

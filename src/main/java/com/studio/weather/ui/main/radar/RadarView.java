@@ -52,7 +52,7 @@ import java.util.Objects;
 
 import ui.base.BaseView;
 
-import rb.BaseSubview;
+import base.BaseSubview;
 
 import app.permission.CityData;
 
@@ -153,7 +153,7 @@ public class RadarView extends BaseSubview implements BaseView, ValueSource3, La
 
     @OnClick(R.id.iv_prev_address)
     public void onPrevAddress() {
-        List<Address> addresses = AppContainer.getInstance().getDataManager().getAddressList();
+        List<Address> addresses = AppContainer.getInstance().getDataManager().getActiveNonAdsAddresses();
         int currentIndex = -1;
         for (int i = 0; i < addresses.size(); i++) {
             if (Objects.equals(addresses.get(i).getId(), address.getId())) {
@@ -169,7 +169,7 @@ public class RadarView extends BaseSubview implements BaseView, ValueSource3, La
 
     @OnClick(R.id.iv_next_address)
     public void onNextAddress() {
-        List<Address> addresses = AppContainer.getInstance().getDataManager().getAddressList();
+        List<Address> addresses = AppContainer.getInstance().getDataManager().getActiveNonAdsAddresses();
         int currentIndex = -1;
         for (int i = 0; i < addresses.size(); i++) {
             if (Objects.equals(addresses.get(i).getId(), address.getId())) {
@@ -186,7 +186,7 @@ public class RadarView extends BaseSubview implements BaseView, ValueSource3, La
     private void updateAddressArrows() {
         ivPrevAddress.setVisibility(GONE);
         ivNextAddress.setVisibility(GONE);
-        List<Address> addresses = AppContainer.getInstance().getDataManager().getAddressList();
+        List<Address> addresses = AppContainer.getInstance().getDataManager().getActiveNonAdsAddresses();
         int currentIndex = -1;
         for (int i = 0; i < addresses.size(); i++) {
             if (Objects.equals(addresses.get(i).getId(), address.getId())) {
@@ -210,7 +210,7 @@ public class RadarView extends BaseSubview implements BaseView, ValueSource3, La
         if (address == null) {
             return radarUrl;
         }
-        if (TextUtils.equals(radarUrl, "http://radar.weather-radar.example/en/apiv2/radarWeather.php") && !RemoteConfigManager2.getSharedInstance().isRadarAppIdEnabled()) {
+        if (TextUtils.equals(radarUrl, "http://radar.weatherapp.example/en/apiv2/radar.php") && !RemoteConfigManager2.getSharedInstance().isRadarAppIdEnabled()) {
             return radarUrl + "?lat=" + address.getLatitude() + "&lng=" + address.getLongitude() + "&overlay=" + RadarLayerUtils.layerId(currentLayer) + RadarLayerUtils.buildMetricQuery(getContext(), currentLayer);
         } else {
             return radarUrl + "?lat=" + address.getLatitude() + "&lng=" + address.getLongitude() + "&overlay=" + RadarLayerUtils.layerId(currentLayer) + RadarLayerUtils.buildMetricQuery(getContext(), currentLayer) + "&application_id=" + RemoteConfigManager2.getSharedInstance().getRadarAppId();

@@ -2,7 +2,7 @@ package com.studio.weather.ui.main.weather;
 
 import billing.UserManager;
 
-import details.AddressSelectListener;
+import listeners.AddressSelectListener;
 import details.WeatherDetailsContract;
 import details.WeatherDetailsPresenter;
 
@@ -38,10 +38,10 @@ import airquality.SunMoonView;
 import ads.AdsManager;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import config.FeatureFlags;
-import core.App;
+import core.AppContainer;
 import app.util.WeatherDisplayHelper;
 import app.util.WeatherUtils;
-import prefs.AppSettings;
+import app.settings2.AppSettings;
 import app.analytics.RemoteConfigManager2;
 import io.reactivex.schedulers.Schedulers;
 import app.widget.WidgetUpdater;
@@ -130,7 +130,7 @@ public class WeatherDetailsView extends BaseSubview implements WeatherDetailsCon
      * code.
      */
     private final int refreshMessageWhat = 22;
-    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Handler handler = new Handler(Looper.getMainLooper(), this);
 
     @BindView(R.id.ll_temperature_info)
     ViewGroup llTemperatureInfo;
@@ -450,7 +450,7 @@ public class WeatherDetailsView extends BaseSubview implements WeatherDetailsCon
         // When offline the spinner stops, and the listener is left to tell the user.
         if (!ListUtils.isNetworkAvailable(context)) {
             hideRefreshing();
-            listener.onNoInternet();
+            listener.showNetworkDialog();
         }
         else if (weatherEntity == null || System.currentTimeMillis() - weatherEntity.getUpdated() >= 15 * 60000) {
             fetchWeather();
@@ -490,7 +490,7 @@ public class WeatherDetailsView extends BaseSubview implements WeatherDetailsCon
             long timestamp = currently.getTime() * 1000;
             // The hour is taken in the location's zone (0–23) and picks the icon variant for that
             // time of day.
-            int timeFormatHour = Integer.parseInt(ListUtils.formatTime(timestamp, timeZoneOffset, "HH"));
+            int timeFormatHour = Integer.parseInt(ListUtils.formatTimeWithOffset(timestamp, timeZoneOffset, "HH"));
 
             tvSummaryAddress.setText(WeatherDisplayHelper.getSummaryText(currently.getSummary(), getContext(), true));
             ivSummary.withIconResId(timeFormatHour)
@@ -553,6 +553,15 @@ public class WeatherDetailsView extends BaseSubview implements WeatherDetailsCon
             else {
                 // This subview is only refreshed here and is never handed the new entity.
                 windPressureView.refresh();
+            }
+
+            if (radarView == null && !RemoteConfigManager2.getSharedInstance().isRadarHidden()
+                    && !RemoteConfigManager2.getSharedInstance().isLiteMode()) {
+                radarView = new RadarSubView(context);
+                frRadar.addView(radarView);
+            }
+            if (radarView != null) {
+                radarView.setAddress(this.address);
             }
 
             if (sunMoonView == null) {
@@ -637,7 +646,7 @@ public class WeatherDetailsView extends BaseSubview implements WeatherDetailsCon
                     OngoingNotificationService.start(context);
                 }
                 else {
-                    List<Address> list = App.getInstance().getAppContainer().getAddressList();
+                    List<Address> list = AppContainer.getInstance().getRepository(context).getActiveNonAdsAddresses();
                     if (list != null && !list.isEmpty()) {
                         Address address = list.get(0);
                         if (address.getId().longValue() == weatherEntity.getAddressId()) {
@@ -819,7 +828,7 @@ public class WeatherDetailsView extends BaseSubview implements WeatherDetailsCon
             }
             else {
                 // Without data, the default icon is drawn as midday (hour 12).
-                ivBackground.setWeatherStatusByCode(WeatherUtils.defaultIcon, 12);
+                ivBackground.setWeatherStatusByCode(WeatherUtils.iconName, 12);
             }
             // Blur is turned off above and then re-decided from the current scroll position.
             scheduleBlurUpdate();
@@ -877,7 +886,7 @@ public class WeatherDetailsView extends BaseSubview implements WeatherDetailsCon
     @Override
     public void updateWindPressure() {
         if (windPressureView != null) {
-            windPressureView.updateWindPressure();
+            windPressureView.refresh();
         }
     }
 
@@ -902,10 +911,10 @@ public class WeatherDetailsView extends BaseSubview implements WeatherDetailsCon
     public void updateTimeText() {
         // Without data, the device's raw offset is used, which ignores daylight saving.
         timeZoneOffset = weatherEntity != null ? weatherEntity.getOffsetMillis() : TimeZone.getDefault().getRawOffset();
-        tvHourTimeAddress.setText(ListUtils.formatTime(System.currentTimeMillis(), timeZoneOffset, "HH:mm"));
+        tvHourTimeAddress.setText(ListUtils.formatTimeWithOffset(System.currentTimeMillis(), timeZoneOffset, "HH:mm"));
         // The 24-hour text is set first and then replaced in 12-hour mode.
         if (AppSettings.is12HourFormat(context)) {
-            tvHourTimeAddress.setText(ListUtils.formatTime(System.currentTimeMillis(), timeZoneOffset, "hh:mm a"));
+            tvHourTimeAddress.setText(ListUtils.formatTimeWithOffset(System.currentTimeMillis(), timeZoneOffset, "hh:mm a"));
         }
     }
 
@@ -1011,7 +1020,7 @@ public class WeatherDetailsView extends BaseSubview implements WeatherDetailsCon
     @Override
     public void onLocationRequest() {
         if (WeatherUtils.isGpsEnabled(context)) {
-            listener.requestCurrentLocation();
+            listener.onRefresh();
         }
     }
 
@@ -1037,9 +1046,9 @@ public class WeatherDetailsView extends BaseSubview implements WeatherDetailsCon
             // On the current-location page this button requests the location again. On other pages
             // it opens add-location.
             if (listener != null && presenter.isCurrentLocationTab)
-                listener.requestCurrentLocation();
+                listener.onRefresh();
             else if (listener != null)
-                listener.openAddLocation();
+                listener.openMyLocation();
         }
         else {
             ListUtils.showToast(context, context.getString(R.string.lbl_alert_not_connect));
@@ -1050,7 +1059,7 @@ public class WeatherDetailsView extends BaseSubview implements WeatherDetailsCon
     @OnClick(R.id.iv_navigation_menu)
     void onShowNavigationMenu() {
         if (listener != null) {
-            listener.openNavigationMenu();
+            listener.openDrawer();
         }
     }
 
@@ -1128,7 +1137,7 @@ public class WeatherDetailsView extends BaseSubview implements WeatherDetailsCon
         if (aqiAllData == null) {
             if (airQualityView != null) {
                 // A retry hook is attached only after a failed (null) load.
-                airQualityView.setOnRetryListener(() -> requestAirQuality());
+                airQualityView.showError(() -> requestAirQuality());
             }
         }
     }

@@ -78,7 +78,7 @@ public class WeatherDetailsView_ViewBinding implements Unbinder {
     target.tvFeelLike = Utils.findRequiredViewAsType(source, R.id.tv_feel_like, "field 'tvFeelLike'", TextView.class);
     // The description string appears in the error if the view is missing. Here it names the
     // handler method rather than a field.
-    view = Utils.findRequiredView(source, R.id.ll_navigation_menu, "method 'onShowNavigationMenu'");
+    view = Utils.findRequiredView(source, R.id.iv_navigation_menu, "method 'onShowNavigationMenu'");
     viewNavigationMenu = view;
     // The debouncing listener drops further clicks that arrive before the main thread has handled
     // the first, so the handler is not run twice by a double tap.
@@ -88,7 +88,7 @@ public class WeatherDetailsView_ViewBinding implements Unbinder {
         target.onShowNavigationMenu();
       }
     });
-    view = Utils.findRequiredView(source, R.id.btn_add_location, "method 'onAddLocation'");
+    view = Utils.findRequiredView(source, R.id.iv_add_location, "method 'onAddLocation'");
     viewAddLocation = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -96,7 +96,7 @@ public class WeatherDetailsView_ViewBinding implements Unbinder {
         target.onAddLocation();
       }
     });
-    view = Utils.findRequiredView(source, R.id.ll_title_address, "method 'onShowManageLocation'");
+    view = Utils.findRequiredView(source, R.id.tv_manage_locations, "method 'onShowManageLocation'");
     viewTitleAddress = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -104,8 +104,8 @@ public class WeatherDetailsView_ViewBinding implements Unbinder {
         target.onShowManageLocation();
       }
     });
-    // A second view triggers the same handler as the title row, so both open location management.
-    view = Utils.findRequiredView(source, R.id.ll_click_location_address, "method 'onShowManageLocation'");
+    // The manage-locations button triggers the same handler as its text, so both open location management.
+    view = Utils.findRequiredView(source, R.id.tv_manage_locations_button, "method 'onShowManageLocation'");
     viewClickLocationAddress = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

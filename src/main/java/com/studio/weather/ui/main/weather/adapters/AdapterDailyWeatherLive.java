@@ -78,7 +78,7 @@ public class AdapterDailyWeatherLive extends RecyclerView.Adapter<BaseViewHolder
             if (listener != null) {
                 // referenceTime is 0 until setReferenceTime is called. Without a listener the tap
                 // is ignored.
-                listener.onDaySelected(referenceTime, day.getTime(), timeZone);
+                listener.openHourlyByTime(referenceTime, day.getTime(), timeZone);
             }
         }
 

@@ -90,13 +90,13 @@ public class AdapterWeatherDay extends RecyclerView.Adapter<BaseViewHolder> {
 
         private void onHeaderClick(View view) {
             if (listener != null) {
-                listener.onReferenceTimeSelected(referenceTime);
+                listener.openDailyDetails(referenceTime);
             }
         }
 
         private void onDayClick(DataDay day, View view) {
             if (listener != null) {
-                listener.onDaySelected(referenceTime, day.getTime(), timeZone);
+                listener.openHourlyByTime(referenceTime, day.getTime(), timeZone);
             }
         }
 

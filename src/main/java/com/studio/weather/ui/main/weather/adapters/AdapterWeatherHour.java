@@ -1,6 +1,6 @@
 package com.studio.weather.ui.main.weather.adapters;
 
-import listener.AddressSelectListener;
+import listeners.AddressSelectListener;
 
 import common.ListUtils;
 
@@ -128,7 +128,7 @@ public class AdapterWeatherHour extends RecyclerView.Adapter<BaseViewHolder> {
          */
         private void onItemClick(View view) {
             if (selectionListener != null) {
-                selectionListener.showHourlyDetail(timestamp);
+                selectionListener.openHourlyDetails(timestamp);
             }
         }
 
@@ -139,18 +139,18 @@ public class AdapterWeatherHour extends RecyclerView.Adapter<BaseViewHolder> {
             DataHour item = hours.get(pos);
             // Item time is in seconds and formatTime takes milliseconds, e.g. 3600 s becomes 3 600
             // 000 ms.
-            tvHour.setText(ListUtils.formatTime(item.getTime() * 1000L, timeOffset, "HH:mm"));
+            tvHour.setText(ListUtils.formatTimeWithOffset(item.getTime() * 1000L, timeOffset, "HH:mm"));
             tvTemperatureType.setText(AppSettings.getTemperatureUnit(context));
             // Clears any AM/PM text left in a recycled view when 24-hour format is in use.
             tvHourType.setText(""); // default
             if (AppSettings.is12HourFormat(context)) {
-                tvHour.setText(ListUtils.formatTime(item.getTime() * 1000L, timeOffset, "hh:mm"));
-                tvHourType.setText(ListUtils.formatTime(item.getTime() * 1000L, timeOffset, "a"));
+                tvHour.setText(ListUtils.formatTimeWithOffset(item.getTime() * 1000L, timeOffset, "hh:mm"));
+                tvHourType.setText(ListUtils.formatTimeWithOffset(item.getTime() * 1000L, timeOffset, "a"));
             }
 
             // Always parsed from the 24-hour "HH" pattern, so hourOfDay is 0–23 even when the
             // label shows 12-hour time.
-            int hourOfDay = Integer.parseInt(ListUtils.formatTime(item.getTime() * 1000L, timeOffset, "HH"));
+            int hourOfDay = Integer.parseInt(ListUtils.formatTimeWithOffset(item.getTime() * 1000L, timeOffset, "HH"));
             // summary icon
             ivSummary.withIconResId(hourOfDay)
                     .setWeatherStatus(item.getIcon());

@@ -1,6 +1,6 @@
 package com.studio.weather.ui.main.weather.subviews;
 
-import listener.AddressSelectListener;
+import listeners.AddressSelectListener;
 
 import common.ListUtils;
 import common.Logger;
@@ -48,7 +48,7 @@ import java.util.concurrent.TimeUnit;
 import io.reactivex.Single;
 import io.reactivex.SingleEmitter;
 
-import views.BaseSubview;
+import base.BaseSubview;
 
 /**
  * Daily forecast section with two modes. List mode uses AdapterWeatherDay. Chart mode uses the
@@ -215,7 +215,7 @@ public class DailySubview extends BaseSubview {
     void onShowDailyDetail() {
         // address is used unchecked here, so it must be non-null by the time a click arrives.
         if (listener != null)
-            listener.showDailyDetail(address.getId());
+            listener.openDailyDetails(address.getId());
     }
 
     public void setWeatherEntity(Address address) {
@@ -230,7 +230,7 @@ public class DailySubview extends BaseSubview {
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::onDaysLoaded,
                         this::onLoadError);
-        disposables.add(disposable);
+        compositeDisposable.add(disposable);
     }
 
     /**
@@ -325,9 +325,9 @@ public class DailySubview extends BaseSubview {
             }
 
             for (int i = 0; i < chartItems.size(); i++) {
-                chartItems.get(i).maxTempRange = maxWidth;
+                chartItems.get(i).scaleRange = maxWidth;
                 chartItems.get(i).maxLow = maxLow;
-                chartItems.get(i).maxHigh = maxHigh;
+                chartItems.get(i).topValue = maxHigh;
             }
 
             heightChart = 0;
@@ -336,8 +336,8 @@ public class DailySubview extends BaseSubview {
                 // Integer math: the per-degree unit is truncated before multiplying. For example,
                 // 200 px over a max range of 10 is 20 px per degree. A range of 8 with a high 2
                 // below maxHigh gives 20×8 + 20×2 = 200.
-                int temp = ListUtils.dpToPx(getContext(), AdapterBarChartDaily.chartHeight) / chartItem.maxTempRange * chartItem.tempRange +
-                        ListUtils.dpToPx(getContext(), AdapterBarChartDaily.chartHeight) / chartItem.maxTempRange * Math.abs(chartItem.maxHigh - chartItem.tempHigh);
+                int temp = ListUtils.dpToPx(getContext(), AdapterBarChartDaily.chartHeight) / chartItem.scaleRange * chartItem.barValue +
+                        ListUtils.dpToPx(getContext(), AdapterBarChartDaily.chartHeight) / chartItem.scaleRange * Math.abs(chartItem.topValue - chartItem.maxTemp);
                 if (heightChart < temp) {
                     heightChart = temp;
                 }
@@ -346,7 +346,7 @@ public class DailySubview extends BaseSubview {
             // Adds 55 dp to the tallest bar, and every item shares that height.
             heightChart = heightChart + ListUtils.dpToPx(getContext(), 55);
             for (int i = 0; i < chartItems.size(); i++) {
-                chartItems.get(i).itemHeight = heightChart;
+                chartItems.get(i).containerHeight = heightChart;
             }
 
             // Refills the list held by barChartAdapter in place, so the adapter sees the new

@@ -3,7 +3,7 @@ package com.studio.weather.ui.main.weather.subviews;
 import common.ListUtils;
 import common.Logger;
 
-import listener.AddressSelectListener;
+import listeners.AddressSelectListener;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -94,7 +94,7 @@ public class HourlySubView extends BaseSubview {
     private void loadHours(SingleEmitter<List<DataHour>> emitter) {
         List<DataHour> dataHours = new ArrayList<>();
         weatherEntity = address.getWeatherEntity();
-        offsetMillis = weatherEntity.getOffsetMillis();
+        offsetMillis = weatherEntity != null ? weatherEntity.getOffsetMillis() : offsetMillis;
         if (weatherEntity != null && weatherEntity.getHourly() != null) {
             dataHours = weatherEntity.getHourly().getData();
         }
@@ -248,7 +248,7 @@ public class HourlySubView extends BaseSubview {
     @OnClick({R.id.rl_hourly_forecast, R.id.chart_hourly, R.id.rl_more})
     void onShowHourlyDetail() {
         if (listener != null) {
-            listener.showHourlyDetail(address.getId());
+            listener.openHourlyDetails(address.getId());
         }
     }
 

@@ -124,7 +124,7 @@ public class RadarSubView extends BaseSubview {
         String radarBaseUrl = RemoteConfigManager2.getSharedInstance().getRadarDomain();
         final String layerType = AppSettings.getRadarLayerType(context);
 
-        if (!TextUtils.equals(radarBaseUrl, "http://radar.weatherhost.example/en/apiv2/radarWeather.php") || RemoteConfigManager2.getSharedInstance().isRadarAppIdEnabled())
+        if (!TextUtils.equals(radarBaseUrl, "http://radar.weatherapp.example/en/apiv2/radar.php") || RemoteConfigManager2.getSharedInstance().isRadarAppIdEnabled())
             return radarBaseUrl + "?lat=" + latitude +
                     "&lng=" + longitude +
                     "&overlay=" + RadarLayerUtils.layerId(layerType) + RadarLayerUtils.buildMetricQuery(getContext(), layerType) +
@@ -151,8 +151,9 @@ public class RadarSubView extends BaseSubview {
         super.onDestroy();
     }
 
-    protected RadarSubView() {
-        super(null);
+    public RadarSubView(Context context) {
+        super(context);
+        onCreate();
     }
 
     @Override

@@ -97,7 +97,7 @@ public class WindPressureSubView extends BaseSubview {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        disposables.add(d);
+                        compositeDisposable.add(d);
                     }
                 });
     }

@@ -1,0 +1,7 @@
+package ui.base;
+
+/**
+ * Marker for the views that a {@link BasePresenter} attaches to.
+ */
+public interface MvpView {
+}

@@ -1,0 +1,13 @@
+package zb;
+
+/**
+ * Told by the radar layer picker ({@link ValueSource6}) what the user did.
+ */
+public interface ValueSource3 {
+    /**
+     * @param layerType a RadarLayerUtils.LayerType name
+     */
+    void onLayerSelected(String layerType);
+
+    void onLayerSelectorClosed();
+}
