@@ -20,13 +20,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
 /** The weather database: saved locations keep their weather, and an old schema is upgraded. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class WeatherDataRepositoryTest {
 
     private static final String FORECAST = "{\"latitude\":48.85,\"longitude\":2.35,\"offset\":1,"

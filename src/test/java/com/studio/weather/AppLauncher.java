@@ -37,20 +37,10 @@ public class AppLauncher {
 
     public static void main(String[] args) {
         Result result = JUnitCore.runClasses(AppLauncher.class);
-        if (!result.wasSuccessful() && result.getFailures().get(0).getMessage().contains("Could not find a class")) {
-            // the Application class of the manifest is not in the build yet: boot a plain one
-            System.out.println(result.getFailures().get(0).getMessage());
-            result = JUnitCore.runClasses(WithPlainApplication.class);
-        }
         for (Failure failure : result.getFailures()) {
             System.err.println(failure.getTrace());
         }
         System.exit(result.wasSuccessful() ? 0 : 1);
-    }
-
-    /** The same start with a plain Application, while the manifest's is not in the build. */
-    @Config(qualifiers = "w360dp-h640dp-xhdpi", application = Application.class)
-    public static class WithPlainApplication extends AppLauncher {
     }
 
     @Test
@@ -61,13 +51,7 @@ public class AppLauncher {
                 .setPackage(app.getPackageName());
         ResolveInfo info = app.getPackageManager().resolveActivity(launcher, 0);
         String name = info.activityInfo.name;
-        Class<? extends Activity> activityClass;
-        try {
-            activityClass = Class.forName(name).asSubclass(Activity.class);
-        } catch (ClassNotFoundException e) {
-            System.out.println("Launcher activity " + name + " is not in the build yet.");
-            return;
-        }
+        Class<? extends Activity> activityClass = Class.forName(name).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(activityClass, launcher).setup().get();
         ShadowLooper.idleMainLooper();
         System.out.println("Activity: " + name);
