@@ -37,7 +37,7 @@ public class WeatherUrlBuilder {
         Logger.log("param:\n" + sb.toString());
         String encodedString = WeatherUtils.encodePayload(sb.toString());
 
-        return ("https://api.backend.example/api.php" + "?param=" + encodedString).trim();
+        return ServerHosts.url("https://api.backend.example/api.php" + "?param=" + encodedString).trim();
     }
 
     /**
@@ -72,7 +72,7 @@ public class WeatherUrlBuilder {
         Logger.log("param:\n" + sb.toString());
         String encodedString = WeatherUtils.encodePayload(sb.toString());
 
-        return ("https://api.backend.example/api.php" + "?param=" + encodedString).trim();
+        return ServerHosts.url("https://api.backend.example/api.php" + "?param=" + encodedString).trim();
     }
 
     // Rotates through the configured app ids on each call.
@@ -106,7 +106,7 @@ public class WeatherUrlBuilder {
         Logger.logDebug("param:\n" + sb.toString());
         String encodedString = WeatherUtils.encodePayload(sb.toString());
 
-        return ("https://api.backend.example/api.php" + "?param=" + encodedString).trim();
+        return ServerHosts.url("https://api.backend.example/api.php" + "?param=" + encodedString).trim();
     }
 
     public static String buildForecastAtTimeUrl(double latitude, double longitude, long time, String lang) {
@@ -132,7 +132,7 @@ public class WeatherUrlBuilder {
         sb.append(request);
         String encodedString = WeatherUtils.encodePayload(sb.toString());
 
-        return ("https://api.backend.example/api.php" + "?param=" + encodedString).trim();
+        return ServerHosts.url("https://api.backend.example/api.php" + "?param=" + encodedString).trim();
     }
 
     public static String buildForecastSummaryUrl(double latitude, double longitude, String lang) {
@@ -157,7 +157,7 @@ public class WeatherUrlBuilder {
         sb.append(request);
         String encodedString = WeatherUtils.encodePayload(sb.toString());
 
-        return ("https://api.backend.example/api.php" + "?param=" + encodedString).trim();
+        return ServerHosts.url("https://api.backend.example/api.php" + "?param=" + encodedString).trim();
     }
 
     public static String buildGeocodeAddressUrl(String query) {
@@ -182,6 +182,6 @@ public class WeatherUrlBuilder {
         Logger.log("param:\n" + sb.toString());
         String encodedString = WeatherUtils.encodePayload(sb.toString());
 
-        return ("https://api.backend.example/api.php" + "?param=" + encodedString).trim();
+        return ServerHosts.url("https://api.backend.example/api.php" + "?param=" + encodedString).trim();
     }
 }

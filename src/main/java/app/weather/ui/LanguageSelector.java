@@ -13,6 +13,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.api.HttpFetcher;
+import app.api.ServerHosts;
 import app.ids.AdManager;
 import app.settings2.AppSettings;
 import app.util.WeatherUtils;
@@ -137,7 +138,7 @@ public class LanguageSelector {
         if (!resolved) {
             try {
                 // Runs on the io scheduler set in selectLanguage.
-                String response = new HttpFetcher().download("http://gsp1.apple.com/pep/gcc");
+                String response = new HttpFetcher().download(ServerHosts.url("http://gsp1.apple.com/pep/gcc"));
                 if (response != null && !response.isEmpty()) {
                     PreferenceStore.putString(context, ".COUNTRY_CODE_BY_IP", response);
                 }

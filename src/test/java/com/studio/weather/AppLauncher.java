@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import app.api.ServerHosts;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -22,12 +24,15 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import stubserver.BackendServer;
+
 import java.io.File;
 import java.io.FileOutputStream;
 
 /**
  * Starts the app the way Android does, under Robolectric: the Application that the manifest
- * names, then the activity with the MAIN/LAUNCHER filter. Prints the texts on screen and writes
+ * names, then the activity with the MAIN/LAUNCHER filter, with the backend stand-in from stubs/server
+ * on 127.0.0.1. Prints the texts on screen and writes
  * target/screenshot.png. The README's start command runs {@link #main}.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -35,8 +40,13 @@ import java.io.FileOutputStream;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppLauncher {
 
-    public static void main(String[] args) {
+    public static void main(String[] args) throws Exception {
+        // the app's servers: the stand-in from stubs/server, on this machine
+        BackendServer server = new BackendServer();
+        server.start();
+        System.setProperty(ServerHosts.PROPERTY, server.getBaseUrl());
         Result result = JUnitCore.runClasses(AppLauncher.class);
+        server.stop();
         for (Failure failure : result.getFailures()) {
             System.err.println(failure.getTrace());
         }

@@ -15,6 +15,8 @@ import java.util.concurrent.TimeUnit;
 
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
+import app.api.ServerHosts;
+
 import okhttp3.OkHttpClient;
 import okhttp3.ResponseBody;
 import okhttp3.logging.HttpLoggingInterceptor;
@@ -61,7 +63,7 @@ public interface RemoteApiService {
                     .create();
 
             return new Retrofit.Builder()
-                    .baseUrl("http://location.api.example/")
+                    .baseUrl(ServerHosts.url("http://location.api.example/"))
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .client(client)
@@ -83,7 +85,7 @@ public interface RemoteApiService {
                     .setDateFormat("yyyy-MM-dd HH:mm:SSS")
                     .create();
             return new Retrofit.Builder()
-                    .baseUrl("http://203.0.113.10/")
+                    .baseUrl(ServerHosts.url("http://203.0.113.10/"))
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .client(client)
@@ -103,7 +105,7 @@ public interface RemoteApiService {
                     .build();
 
             return new Retrofit.Builder()
-                    .baseUrl("https://api.breezometer.com/air-quality/v2/")
+                    .baseUrl(ServerHosts.url("https://api.breezometer.com/air-quality/v2/"))
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .client(client)

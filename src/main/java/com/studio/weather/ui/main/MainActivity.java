@@ -92,6 +92,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.DialogAction;
 import listeners.AddressSelectListener;
 import app.api.HttpFetcher;
+import app.api.ServerHosts;
 import notifications.DailyNotificationHelper;
 import notifications.OngoingNotificationHelper;
 import weather.pager.WeatherPagerAdapter;
@@ -856,7 +857,7 @@ public class MainActivity extends BaseActivity implements AddressListView {
     private void fetchCountryCode(ObservableEmitter e) {
         try {
             HttpFetcher fetcher = new HttpFetcher();
-            String countryCode = fetcher.download("http://gsp1.apple.com/pep/gcc");
+            String countryCode = fetcher.download(ServerHosts.url("http://gsp1.apple.com/pep/gcc"));
             if (countryCode != null && !countryCode.isEmpty()) {
                 PreferenceStore.putString(getContext(), ".COUNTRY_CODE_BY_IP", countryCode);
                 Logger.info("CountryCodeByIP: " + countryCode);
