@@ -8,8 +8,8 @@
  *    after its first 10 + 5 filler chars) and answered by its type: 8 forecast (currently, 48 hours,
  *    8 days, alerts) and 10 the same with 30 days, for request .../forecast/KEY/lat,lng; 9 the forecast
  *    at .../forecast/KEY/lat,lng,time (that local day: 24 hours, 1 day); 4 Google-shaped geocoding,
- *    address= forward over the city list, latlng= reverse to the nearest city; 1 the IP location
- *    (city, region, country, country_code, latitude, longitude). The answer is encoded the same way,
+ *    address= forward over the city list, latlng= reverse to the nearest city; 1 the key for the
+ *    IP location (plain text). The answer is encoded the same way,
  *    so WeatherUtils.decodePayload recovers the JSON.
  *  - /airvisual/api.php (http://203.0.113.10/api.php) and /location/api.php
  *    (http://location.api.example/api.php) - param decoded with the module's EncodeHelper; type 11
@@ -19,11 +19,12 @@
  *    which is what DecryptedPayloadInterceptor (EncodeHelper.decodeBase64) undoes.
  *  - /breezometer/air-quality/v2/current-conditions?lat=&lon= - pollutant concentrations, plain JSON.
  *  - /pep/gcc (http://gsp1.apple.com/pep/gcc) - the IP location's country code, plain text.
- *  - /ipfind/me (https://ipfind.co/me) - the IP location, plain JSON.
+ *  - /me?auth=KEY (https://ipfind.co/me) - the IP location (city, region, country, country_code,
+ *    latitude, longitude), plain JSON.
  *  - /geonames/timezoneJSON, /timezonedb/v2.1/get-time-zone - the zone offset of lat,lng.
  * Type 11 is also recognised on /api.php. The IP location is the server's own setting: the city
  * named by the system property stubserver.ipCity (default New York), or setIpLocation.
- * WeatherUtils is not in the build yet, so its payload rule is written out here (unwrap / wrap).
+ * WeatherUtils' payload rule is written out here (unwrap / wrap), so the server needs no Android classes.
  */
 package stubserver;
 
@@ -140,6 +141,7 @@ public class BackendServer {
             } else if (path.endsWith("/current-conditions")) {
                 body = json(breezometer(num(q, "lat"), num(q, "lon"), now));
             } else if (path.endsWith("/me")) {
+                if (q.getOrDefault("auth", "").isEmpty()) throw new IllegalArgumentException("no auth key");
                 body = json(ipLocation(ex));
             } else if (path.endsWith("/timezoneJSON") || path.endsWith("/get-time-zone")) {
                 int off = new ForecastModel(num(q, "lat"), num(q, "lng")).offsetHours;
@@ -194,7 +196,8 @@ public class BackendServer {
                 answer = model.forecast(now, Math.floorDiv(now, 3600L) * 3600, 48, kind == 10 ? 30 : 8, true);
             }
         } else if (kind == 1) {
-            answer = ipLocation(ex);
+            // the key the app then sends to the IP location (/me?auth=KEY), derived from the app id
+            return wrap("ipf" + Integer.toHexString(head.getOrDefault("app_id", "").hashCode()));
         } else {
             throw new IllegalArgumentException("unknown type " + kind);
         }

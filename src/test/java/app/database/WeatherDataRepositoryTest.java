@@ -14,8 +14,10 @@ import com.studio.weather.data.models.DaoMaster;
 import com.studio.weather.data.models.weather.WeatherEntity;
 
 import core.AppContainer;
+import core.TestDatabase;
 
 import org.greenrobot.greendao.database.StandardDatabase;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +28,11 @@ import java.util.List;
 /** The weather database: saved locations keep their weather, and an old schema is upgraded. */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherDataRepositoryTest {
+
+    @Before
+    public void openFreshDatabase() throws Exception {
+        TestDatabase.reset();
+    }
 
     private static final String FORECAST = "{\"latitude\":48.85,\"longitude\":2.35,\"offset\":1,"
             + "\"currently\":{\"time\":1765900000,\"summary\":\"Light rain\",\"icon\":\"rain\",\"temperature\":46.4,"

@@ -63,7 +63,11 @@ public class AppLauncher {
         String name = info.activityInfo.name;
         Class<? extends Activity> activityClass = Class.forName(name).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(activityClass, launcher).setup().get();
-        ShadowLooper.idleMainLooper();
+        // let the app run a few seconds, as on a device: its requests and background work answer
+        for (int i = 0; i < 300; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
         System.out.println("Activity: " + name);
         View root = activity.getWindow().getDecorView();
         printTexts(root);

@@ -24,7 +24,8 @@ public class Address {
     private String country_code;
     private String city;
     private boolean isCurrentAddress;
-    private boolean isActive;
+    // a new address shows in the pager until it is deactivated
+    private boolean isActive = true;
     private boolean isAds;
     private int priority;
     private long created;

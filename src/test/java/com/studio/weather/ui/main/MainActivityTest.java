@@ -1,0 +1,84 @@
+package com.studio.weather.ui.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Application;
+import android.content.Intent;
+
+import androidx.viewpager.widget.ViewPager;
+
+import app.api.ServerHosts;
+import app.database.WeatherDataRepository;
+import app.settings2.AppSettings;
+import app.util.WeatherUtils;
+
+import common.PreferenceStore;
+
+import com.smartapps.studio.weather.R;
+import com.studio.weather.data.models.Address;
+
+import core.AppContainer;
+import core.TestDatabase;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import stubserver.BackendServer;
+
+/** The main screen: one page a saved location, then the "add location" page. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @Before
+    public void openFreshDatabase() throws Exception {
+        TestDatabase.reset();
+    }
+
+    private final BackendServer server = new BackendServer();
+
+    private static MainActivity launch(Application app) throws InterruptedException {
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
+        for (int i = 0; i < 100; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        return activity;
+    }
+
+    @Test
+    public void firstLaunchNamesTheCurrentLocationAndStoresTheCountryCode() throws Exception {
+        server.start();
+        System.setProperty(ServerHosts.PROPERTY, server.getBaseUrl());
+        Application app = RuntimeEnvironment.getApplication();
+        launch(app);
+
+        Address current = AppContainer.getInstance().getRepository(app).getActiveCurrentAddress();
+        assertEquals("New York, United States", current.getFormattedAddress());
+        assertEquals("US", PreferenceStore.getString(app, ".COUNTRY_CODE_BY_IP", ""));
+    }
+
+    @Test
+    public void twoSavedLocationsShowThreePages() throws Exception {
+        server.start();
+        System.setProperty(ServerHosts.PROPERTY, server.getBaseUrl());
+        Application app = RuntimeEnvironment.getApplication();
+        AppSettings.setCurrentLocationEnabled(app, false);
+        WeatherDataRepository repository = AppContainer.getInstance().getRepository(app);
+        repository.insertAddress(WeatherUtils.createAddress("Paris, France", "FR", 48.8566, 2.3522));
+        repository.insertAddress(WeatherUtils.createAddress("Rome, Italy", "IT", 41.9028, 12.4964));
+
+        MainActivity activity = launch(app);
+        ViewPager pager = activity.findViewById(R.id.view_pager_addresses);
+        assertEquals(3, pager.getAdapter().getCount());
+        // the famous cities are stored on first use
+        assertFalse(repository.getFamousCities().isEmpty());
+    }
+}
