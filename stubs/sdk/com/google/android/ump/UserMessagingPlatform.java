@@ -1,6 +1,6 @@
 // Stand-in for Google's UMP consent SDK. The consent info update succeeds on the main thread with
-// consent NOT_REQUIRED and canRequestAds true; no form is ever available, so loading or showing one
-// reports a FormError.
+// consent NOT_REQUIRED, from when on canRequestAds is true (false while the status is unknown); no
+// form is ever available, so loading or showing one reports a FormError.
 package com.google.android.ump;
 
 import android.app.Activity;
@@ -71,7 +71,7 @@ public final class UserMessagingPlatform {
 
         @Override
         public boolean canRequestAds() {
-            return true;
+            return status != ConsentStatus.UNKNOWN;
         }
 
         @Override

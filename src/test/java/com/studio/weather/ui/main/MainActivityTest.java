@@ -2,10 +2,13 @@ package com.studio.weather.ui.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import app.api.ServerHosts;
@@ -28,9 +31,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.BackendServer;
+
+import java.util.concurrent.TimeUnit;
 
 /** The main screen: one page a saved location, then the "add location" page. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +57,14 @@ public class MainActivityTest {
             Thread.sleep(20);
         }
         return activity;
+    }
+
+    /** The drawer slides as the screen draws frames. */
+    private static void settle(DrawerLayout drawer) {
+        for (int i = 0; i < 40; i++) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            drawer.computeScroll();
+        }
     }
 
     @Test
@@ -78,6 +92,17 @@ public class MainActivityTest {
         MainActivity activity = launch(app);
         ViewPager pager = activity.findViewById(R.id.view_pager_addresses);
         assertEquals(3, pager.getAdapter().getCount());
+        // the drawer opens and back closes it; back again asks to exit
+        DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
+        activity.openDrawer();
+        settle(drawer);
+        assertTrue(drawer.isDrawerOpen(GravityCompat.START));
+        activity.onBackPressed();
+        settle(drawer);
+        assertFalse(drawer.isDrawerOpen(GravityCompat.START));
+        activity.onBackPressed();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(activity.isFinishing());
         // the famous cities are stored on first use
         assertFalse(repository.getFamousCities().isEmpty());
     }
