@@ -1,0 +1,85 @@
+package com.studio.weather.appwidgets;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import app.settings2.AppSettings;
+
+import com.smartapps.studio.weather.R;
+import com.studio.weather.StandInWeather;
+import com.studio.weather.appwidgets.transparent.WidgetTransparentProvider_4x2;
+import com.studio.weather.data.models.Address;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+
+/** Home-screen widgets show their location's weather and page through the locations. */
+@RunWith(RobolectricTestRunner.class)
+public class WidgetProviderTest {
+
+    private StandInWeather standIn;
+    private Application app;
+    private ShadowAppWidgetManager widgets;
+
+    @Before
+    public void setUp() throws Exception {
+        standIn = new StandInWeather();
+        app = RuntimeEnvironment.getApplication();
+        widgets = shadowOf(AppWidgetManager.getInstance(app));
+        AppSettings.setTemperatureUnit(app, "F");
+    }
+
+    @After
+    public void tearDown() {
+        standIn.stop();
+    }
+
+    private String text(int widgetId, int viewId) {
+        View view = widgets.getViewFor(widgetId);
+        return view == null ? null : String.valueOf(((TextView) view.findViewById(viewId)).getText());
+    }
+
+    private void broadcast(Class<?> provider, Intent intent, int widgetId, String expectedName) {
+        app.sendBroadcast(intent.setComponent(new ComponentName(app, provider)));
+        StandInWeather.await(() -> expectedName.equals(text(widgetId, R.id.tv_widget_address_name)));
+    }
+
+    @Test
+    public void updateShowsTheTemperatureOfTheLocation() {
+        Address paris = standIn.addLocation(app, "Paris, France", 48.85, 2.35);
+        String temperature = String.valueOf(Math.round(paris.getWeatherEntity().getCurrently().getTemperature()));
+        for (Class<?> provider : new Class<?>[]{WidgetProvider_4x2.class, WidgetTransparentProvider_4x2.class}) {
+            int id = provider == WidgetProvider_4x2.class ? 11 : 12;
+            widgets.bindAppWidgetId(id, new ComponentName(app, provider));
+            broadcast(provider, new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
+                    .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[]{id}), id, "Paris, France");
+            assertEquals(temperature, text(id, R.id.tv_widget_temperature));
+        }
+    }
+
+    @Test
+    public void nextShowsTheSecondLocation() {
+        standIn.addLocation(app, "Paris, France", 48.85, 2.35);
+        standIn.addLocation(app, "Berlin, Germany", 52.52, 13.40);
+        widgets.bindAppWidgetId(21, new ComponentName(app, WidgetProvider_4x1.class));
+        broadcast(WidgetProvider_4x1.class, new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[]{21}), 21, "Paris, France");
+
+        broadcast(WidgetProvider_4x1.class, new Intent("next").putExtra("appWidgetId", 21)
+                .putExtra("com.smartapps.studio.weather.WIDGET_ACTION", "com.smartapps.studio.weather.WIDGET_NEXT"),
+                21, "Berlin, Germany");
+        assertEquals("Berlin, Germany", text(21, R.id.tv_widget_address_name));
+    }
+}
