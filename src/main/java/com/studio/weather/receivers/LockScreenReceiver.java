@@ -83,9 +83,12 @@ public class LockScreenReceiver extends BroadcastReceiver {
     public void requestAudioFocus(Context context, String action) {
         AudioManager.OnAudioFocusChangeListener afChangeListener =
                 focusChange -> onAudioFocusChange(context, action, focusChange);
-        // The action is handled only inside the focus listener, never directly here.
-        audioManager.requestAudioFocus(afChangeListener, AudioManager.STREAM_VOICE_CALL,
-                AudioManager.AUDIOFOCUS_GAIN);
+        // Granted focus (no call holds it) handles the action at once; later focus changes reach
+        // the listener.
+        if (audioManager.requestAudioFocus(afChangeListener, AudioManager.STREAM_VOICE_CALL,
+                AudioManager.AUDIOFOCUS_GAIN) == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
+            handleScreenEvent(context, action);
+        }
     }
 
     @Override

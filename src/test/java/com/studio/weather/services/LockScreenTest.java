@@ -1,0 +1,101 @@
+package com.studio.weather.services;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import app.settings2.AppSettings;
+
+import com.smartapps.studio.weather.R;
+import com.studio.weather.StandInWeather;
+import com.studio.weather.data.models.Address;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.util.concurrent.TimeUnit;
+
+/** The lock-screen weather: screen off shows it over the lock screen, swiping unlocks. */
+@RunWith(RobolectricTestRunner.class)
+public class LockScreenTest {
+
+    private StandInWeather standIn;
+
+    @Before
+    public void setUp() throws Exception {
+        standIn = new StandInWeather();
+    }
+
+    @After
+    public void tearDown() {
+        standIn.stop();
+    }
+
+    @Test
+    public void screenOffShowsTheWeatherAndSwipingUnlocks() {
+        Application app = RuntimeEnvironment.getApplication();
+        Address paris = standIn.addLocation(app, "Paris, France", 48.85, 2.35);
+        AppSettings.setTemperatureUnit(app, "F");
+        AppSettings.setLockScreenEnabled(app, true);
+        ShadowSettings.setCanDrawOverlays(true);
+        Robolectric.buildService(WidgetsControllerService.class).create().startCommand(0, 1);
+
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        ShadowLooper.idleMainLooper();
+        Intent started = shadowOf(app).getNextStartedService();
+        while (started != null && !LockScreenService.class.getName().equals(started.getComponent().getClassName())) {
+            started = shadowOf(app).getNextStartedService();
+        }
+        ServiceController<LockScreenService> service =
+                Robolectric.buildService(LockScreenService.class, started).create().startCommand(0, 1);
+
+        WindowManager windows = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
+        View lockScreen = ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews().get(1);
+        TextView temperature = lockScreen.findViewById(R.id.tv_temperature_lock_screen);
+        String expected = String.valueOf(Math.round(paris.getWeatherEntity().getCurrently().getTemperature()));
+        StandInWeather.await(() -> expected.equals(String.valueOf(temperature.getText())));
+        assertEquals(expected, String.valueOf(temperature.getText()));
+
+        swipeUp(lockScreen.findViewById(R.id.view_swipe_lock_screen));
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
+    }
+
+    private static void swipeUp(View view) {
+        float x = view.getWidth() / 2f;
+        // from above the hourly strip, which keeps its own horizontal drags
+        float y = view.getHeight() * 0.6f;
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
+                    x, y - i * view.getHeight() * 0.055f, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP,
+                x, y - view.getHeight() * 0.55f, 0));
+        // the settling animation, frame by frame (nothing draws the overlay window here)
+        for (int i = 0; i < 60; i++) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            view.computeScroll();
+        }
+    }
+}
