@@ -50,7 +50,8 @@ public class WidgetGalleryTest {
     }
 
     @Test
-    public void appliedOpacityIsSavedAndDrawnOnTheTransparentWidget() {
+    public void appliedOpacityIsSavedAndDrawnOnTheTransparentWidget() throws Exception {
+        StandInWeather.freshDatabase();
         Application app = RuntimeEnvironment.getApplication();
         Address home = new Address();
         home.setFormattedAddress("Home");
