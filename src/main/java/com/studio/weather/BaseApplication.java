@@ -23,6 +23,10 @@ import com.evernote.android.job.JobManager;
 import common.Logger;
 import common.PreferenceStore;
 
+import com.studio.weather.initializer.AirQualityModuleInitializer;
+import com.studio.weather.initializer.ApplicationModulesInitializer;
+import com.studio.weather.initializer.ThemeManagerInitializer;
+
 import config.ConfigApplication;
 import config.FeatureFlags;
 
@@ -217,6 +221,11 @@ public class BaseApplication extends ConfigApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        // The manifest's InitializationProvider runs these first on a device; a host that starts no
+        // providers (Robolectric) gets them here. Each may run twice: the second run changes nothing.
+        new ThemeManagerInitializer().create(this);
+        new AirQualityModuleInitializer().create(this);
+        new ApplicationModulesInitializer().create(this);
         // Set first, so that getInstance() returns this app during the setup steps below.
         instance = this;
 

@@ -31,8 +31,10 @@ public final class AirQualityModules {
     }
 
     public synchronized void initModules(Context context) {
-        if (this.context != null) return;
-        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        // once per Application: a host that starts a new one in the same process (tests) gets fresh modules
+        if (app == this.context) return;
+        this.context = app;
         preferencesHelper = new PreferencesHelper(this.context);
         dataManager = new DataManager(this.context, preferencesHelper);
     }
