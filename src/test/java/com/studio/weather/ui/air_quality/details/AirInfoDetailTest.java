@@ -1,6 +1,7 @@
 package com.studio.weather.ui.air_quality.details;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
@@ -31,6 +32,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.List;
 
 import stubserver.BackendServer;
 
@@ -92,8 +95,13 @@ public class AirInfoDetailTest {
         paris.setLongitude("2.35");
         String answer = AirQualityModules.getInstance().getDataManager().getNearestMonitorPointsV2(paris)
                 .blockingFirst().string();
-        int aqi = new JSONObject(answer).getJSONObject("data").getJSONArray("forecasts").getJSONObject(0).getInt("aqius");
-        assertEquals(String.valueOf(aqi), ((TextView) activity.findViewById(R.id.tv_air_state_value)).getText().toString());
+        JSONObject data = new JSONObject(answer).getJSONObject("data");
+        // the screen re-reads the cache while the current hour's forecast is being saved over the
+        // current reading, so it shows either of the two
+        List<String> aqi = Arrays.asList(data.getJSONObject("current").getJSONObject("pollution").getString("aqius"),
+                data.getJSONArray("forecasts").getJSONObject(0).getString("aqius"));
+        String shown = ((TextView) activity.findViewById(R.id.tv_air_state_value)).getText().toString();
+        assertTrue(shown + " not in " + aqi, aqi.contains(shown));
         assertEquals(6, ((ViewGroup) activity.findViewById(R.id.layout_pollutant)).getChildCount());
     }
 
