@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' native ad loader: every loadAd ends in the listener's
+// Stand-in for Google Mobile Ads' native ad loader: every loadAd is logged (tag Ads) and ends in the listener's
 // onAdFailedToLoad with no fill (code 3) on the main thread, so no NativeAd is ever delivered.
 package com.google.android.gms.ads;
 
@@ -18,6 +18,7 @@ public class AdLoader {
     }
 
     public void loadAd(AdRequest adRequest) {
+        android.util.Log.i("Ads", "Ad request: native");
         loading = true;
         handler.post(() -> {
             loading = false;

@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' banner view: every loadAd ends in onAdFailedToLoad with no fill
+// Stand-in for Google Mobile Ads' banner view: every loadAd is logged (tag Ads) and ends in onAdFailedToLoad with no fill
 // (code 3) on the main thread, so the view never shows an ad.
 package com.google.android.gms.ads;
 
@@ -38,6 +38,7 @@ public final class AdView extends FrameLayout {
     }
 
     public void loadAd(AdRequest adRequest) {
+        android.util.Log.i("Ads", "Ad request: banner");
         handler.post(() -> {
             if (adListener != null) {
                 adListener.onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill.", "com.google.android.gms.ads"));

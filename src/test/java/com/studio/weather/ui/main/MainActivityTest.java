@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -16,9 +18,13 @@ import app.database.WeatherDataRepository;
 import app.settings2.AppSettings;
 import app.util.WeatherUtils;
 
+import billing.UserManager;
+
 import common.PreferenceStore;
 
+import com.google.android.gms.ads.AdView;
 import com.smartapps.studio.weather.R;
+import com.studio.weather.BaseApplication;
 import com.studio.weather.data.models.Address;
 
 import core.AppContainer;
@@ -32,10 +38,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.BackendServer;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 /** The main screen: one page a saved location, then the "add location" page. */
@@ -105,5 +113,46 @@ public class MainActivityTest {
         assertFalse(activity.isFinishing());
         // the famous cities are stored on first use
         assertFalse(repository.getFamousCities().isEmpty());
+    }
+
+    private static boolean anyAdRequest() {
+        return ShadowLog.getLogsForTag("Ads").stream().anyMatch(log -> log.msg.startsWith("Ad request"));
+    }
+
+    private static boolean hasAdView(View view) {
+        if (view instanceof AdView) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasAdView(((ViewGroup) view).getChildAt(i))) return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void withNoFillTheSplashEndsOnTheMainScreenWithoutAds() throws Exception {
+        server.start();
+        System.setProperty(ServerHosts.PROPERTY, server.getBaseUrl());
+        MainActivity activity = launch(RuntimeEnvironment.getApplication());
+
+        assertEquals(View.GONE, activity.findViewById(R.id.fr_splash).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.view_pager_addresses).getVisibility());
+        assertFalse(hasAdView(activity.getWindow().getDecorView()));
+    }
+
+    @Test
+    public void aPremiumUserGetsNoAdRequest() throws Exception {
+        server.start();
+        System.setProperty(ServerHosts.PROPERTY, server.getBaseUrl());
+        Application app = RuntimeEnvironment.getApplication();
+        // paid, as the billing stand-in never answers: the saved state a purchase leaves
+        PreferenceStore.putBoolean(app, "PREMIUM_USER", true);
+        Field user = UserManager.class.getDeclaredField("instance");
+        user.setAccessible(true);
+        user.set(null, null);
+        BaseApplication.initSettings(app);
+
+        launch(app);
+        assertFalse(anyAdRequest());
     }
 }

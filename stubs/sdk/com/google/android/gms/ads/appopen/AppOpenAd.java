@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' app-open ad: every load ends in onAdFailedToLoad with no fill
+// Stand-in for Google Mobile Ads' app-open ad: every load is logged (tag Ads) and ends in onAdFailedToLoad with no fill
 // (code 3) on the main thread, so no AppOpenAd is ever handed out.
 package com.google.android.gms.ads.appopen;
 
@@ -15,6 +15,7 @@ import com.google.android.gms.ads.LoadAdError;
 public abstract class AppOpenAd {
 
     public static void load(Context context, String adUnitId, AdRequest adRequest, AppOpenAdLoadCallback loadCallback) {
+        android.util.Log.i("Ads", "Ad request: app open " + adUnitId);
         new Handler(Looper.getMainLooper()).post(() -> loadCallback.onAdFailedToLoad(
                 new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill.", "com.google.android.gms.ads")));
     }

@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' interstitial: every load ends in onAdFailedToLoad with no fill
+// Stand-in for Google Mobile Ads' interstitial: every load is logged (tag Ads) and ends in onAdFailedToLoad with no fill
 // (code 3) on the main thread, so no InterstitialAd is ever handed out.
 package com.google.android.gms.ads.interstitial;
 
@@ -14,6 +14,7 @@ import com.google.android.gms.ads.LoadAdError;
 public abstract class InterstitialAd {
 
     public static void load(Context context, String adUnitId, AdRequest adRequest, InterstitialAdLoadCallback loadCallback) {
+        android.util.Log.i("Ads", "Ad request: interstitial " + adUnitId);
         new Handler(Looper.getMainLooper()).post(() -> loadCallback.onAdFailedToLoad(
                 new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill.", "com.google.android.gms.ads")));
     }
