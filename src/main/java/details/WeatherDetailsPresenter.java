@@ -108,19 +108,33 @@ public class WeatherDetailsPresenter extends BasePresenter<WeatherDetailsContrac
         if (weatherDisposable != null && !weatherDisposable.isDisposed()) {
             weatherDisposable.dispose();
         }
-        weatherDisposable = Maybe.fromCallable(() -> repository.getWeatherEntityForAddress(addressId))
+        weatherDisposable = Maybe.fromCallable(() -> loadAddressWithWeather())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(entity -> onWeatherLoaded(entity, fetch), Logger::logError,
-                        () -> onWeatherLoaded(null, fetch));
+                .subscribe(address -> onWeatherLoaded(address, fetch), Logger::logError);
         disposables.add(weatherDisposable);
     }
 
-    private void onWeatherLoaded(WeatherEntity entity, boolean fetch) {
+    /**
+     * The address read again with its weather resolved: the page's subviews read the weather
+     * from the address they are given.
+     */
+    private Address loadAddressWithWeather() {
+        Address address = repository.getAddress(addressId);
+        if (address != null) {
+            address.getWeatherEntity();
+        }
+        return address;
+    }
+
+    private void onWeatherLoaded(Address address, boolean fetch) {
         if (getView() == null) {
             return;
         }
+        WeatherEntity entity = address.getWeatherEntity();
         if (entity != null && entity.getCurrently() != null) {
+            this.address = address;
+            getView().setAddress(address);
             getView().setWeatherEntity(entity);
             long age = System.currentTimeMillis() - entity.getUpdated();
             if (age < REFRESH_INTERVAL) {

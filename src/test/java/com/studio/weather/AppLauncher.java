@@ -28,6 +28,7 @@ import stubserver.BackendServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Starts the app the way Android does, under Robolectric: the Application that the manifest
@@ -63,7 +64,11 @@ public class AppLauncher {
         String name = info.activityInfo.name;
         Class<? extends Activity> activityClass = Class.forName(name).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(activityClass, launcher).setup().get();
-        ShadowLooper.idleMainLooper();
+        // the app's background work and its timers: network answers, then the pages they fill
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
         System.out.println("Activity: " + name);
         View root = activity.getWindow().getDecorView();
         printTexts(root);

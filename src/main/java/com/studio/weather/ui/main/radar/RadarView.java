@@ -44,6 +44,7 @@ import app.settings2.AppSettings;
 
 import app.analytics.AnalyticsLogger;
 import app.analytics.RemoteConfigManager2;
+import app.api.ServerHosts;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -369,7 +370,7 @@ public class RadarView extends BaseSubview implements BaseView, ValueSource3, La
                 if (RemoteConfigManager2.getSharedInstance().isRadarAppIdEnabled()) {
                     webView.addJavascriptInterface(new RadarLayerBridge(hostContext, this), "Android");
                 }
-                webView.loadUrl(mapUrl);
+                webView.loadUrl(ServerHosts.url(mapUrl));
                 frServiceMaintaining.setVisibility(GONE);
                 btnRadarLayers.setVisibility(GONE);
                 btnRefreshRadar.setVisibility(GONE);

@@ -41,6 +41,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import app.radar.layers.RadarLayerUtils;
 
 import app.analytics.RemoteConfigManager2;
+import app.api.ServerHosts;
 
 import app.settings2.AppSettings;
 
@@ -67,7 +68,7 @@ public class RadarSubView extends BaseSubview {
     @SuppressLint("SetJavaScriptEnabled")
     private void setupWebView() {
         webRadar.setBackgroundColor(0x00000000);
-        webRadar.loadUrl(getRadarUrl());
+        webRadar.loadUrl(ServerHosts.url(getRadarUrl()));
 
         WebSettings settings = webRadar.getSettings();
         settings.setJavaScriptEnabled(true);

@@ -1,0 +1,69 @@
+package com.studio.weather.ui.hourly;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.settings2.AppSettings;
+import app.util.WeatherUtils;
+
+import com.smartapps.studio.weather.R;
+import com.studio.weather.data.models.Address;
+import com.studio.weather.data.models.weather.DataHour;
+import com.studio.weather.ui.main.MainActivity;
+import com.studio.weather.ui.main.weather.WeatherPages;
+
+import core.AppContainer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+/** Tapping the hourly section of a weather page opens the hour-by-hour list. */
+@RunWith(RobolectricTestRunner.class)
+public class HourlyFragmentTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final WeatherPages pages = new WeatherPages();
+
+    @Before
+    public void setUp() throws Exception {
+        pages.start();
+    }
+
+    @After
+    public void tearDown() {
+        pages.stop();
+    }
+
+    @Test
+    public void hourlySectionListsTheHoursInOrder() throws Exception {
+        AppSettings.setTemperatureUnit(app, "F");
+        Address paris = WeatherPages.saveLocation("Paris, France", 48.85, 2.35);
+        MainActivity activity = pages.startMainScreen();
+        WeatherPages.waitFor(() -> WeatherPages.page(activity, paris.getId()) != null
+                && WeatherPages.shownView(WeatherPages.page(activity, paris.getId()), R.id.rl_hourly_forecast) != null);
+        WeatherPages.shownView(WeatherPages.page(activity, paris.getId()), R.id.rl_hourly_forecast).performClick();
+        WeatherPages.waitFor(() -> activity.findViewById(R.id.rv_hourly_daily) != null
+                && ((RecyclerView) activity.findViewById(R.id.rv_hourly_daily)).getChildCount() > 1);
+
+        RecyclerView list = activity.findViewById(R.id.rv_hourly_daily);
+        List<DataHour> hours = AppContainer.getInstance().getRepository(app)
+                .getWeatherEntityForAddress(paris.getId()).getHourly().getData();
+        // the hour under way is left out: the list starts at the next one
+        assertEquals(hours.size() - 1, list.getAdapter().getItemCount());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            String temperature = ((TextView) list.getChildAt(i).findViewById(R.id.tv_temperature)).getText().toString();
+            assertEquals(WeatherUtils.padTwoDigits(Math.round(hours.get(i + 1).getTemperature())), temperature);
+        }
+    }
+}
