@@ -76,6 +76,7 @@ public class WidgetGalleryTest {
         View widget = widgets.getViewFor(widgetId);
         if (widget == null) return -1;
         ImageView background = widget.findViewById(R.id.iv_background_widget);
+        if (background.getDrawable() == null) return -1;
         return ((BitmapDrawable) background.getDrawable()).getBitmap().getPixel(0, 0) >>> 24;
     }
 }
