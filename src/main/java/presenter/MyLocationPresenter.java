@@ -9,7 +9,14 @@ import com.studio.weather.data.models.Address;
 
 import core.AppContainer;
 
+import events.Event;
+import events.EventType;
+
 import java.util.ArrayList;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import ui.base.BasePresenter;
 
@@ -25,6 +32,24 @@ public class MyLocationPresenter extends BasePresenter<MyLocationView> {
     public MyLocationPresenter(Context context) {
         this.context = context;
         this.repository = AppContainer.getInstance().getRepository(context);
+    }
+
+    @Override
+    public void attachView(MyLocationView view) {
+        super.attachView(view);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void detachView() {
+        EventBus.getDefault().unregister(this);
+        super.detachView();
+    }
+
+    /** An address added in the search screen shows when the list comes back. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(Event event) {
+        if (event.type == EventType.ADDRESS_LIST_CHANGED) loadLocations();
     }
 
     public void loadLocations() {

@@ -24,7 +24,8 @@ public class Address {
     private String country_code;
     private String city;
     private boolean isCurrentAddress;
-    private boolean isActive;
+    /** A new address is shown: the current-location row that the repository creates never sets it. */
+    private boolean isActive = true;
     private boolean isAds;
     private int priority;
     private long created;
