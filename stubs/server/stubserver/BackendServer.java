@@ -8,8 +8,8 @@
  *    after its first 10 + 5 filler chars) and answered by its type: 8 forecast (currently, 48 hours,
  *    8 days, alerts) and 10 the same with 30 days, for request .../forecast/KEY/lat,lng; 9 the forecast
  *    at .../forecast/KEY/lat,lng,time (that local day: 24 hours, 1 day); 4 Google-shaped geocoding,
- *    address= forward over the city list, latlng= reverse to the nearest city; 1 the IP location
- *    (city, region, country, country_code, latitude, longitude). The answer is encoded the same way,
+ *    address= forward over the city list, latlng= reverse to the nearest city; 1 the key that /me
+ *    asks for (IP_KEY). The answer is encoded the same way,
  *    so WeatherUtils.decodePayload recovers the JSON.
  *  - /airvisual/api.php (http://203.0.113.10/api.php) and /location/api.php
  *    (http://location.api.example/api.php) - param decoded with the module's EncodeHelper; type 11
@@ -19,7 +19,8 @@
  *    which is what DecryptedPayloadInterceptor (EncodeHelper.decodeBase64) undoes.
  *  - /breezometer/air-quality/v2/current-conditions?lat=&lon= - pollutant concentrations, plain JSON.
  *  - /pep/gcc (http://gsp1.apple.com/pep/gcc) - the IP location's country code, plain text.
- *  - /ipfind/me (https://ipfind.co/me) - the IP location, plain JSON.
+ *  - /me?auth=IP_KEY (https://ipfind.co/me) - the IP location (city, region, country, country_code,
+ *    latitude, longitude), plain JSON.
  *  - /geonames/timezoneJSON, /timezonedb/v2.1/get-time-zone - the zone offset of lat,lng.
  * Type 11 is also recognised on /api.php. The IP location is the server's own setting: the city
  * named by the system property stubserver.ipCity (default New York), or setIpLocation.
@@ -80,6 +81,8 @@ public class BackendServer {
     private final List<City> cities = loadCities();
     private final Random filler = new Random();
     private City ipCity;
+    /** The key that type 1 hands out and /me asks for. */
+    static final String IP_KEY = "stub-ipfind-key";
     private HttpServer server;
     private ExecutorService executor;
 
@@ -140,6 +143,7 @@ public class BackendServer {
             } else if (path.endsWith("/current-conditions")) {
                 body = json(breezometer(num(q, "lat"), num(q, "lon"), now));
             } else if (path.endsWith("/me")) {
+                if (!IP_KEY.equals(q.get("auth"))) throw new IllegalArgumentException("bad auth");
                 body = json(ipLocation(ex));
             } else if (path.endsWith("/timezoneJSON") || path.endsWith("/get-time-zone")) {
                 int off = new ForecastModel(num(q, "lat"), num(q, "lng")).offsetHours;
@@ -194,7 +198,8 @@ public class BackendServer {
                 answer = model.forecast(now, Math.floorDiv(now, 3600L) * 3600, 48, kind == 10 ? 30 : 8, true);
             }
         } else if (kind == 1) {
-            answer = ipLocation(ex);
+            // the key the app then sends to /me (NetworkAddressLoader), not the location itself
+            return wrap(IP_KEY);
         } else {
             throw new IllegalArgumentException("unknown type " + kind);
         }

@@ -44,7 +44,7 @@ public class WeatherUrlBuilder {
      * The argument becomes the auth value of the query.
      */
     public static String buildIpFindUrl(String ip) {
-        return "https://ipfind.co/me?auth=" + ip;
+        return ServerHosts.url("https://ipfind.co/me?auth=" + ip);
     }
 
     public static String buildReverseGeocodeUrl(double lat, double lng) {
