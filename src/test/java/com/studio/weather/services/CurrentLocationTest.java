@@ -79,6 +79,7 @@ public class CurrentLocationTest {
         PreferenceStore.putString(app, "last_gps_location", "{\"latitude\":35.6895,\"longitude\":139.6917}");
         AppContainer.getInstance().getRepository(app).addCurrentLocationAddress();
 
+        KeptWorkJobScheduler.work.clear();
         new LocationResolver(app, null).requestLocation(app);
         Robolectric.setupService(FetchAddressIntentService.class).onHandleWork(KeptWorkJobScheduler.work.get(0));
         Address current = null;
