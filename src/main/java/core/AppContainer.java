@@ -60,11 +60,8 @@ public class AppContainer {
         // the database stays open for the other users of the process
     }
 
-    public synchronized void release(Context user) {
+    public void release(Context user) {
         unregister(user);
-        // The Application's own release (onTerminate, each test's end under Robolectric) ends the
-        // database: the next Application opens its own.
-        if (user == user.getApplicationContext()) repository = null;
     }
 
     public WeatherDataRepository getRepository() {

@@ -11,6 +11,7 @@ import com.studio.weather.data.models.Address;
 import com.studio.weather.ui.main.MainActivity;
 
 import core.AppContainer;
+import core.TestDatabase;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +36,7 @@ public class MyLocationTest {
 
     @Before
     public void startServer() throws Exception {
+        TestDatabase.reset();
         server = new BackendServer();
         server.start();
         System.setProperty(ServerHosts.PROPERTY, server.getBaseUrl());
