@@ -1,6 +1,7 @@
 package com.studio.weather.services;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -20,6 +22,8 @@ import app.database.WeatherDataRepository;
 import app.settings2.AppSettings;
 import app.util.WeatherUtils;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.smartapps.studio.weather.R;
 import com.studio.weather.TestApp;
 import com.studio.weather.data.models.Address;
@@ -36,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.BackendServer;
@@ -78,6 +83,11 @@ public class OngoingNotificationTest {
         ActivityController<SettingOngoingNotificationActivity> screen =
                 Robolectric.buildActivity(SettingOngoingNotificationActivity.class).setup();
         SwitchCompat ongoing = screen.get().findViewById(R.id.switch_ongoing_notification);
+        // the daily style, chosen on the same screen
+        screen.get().findViewById(R.id.setting_layout_type).performClick();
+        MaterialDialog styles = (MaterialDialog) ShadowDialog.getLatestDialog();
+        styles.setSelectedIndex(1);
+        styles.getActionButton(DialogAction.POSITIVE).performClick();
 
         ongoing.performClick();
         ShadowLooper.idleMainLooper();
@@ -97,6 +107,10 @@ public class OngoingNotificationTest {
             }
         }
         assertEquals(expected(weather), shown);
+        View expanded = shadowOf(manager).getNotification(111).bigContentView.apply(app, new FrameLayout(app));
+        ViewGroup items = expanded.findViewById(R.id.ll_notification_items);
+        assertEquals(5, items.getChildCount());
+        assertNotNull(items.getChildAt(0).findViewById(R.id.tv_daily_day_of_week));
 
         ongoing.performClick();
         ShadowLooper.idleMainLooper();

@@ -14,8 +14,7 @@ import com.studio.weather.data.models.Address;
 import com.studio.weather.ui.main.MainActivity;
 import com.studio.weather.ui.main.weather.WeatherPages;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,17 +24,9 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class RadarViewTest {
 
-    private final WeatherPages pages = new WeatherPages();
-
-    @Before
-    public void setUp() throws Exception {
-        pages.start();
-    }
-
-    @After
-    public void tearDown() {
-        pages.stop();
-    }
+    /** The backend stand-in, a clean list of locations, the main screen closed after. */
+    @Rule
+    public final WeatherPages pages = new WeatherPages();
 
     @Test
     public void radarLoadsTheLocationAndTakesTheLayersThePageOffers() throws Exception {

@@ -12,6 +12,7 @@ import com.studio.weather.ui.main.MainActivity;
 
 import core.AppContainer;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -24,15 +25,16 @@ import java.util.function.BooleanSupplier;
 
 /**
  * For the tests of the weather pages: the backend stand-in, saved locations and the main screen.
- * The database lives as long as the test process, so start() removes the locations other tests
- * saved, and stop() closes the main screen.
+ * As a rule: the database lives as long as the test process, so before() removes the locations other tests
+ * saved, and after() closes the main screen.
  */
-public final class WeatherPages {
+public final class WeatherPages extends ExternalResource {
 
     public final BackendServer server = new BackendServer();
     private ActivityController<MainActivity> controller;
 
-    public void start() throws Exception {
+    @Override
+    protected void before() throws Exception {
         server.start();
         System.setProperty(ServerHosts.PROPERTY, server.getBaseUrl());
         WeatherDataRepository repository = AppContainer.getInstance().getRepository(RuntimeEnvironment.getApplication());
@@ -41,7 +43,8 @@ public final class WeatherPages {
         }
     }
 
-    public void stop() {
+    @Override
+    protected void after() {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
