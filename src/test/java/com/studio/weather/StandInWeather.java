@@ -9,12 +9,12 @@ import app.weather.location.WeatherDataLoader;
 import com.studio.weather.data.models.Address;
 
 import core.AppContainer;
+import core.TestDatabase;
 
 import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.BackendServer;
 
-import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /** Test support: the backend stand-in, saved locations whose weather the app loads from it. */
@@ -23,7 +23,7 @@ public final class StandInWeather {
     private final BackendServer server = new BackendServer();
 
     public StandInWeather() throws Exception {
-        freshDatabase();
+        TestDatabase.reset();
         server.start();
         System.setProperty(ServerHosts.PROPERTY, server.getBaseUrl());
     }
@@ -31,16 +31,6 @@ public final class StandInWeather {
     public void stop() {
         server.stop();
         System.clearProperty(ServerHosts.PROPERTY);
-    }
-
-    /**
-     * Each test runs as a fresh process would: the container that an earlier test's application
-     * opened (a static, which outlives it here) is dropped, so the database is this test's own.
-     */
-    public static void freshDatabase() throws Exception {
-        Field instance = AppContainer.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
     }
 
     /** Saves an active location and loads its weather with the app's own loader. */

@@ -22,6 +22,7 @@ import com.studio.weather.appwidgets.transparent.WidgetTransparentProvider_4x1;
 import com.studio.weather.data.models.Address;
 
 import core.AppContainer;
+import core.TestDatabase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,7 +52,7 @@ public class WidgetGalleryTest {
 
     @Test
     public void appliedOpacityIsSavedAndDrawnOnTheTransparentWidget() throws Exception {
-        StandInWeather.freshDatabase();
+        TestDatabase.reset();
         Application app = RuntimeEnvironment.getApplication();
         Address home = new Address();
         home.setFormattedAddress("Home");
