@@ -10,9 +10,15 @@ import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import com.studio.weather.data.models.Address;
 
+import app.api.ServerHosts;
+
 import core.AppContainer;
 
+import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+
+import stubserver.BackendServer;
 
 import java.util.List;
 import java.util.concurrent.Executors;
@@ -47,6 +53,24 @@ public final class TestApp {
     public static void deleteAddresses(Context app) {
         for (Address address : AppContainer.getInstance().getRepository(app).getActiveAddresses()) {
             AppContainer.getInstance().getRepository(app).deleteAddress(address);
+        }
+    }
+
+    /** The backend stand-in for a test, and the locations it saved removed after. */
+    public static final class StandIn extends ExternalResource {
+        private final BackendServer server = new BackendServer();
+
+        @Override
+        protected void before() throws Exception {
+            server.start();
+            System.setProperty(ServerHosts.PROPERTY, server.getBaseUrl());
+        }
+
+        @Override
+        protected void after() {
+            deleteAddresses(RuntimeEnvironment.getApplication());
+            server.stop();
+            System.clearProperty(ServerHosts.PROPERTY);
         }
     }
 }

@@ -11,7 +11,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
-import app.api.ServerHosts;
 import app.database.WeatherDataRepository;
 import app.settings2.AppSettings;
 import app.util.WeatherUtils;
@@ -21,8 +20,7 @@ import com.studio.weather.data.models.Address;
 
 import core.AppContainer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 
-import stubserver.BackendServer;
 
 import java.util.Collections;
 import java.util.List;
@@ -39,21 +36,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class DailyNotificationTest {
 
-    private BackendServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new BackendServer();
-        server.start();
-        System.setProperty(ServerHosts.PROPERTY, server.getBaseUrl());
-    }
-
-    @After
-    public void stopServer() {
-        TestApp.deleteAddresses(RuntimeEnvironment.getApplication());
-        server.stop();
-        System.clearProperty(ServerHosts.PROPERTY);
-    }
+    @Rule
+    public final TestApp.StandIn standIn = new TestApp.StandIn();
 
     @Test
     public void morningAlarmPostsTheLocationsWeatherAndArmsTheNextAlarm() throws Exception {

@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import app.api.ServerHosts;
 import app.database.WeatherDataRepository;
 import app.settings2.AppSettings;
 import app.util.WeatherUtils;
@@ -32,8 +31,7 @@ import com.studio.weather.ui.settings.ongoing.SettingOngoingNotificationActivity
 
 import core.AppContainer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,7 +41,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import stubserver.BackendServer;
 
 import java.util.concurrent.TimeUnit;
 
@@ -51,21 +48,8 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class OngoingNotificationTest {
 
-    private BackendServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new BackendServer();
-        server.start();
-        System.setProperty(ServerHosts.PROPERTY, server.getBaseUrl());
-    }
-
-    @After
-    public void stopServer() {
-        TestApp.deleteAddresses(RuntimeEnvironment.getApplication());
-        server.stop();
-        System.clearProperty(ServerHosts.PROPERTY);
-    }
+    @Rule
+    public final TestApp.StandIn standIn = new TestApp.StandIn();
 
     @Test
     public void switchOnPostsTheLocationsTemperatureAndSwitchOffRemovesIt() throws Exception {

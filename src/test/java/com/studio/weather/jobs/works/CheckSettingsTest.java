@@ -14,20 +14,17 @@ import android.net.ConnectivityManager;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
-import app.api.ServerHosts;
 import app.settings2.AppSettings;
 
 import com.studio.weather.TestApp;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-import stubserver.BackendServer;
 
 import java.util.List;
 
@@ -35,21 +32,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class CheckSettingsTest {
 
-    private BackendServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new BackendServer();
-        server.start();
-        System.setProperty(ServerHosts.PROPERTY, server.getBaseUrl());
-    }
-
-    @After
-    public void stopServer() {
-        TestApp.deleteAddresses(RuntimeEnvironment.getApplication());
-        server.stop();
-        System.clearProperty(ServerHosts.PROPERTY);
-    }
+    @Rule
+    public final TestApp.StandIn standIn = new TestApp.StandIn();
 
     @Test
     public void connectivityChangeRearmsTheEnabledFeatures() throws Exception {

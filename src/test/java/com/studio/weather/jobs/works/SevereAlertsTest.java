@@ -12,7 +12,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
-import app.api.ServerHosts;
 import app.settings2.AppSettings;
 
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -20,8 +19,7 @@ import com.studio.weather.TestApp;
 import com.studio.weather.data.models.Address;
 import com.studio.weather.ui.main.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import stubserver.BackendServer;
 
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
@@ -39,21 +36,8 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class SevereAlertsTest {
 
-    private BackendServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new BackendServer();
-        server.start();
-        System.setProperty(ServerHosts.PROPERTY, server.getBaseUrl());
-    }
-
-    @After
-    public void stopServer() {
-        TestApp.deleteAddresses(RuntimeEnvironment.getApplication());
-        server.stop();
-        System.clearProperty(ServerHosts.PROPERTY);
-    }
+    @Rule
+    public final TestApp.StandIn standIn = new TestApp.StandIn();
 
     @Test
     public void alertInForceIsNotifiedAndOpensTheAlertDialog() throws Exception {

@@ -6,7 +6,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.location.LocationManager;
 
-import app.api.ServerHosts;
 import app.database.WeatherDataRepository;
 
 import com.studio.weather.TestApp;
@@ -14,34 +13,19 @@ import com.studio.weather.data.models.Address;
 
 import core.AppContainer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubserver.BackendServer;
 
 /** A GPS state change refreshes the weather of every saved location from the backend. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateDataTest {
 
-    private BackendServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new BackendServer();
-        server.start();
-        System.setProperty(ServerHosts.PROPERTY, server.getBaseUrl());
-    }
-
-    @After
-    public void stopServer() {
-        TestApp.deleteAddresses(RuntimeEnvironment.getApplication());
-        server.stop();
-        System.clearProperty(ServerHosts.PROPERTY);
-    }
+    @Rule
+    public final TestApp.StandIn standIn = new TestApp.StandIn();
 
     @Test
     public void gpsChangeLoadsTheWeatherOfEveryLocation() throws Exception {
