@@ -1,6 +1,8 @@
 package disposables;
 
-import core.disposables.Disposable;
+import io.reactivex.disposables.Disposable;
+
+import io.reactivex.internal.disposables.DisposableHelper;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -17,7 +19,7 @@ public final class DisposableReference extends AtomicReference<Disposable> imple
     }
 
     public boolean update(Disposable next) {
-        return DisposableHelper.update(this, next);
+        return DisposableHelper.set(this, next);
     }
 
     @Override

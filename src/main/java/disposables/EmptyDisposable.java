@@ -97,7 +97,7 @@ public enum EmptyDisposable implements ConcurrentQueue<Object> {
     }
 
     @Override
-    public int requestFusion(int mode) {
+    public int indexOf(int mode) {
         // Only bit 2 of the requested mode is granted: mode 3 yields 2, mode 1 yields 0.
         return mode & 2;
     }

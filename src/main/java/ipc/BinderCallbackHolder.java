@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.support.v4.os.IResultReceiver;
 
 /**
  * On the sending side the binder stub is created at the first write. An unparceled copy holds the
@@ -12,7 +13,7 @@ import android.os.Parcelable;
  */
 @SuppressLint("BanParcelableUsage")
 public class BinderCallbackHolder implements Parcelable {
-    ResultCallback callback;
+    IResultReceiver callback;
     final Handler handler;
     final boolean disposed;
 
@@ -34,7 +35,7 @@ public class BinderCallbackHolder implements Parcelable {
         }
     }
 
-    class ResultStub extends ResultCallback.ResultCallbackStub {
+    class ResultStub extends IResultReceiver.Stub {
 
         ResultStub() {
 
@@ -80,7 +81,7 @@ public class BinderCallbackHolder implements Parcelable {
     BinderCallbackHolder(Parcel in) {
         disposed = false;
         handler = null;
-        callback = ResultCallback.ResultCallbackStub.asInterface(in.readStrongBinder());
+        callback = IResultReceiver.Stub.asInterface(in.readStrongBinder());
     }
     public static final Creator<BinderCallbackHolder> CREATOR = new Creator<BinderCallbackHolder>() {
         @Override

@@ -1,9 +1,9 @@
 package app.collections;
 
-import control.Closable;
+import org.reactivestreams.Subscription;
 
 /**
- * An indexed queue that can also be closed through Closable.
+ * An indexed queue that can also be cancelled through Subscription.
  */
-public interface ClosableQueue<T> extends IndexedQueue<T>, Closable {
+public interface ClosableQueue<T> extends IndexedQueue<T>, Subscription {
 }

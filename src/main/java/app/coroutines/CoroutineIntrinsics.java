@@ -1,25 +1,26 @@
 package app.coroutines;
 
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 import kotlin.jvm.functions.Function2;
 
-public final class CoroutineIntrinsics extends CoroutineIntrinsicsBase {
+public final class CoroutineIntrinsics {
     /**
-     * Passes function, receiver and completion straight to ContinuationSupport.
+     * Passes function, receiver and completion straight to the Kotlin intrinsics.
      */
     public static Continuation createContinuation(Function2 function, Object receiver, Continuation completion) {
-        return ContinuationSupport.createContinuation(function, receiver, completion);
+        return IntrinsicsKt.createCoroutineUnintercepted(function, receiver, completion);
     }
 
     public static Continuation interceptContinuation(Continuation continuation) {
-        return ContinuationSupport.interceptContinuation(continuation);
+        return IntrinsicsKt.intercepted(continuation);
     }
 
     /**
-     * Forwards to CoroutineIntrinsicsBase, so both classes return the same marker.
+     * Forwards to the Kotlin intrinsics, so both return the same marker.
      */
     public static Object getSuspendedMarker() {
-        return CoroutineIntrinsicsBase.getSuspendedMarker();
+        return IntrinsicsKt.getCOROUTINE_SUSPENDED();
     }
 }

@@ -3,7 +3,7 @@ package core.disposables;
 /**
  * Both CompositeDisposable and ReferenceDisposable treat repeated dispose calls as no-ops.
  */
-public interface Disposable {
+public interface Disposable extends io.reactivex.disposables.Disposable {
 
     /**
      * Dispose the resource.

@@ -1,5 +1,7 @@
 package core.disposables;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * Helper methods to create Disposables.
  */

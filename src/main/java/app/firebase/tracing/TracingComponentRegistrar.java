@@ -2,9 +2,10 @@ package app.firebase.tracing;
 
 import com.google.firebase.components.ComponentRegistrar;
 
-import components.Component;
-import components.ComponentContainer;
-import components.ComponentRegistrarProcessor;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentRegistrarProcessor;
+import com.google.firebase.tracing.FirebaseTrace;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,10 +20,10 @@ public class TracingComponentRegistrar implements ComponentRegistrarProcessor {
      */
     private static Object runWithTrace(String name, Component component, ComponentContainer container) {
         try {
-            TraceSection.begin(name);
+            FirebaseTrace.pushTrace(name);
             return component.getFactory().create(container);
         } finally {
-            TraceSection.end();
+            FirebaseTrace.popTrace();
         }
     }
 
