@@ -615,14 +615,14 @@ public class WeatherUtils {
         try {
             RequestOptions options = new RequestOptions()
                     .error(imgId)
-                    .circleCrop()
+                    .centerCrop()
                     .placeholder(imgId);
             // The two option chains differ only in their middle call, and isCircleCrop picks the
             // second one.
             if (isCircleCrop) {
                 options = new RequestOptions()
                         .error(imgId)
-                        .centerCrop()
+                        .circleCrop()
                         .placeholder(imgId);
             }
 
