@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.api.ServerHosts;
 import app.util.WeatherUtils;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -21,8 +20,9 @@ import core.AppContainer;
 
 import app.database.WeatherDataRepository;
 
-import org.junit.After;
-import org.junit.Before;
+import com.studio.weather.TestApp;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,8 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import stubserver.BackendServer;
-
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -40,20 +38,8 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class UnitSettingsTest {
 
-    private BackendServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new BackendServer();
-        server.start();
-        System.setProperty(ServerHosts.PROPERTY, server.getBaseUrl());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty(ServerHosts.PROPERTY);
-    }
+    @Rule
+    public final TestApp.StandIn standIn = new TestApp.StandIn();
 
     @Test
     public void fahrenheitShowsOnThePage() throws Exception {

@@ -9,7 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
 
-import app.api.ServerHosts;
 import app.weather.ui.LocationResolver;
 
 import com.studio.weather.data.models.Address;
@@ -18,8 +17,9 @@ import common.PreferenceStore;
 
 import core.AppContainer;
 
-import org.junit.After;
-import org.junit.Before;
+import com.studio.weather.TestApp;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,8 +31,6 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowJobScheduler;
 import org.robolectric.shadows.ShadowLooper;
-
-import stubserver.BackendServer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,20 +53,8 @@ public class CurrentLocationTest {
         }
     }
 
-    private BackendServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new BackendServer();
-        server.start();
-        System.setProperty(ServerHosts.PROPERTY, server.getBaseUrl());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty(ServerHosts.PROPERTY);
-    }
+    @Rule
+    public final TestApp.StandIn standIn = new TestApp.StandIn();
 
     @Test
     public void lastFixBecomesTheCurrentAddress() throws Exception {

@@ -10,7 +10,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 
-import app.api.ServerHosts;
 import app.database.WeatherDataRepository;
 import app.settings2.AppSettings;
 import app.util.JsonUtils;
@@ -21,14 +20,11 @@ import com.studio.weather.data.models.weather.WeatherEntity;
 
 import core.AppContainer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import stubserver.BackendServer;
 
 import java.util.Locale;
 
@@ -36,22 +32,9 @@ import java.util.Locale;
 @RunWith(RobolectricTestRunner.class)
 public class RainSnowReminderTest {
 
-    private BackendServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        // only a stale forecast would be fetched; it goes to the stand-in, never to a real host
-        server = new BackendServer();
-        server.start();
-        System.setProperty(ServerHosts.PROPERTY, server.getBaseUrl());
-    }
-
-    @After
-    public void stopServer() {
-        TestApp.deleteAddresses(RuntimeEnvironment.getApplication());
-        server.stop();
-        System.clearProperty(ServerHosts.PROPERTY);
-    }
+    // only a stale forecast would be fetched; it goes to the stand-in, never to a real host
+    @Rule
+    public final TestApp.StandIn standIn = new TestApp.StandIn();
 
     /** A location with a fresh forecast whose next hour has the given chance of rain. */
     static Address saveWithForecast(Application app, String name, double chance, String alerts) {

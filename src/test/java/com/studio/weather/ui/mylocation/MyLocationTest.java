@@ -13,8 +13,10 @@ import com.studio.weather.ui.main.MainActivity;
 import core.AppContainer;
 import core.TestDatabase;
 
-import org.junit.After;
+import com.studio.weather.TestApp;
+
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,28 +26,16 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import app.api.ServerHosts;
-
-import stubserver.BackendServer;
-
 /** Deleting a saved location in my locations takes its page off the main pager. */
 @RunWith(RobolectricTestRunner.class)
 public class MyLocationTest {
 
-    private BackendServer server;
+    @Rule
+    public final TestApp.StandIn standIn = new TestApp.StandIn();
 
     @Before
-    public void startServer() throws Exception {
+    public void freshDatabase() throws Exception {
         TestDatabase.reset();
-        server = new BackendServer();
-        server.start();
-        System.setProperty(ServerHosts.PROPERTY, server.getBaseUrl());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty(ServerHosts.PROPERTY);
     }
 
     @Test

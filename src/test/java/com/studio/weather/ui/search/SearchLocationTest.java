@@ -10,14 +10,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import app.api.ServerHosts;
-
 import com.smartapps.studio.weather.R;
 import com.studio.weather.ui.main.MainActivity;
 import com.studio.weather.ui.mylocation.MyLocationActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import com.studio.weather.TestApp;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,28 +25,14 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-import stubserver.BackendServer;
-
 import java.util.function.BooleanSupplier;
 
 /** A city found by the search screen is saved: my locations lists it and the main pager gains its page. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchLocationTest {
 
-    private BackendServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new BackendServer();
-        server.start();
-        System.setProperty(ServerHosts.PROPERTY, server.getBaseUrl());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty(ServerHosts.PROPERTY);
-    }
+    @Rule
+    public final TestApp.StandIn standIn = new TestApp.StandIn();
 
     @Test
     public void searchedCityBecomesAPage() throws Exception {
