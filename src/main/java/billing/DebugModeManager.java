@@ -1,16 +1,14 @@
 package billing;
 
 import android.content.Context;
-
-import common.PreferenceStore;
+import android.content.pm.ApplicationInfo;
 
 /**
- * The debug mode switch, a stored flag (off unless set on the device). While it is on,
- * {@link UserManager} keeps the user premium.
+ * The debug mode: on only in a debuggable build of the app. While it is on, {@link UserManager}
+ * keeps the user premium.
  */
 public final class DebugModeManager {
 
-    private static final String KEY_DEBUG_MODE = "DEBUG_MODE";
     private static DebugModeManager instance;
 
     private final Context appContext;
@@ -27,6 +25,6 @@ public final class DebugModeManager {
     }
 
     public boolean isEnabled() {
-        return PreferenceStore.getBoolean(appContext, KEY_DEBUG_MODE, false);
+        return (appContext.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 }

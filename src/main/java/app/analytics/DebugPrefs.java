@@ -28,10 +28,8 @@ public final class DebugPrefs {
         return (value != null && value.intValue() == 1) ? 1 : 2;
     }
     
-    // The stored flag is read but the test mode always reports disabled.
     public static final boolean isTestCacheAdTime(Context context) {
-        PreferenceStore.getBoolean(context, "test_cache_ad_time", Boolean.FALSE).booleanValue();
-        return false;
+        return PreferenceStore.getBoolean(context, "test_cache_ad_time", Boolean.FALSE).booleanValue();
     }
     
     public final long getCacheAdTimeHours(Context context) {

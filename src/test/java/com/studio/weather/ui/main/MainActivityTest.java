@@ -26,6 +26,7 @@ import com.google.android.gms.ads.AdView;
 import com.smartapps.studio.weather.R;
 import com.studio.weather.BaseApplication;
 import com.studio.weather.data.models.Address;
+import com.studio.weather.ui.main.weather.WeatherPages;
 
 import core.AppContainer;
 import core.TestDatabase;
@@ -80,7 +81,7 @@ public class MainActivityTest {
         server.start();
         System.setProperty(ServerHosts.PROPERTY, server.getBaseUrl());
         Application app = RuntimeEnvironment.getApplication();
-        launch(app);
+        WeatherPages.awaitCurrentLocationPage(launch(app));
 
         Address current = AppContainer.getInstance().getRepository(app).getActiveCurrentAddress();
         assertEquals("New York, United States", current.getFormattedAddress());

@@ -9,6 +9,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.smartapps.studio.weather.R;
 import com.studio.weather.data.models.Address;
 import com.studio.weather.ui.main.MainActivity;
+import com.studio.weather.ui.main.weather.WeatherPages;
 
 import core.AppContainer;
 import core.TestDatabase;
@@ -47,7 +48,8 @@ public class MyLocationTest {
         AppContainer.getInstance().getRepository(RuntimeEnvironment.getApplication()).insertAddress(oslo);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         ViewPager pager = main.get().findViewById(R.id.view_pager_addresses);
-        waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 1);
+        WeatherPages.awaitCurrentLocationPage(main.get());
+        waitFor(() -> pager.getAdapter().getCount() > 1);
         int pages = pager.getAdapter().getCount();
 
         main.pause();

@@ -1,6 +1,10 @@
 package com.studio.weather.ui.premium;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import billing.DebugModeManager;
+import billing.UserManager;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -10,11 +14,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** The premium screen of an unpaid user: restoring purchases finds none. */
+import common.PreferenceStore;
+
+import java.lang.reflect.Field;
+
+/** The premium screen of an unpaid user: restoring purchases finds none, and no stored flag makes the user premium. */
 @RunWith(RobolectricTestRunner.class)
 public class UpgradePremiumTest {
 
@@ -27,11 +36,19 @@ public class UpgradePremiumTest {
 
     @Test
     public void restoreReportsNoPurchases() throws Exception {
+        // a stored debug flag, read afresh as a new process would
+        PreferenceStore.putBoolean(RuntimeEnvironment.getApplication(), "DEBUG_MODE", true);
+        for (Class<?> manager : new Class<?>[] {UserManager.class, DebugModeManager.class}) {
+            Field instance = manager.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
         UpgradePremiumActivity activity = Robolectric.buildActivity(UpgradePremiumActivity.class).setup().get();
         idle();
         activity.findViewById(R.id.tv_restore_payment).performClick();
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         idle();
         assertEquals(activity.getString(R.string.msg_no_purchases_found), ShadowToast.getTextOfLatestToast());
+        assertFalse(UserManager.obtain(activity).isPremium());
     }
 }
