@@ -16,6 +16,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.smartapps.studio.weather.R;
 import com.studio.weather.data.models.Address;
 import com.studio.weather.data.models.DailyNotification;
+import com.studio.weather.receivers.DailyNotificationAlarmReceiver;
 
 import core.AppContainer;
 
@@ -55,11 +56,13 @@ public class DailyNotificationPresenter extends BasePresenter<DailyNotificationV
     }
 
     public void setMorningTime(int hours, int minutes) {
+        DailyNotificationAlarmReceiver.cancelAlarms(context);
         AppSettings.setMorningNotificationTime(context, hours, minutes);
         DailyNotificationHelper.scheduleDailyNotification(context);
     }
 
     public void setAfternoonTime(int hours, int minutes) {
+        DailyNotificationAlarmReceiver.cancelAlarms(context);
         AppSettings.setAfternoonNotificationTime(context, hours, minutes);
         DailyNotificationHelper.scheduleDailyNotification(context);
     }

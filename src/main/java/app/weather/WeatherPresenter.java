@@ -123,7 +123,7 @@ public class WeatherPresenter extends BasePresenter<WeatherView> implements Loca
     List<Address> addressList = addressRepository.getActiveNonAdsAddresses();
     // addressLocal stays null when there are no active addresses.
     if (addressList != null && !addressList.isEmpty()) {
-      final long displayedAddressId = AppSettings.getLocationDisplayed(context);
+      final long displayedAddressId = AppSettings.getOngoingNotificationLocation(context);
       final Address displayedAddress = addressRepository.getAddress(displayedAddressId);
       // The saved displayed address is used when its id is nonzero and it still exists and is
       // active; otherwise the first active address is used.

@@ -104,6 +104,7 @@ public abstract class TransparentWidget5x extends BaseWidgetProvider {
                         updated += " " + ListUtils.formatTime(weather.getUpdated(), "HH:mm");
                     }
                     updated += " " + context.getString(R.string.lbl_local_time);
+                    views.setTextViewText(R.id.tv_updated_time, updated);
 
                     views.setTextViewText(R.id.tv_widget_address_name, currentAddress.getFormattedAddress());
                     views.setTextViewText(R.id.tv_widget_summary,

@@ -1,6 +1,7 @@
 package com.studio.weather.appwidgets;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -12,9 +13,12 @@ import android.widget.TextView;
 
 import app.settings2.AppSettings;
 
+import common.ListUtils;
+
 import com.smartapps.studio.weather.R;
 import com.studio.weather.StandInWeather;
 import com.studio.weather.appwidgets.transparent.WidgetTransparentProvider_4x2;
+import com.studio.weather.appwidgets.transparent.WidgetTransparentProvider_5x2;
 import com.studio.weather.data.models.Address;
 
 import org.junit.After;
@@ -25,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
-/** Home-screen widgets show their location's weather and page through the locations. */
+/** Home-screen widgets show their location's weather and when it was updated, and page through the locations. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetProviderTest {
 
@@ -57,15 +61,19 @@ public class WidgetProviderTest {
     }
 
     @Test
-    public void updateShowsTheTemperatureOfTheLocation() {
+    public void updateShowsTheLocationsTemperatureAndUpdatedTime() {
         Address paris = standIn.addLocation(app, "Paris, France", 48.85, 2.35);
         String temperature = String.valueOf(Math.round(paris.getWeatherEntity().getCurrently().getTemperature()));
-        for (Class<?> provider : new Class<?>[]{WidgetProvider_4x2.class, WidgetTransparentProvider_4x2.class}) {
-            int id = provider == WidgetProvider_4x2.class ? 11 : 12;
+        int id = 10;
+        for (Class<?> provider : new Class<?>[]{WidgetProvider_4x2.class, WidgetTransparentProvider_4x2.class,
+                WidgetTransparentProvider_5x2.class}) {
+            id++;
             widgets.bindAppWidgetId(id, new ComponentName(app, provider));
             broadcast(provider, new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
                     .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[]{id}), id, "Paris, France");
             assertEquals(temperature, text(id, R.id.tv_widget_temperature));
+            String updated = text(id, R.id.tv_updated_time);
+            assertTrue(updated, updated.contains(ListUtils.formatTime(paris.getWeatherEntity().getUpdated(), "HH:mm")));
         }
     }
 

@@ -13,11 +13,15 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.settings2.AppSettings;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.smartapps.studio.weather.R;
 import com.studio.weather.StandInWeather;
 import com.studio.weather.data.models.Address;
+import com.studio.weather.ui.settings.SettingsActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,14 +31,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** The lock-screen weather: screen off shows it over the lock screen, swiping unlocks. */
+/** The lock-screen weather: screen off shows the displayed location over the lock screen, swiping unlocks. */
 @RunWith(RobolectricTestRunner.class)
 public class LockScreenTest {
 
@@ -55,21 +61,9 @@ public class LockScreenTest {
         Application app = RuntimeEnvironment.getApplication();
         Address paris = standIn.addLocation(app, "Paris, France", 48.85, 2.35);
         AppSettings.setTemperatureUnit(app, "F");
-        AppSettings.setLockScreenEnabled(app, true);
-        ShadowSettings.setCanDrawOverlays(true);
-        Robolectric.buildService(WidgetsControllerService.class).create().startCommand(0, 1);
+        ServiceController<LockScreenService> service = screenOff(app);
 
-        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
-        ShadowLooper.idleMainLooper();
-        Intent started = shadowOf(app).getNextStartedService();
-        while (started != null && !LockScreenService.class.getName().equals(started.getComponent().getClassName())) {
-            started = shadowOf(app).getNextStartedService();
-        }
-        ServiceController<LockScreenService> service =
-                Robolectric.buildService(LockScreenService.class, started).create().startCommand(0, 1);
-
-        WindowManager windows = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
-        View lockScreen = ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews().get(1);
+        View lockScreen = lockScreen(app);
         TextView temperature = lockScreen.findViewById(R.id.tv_temperature_lock_screen);
         String expected = String.valueOf(Math.round(paris.getWeatherEntity().getCurrently().getTemperature()));
         StandInWeather.await(() -> expected.equals(String.valueOf(temperature.getText())));
@@ -77,6 +71,45 @@ public class LockScreenTest {
 
         swipeUp(lockScreen.findViewById(R.id.view_swipe_lock_screen));
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
+    }
+
+    @Test
+    public void theLocationChosenInSettingsShowsOnTheLockScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        standIn.addLocation(app, "Paris, France", 48.85, 2.35);
+        standIn.addLocation(app, "Nairobi, Kenya", -1.29, 36.82);
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.findViewById(R.id.btn_location_display).performClick();
+        RecyclerView locations = ((MaterialDialog) ShadowDialog.getLatestDialog()).getCustomView().findViewById(R.id.rv_select_locations);
+        locations.measure(0, 0);
+        locations.layout(0, 0, 400, 400);
+        locations.findViewHolderForAdapterPosition(1).itemView.performClick();
+        screenOff(app);
+
+        TextView address = lockScreen(app).findViewById(R.id.tv_address_lock_screen);
+        StandInWeather.await(() -> "Nairobi, Kenya".equals(String.valueOf(address.getText())));
+        assertEquals("Nairobi, Kenya", String.valueOf(address.getText()));
+    }
+
+    /** Screen off with the lock screen on, as Android sends it; starts the lock-screen service it asks for. */
+    private static ServiceController<LockScreenService> screenOff(Application app) {
+        AppSettings.setLockScreenEnabled(app, true);
+        ShadowSettings.setCanDrawOverlays(true);
+        Robolectric.buildService(WidgetsControllerService.class).create().startCommand(0, 1);
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        ShadowLooper.idleMainLooper();
+        Intent started = shadowOf(app).getNextStartedService();
+        while (started != null && !LockScreenService.class.getName().equals(started.getComponent().getClassName())) {
+            started = shadowOf(app).getNextStartedService();
+        }
+        return Robolectric.buildService(LockScreenService.class, started).create().startCommand(0, 1);
+    }
+
+    /** The lock screen: the last window added. */
+    private static View lockScreen(Application app) {
+        WindowManager windows = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
+        List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews();
+        return views.get(views.size() - 1);
     }
 
     private static void swipeUp(View view) {

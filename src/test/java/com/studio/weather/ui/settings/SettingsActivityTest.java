@@ -2,9 +2,12 @@ package com.studio.weather.ui.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.TimePickerDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,9 +20,12 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.smartapps.studio.weather.R;
 import com.studio.weather.data.models.Address;
 import com.studio.weather.data.models.weather.WeatherEntity;
+import com.studio.weather.receivers.DailyNotificationAlarmReceiver;
 import com.studio.weather.ui.main.MainActivity;
 import com.studio.weather.ui.main.weather.WeatherPages;
 import com.studio.weather.ui.settings.dailynotification.SettingDailyNotificationActivity;
+
+import common.ListUtils;
 
 import core.AppContainer;
 
@@ -29,8 +35,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 /** The settings screens: a unit chosen there reaches the weather pages; notification times keep their rules. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,16 +79,43 @@ public class SettingsActivityTest {
     public void aMorningTimeAfterNoonIsRefused() {
         int before = AppSettings.getMorningNotificationSetting(app).hours;
         SettingDailyNotificationActivity screen = Robolectric.buildActivity(SettingDailyNotificationActivity.class).setup().get();
-        screen.findViewById(R.id.btn_setting_morning_time).performClick();
-        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateTime(13, 0);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
+        pickTime(screen, R.id.btn_setting_morning_time, 13, 0);
 
         assertEquals(before, AppSettings.getMorningNotificationSetting(app).hours);
         MaterialDialog message = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertTrue(message.isShowing());
         assertTrue(message.getContentView().getText().toString().startsWith(
                 app.getString(R.string.lbl_alert_setting_morning_time).substring(0, 10)));
+    }
+
+    @Test
+    public void changedNotificationTimesLeaveOnlyTheirAlarms() throws Exception {
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        AppSettings.setDailyNotificationEnabled(app, true);
+        DailyNotificationAlarmReceiver.scheduleAllAlarms(app);
+        SettingDailyNotificationActivity screen = Robolectric.buildActivity(SettingDailyNotificationActivity.class).setup().get();
+        pickTime(screen, R.id.btn_setting_morning_time, 7, 30);
+        WeatherPages.waitFor(() -> alarmTimes().equals(Arrays.asList("07:30", "18:00")));
+        pickTime(screen, R.id.btn_setting_afternoon_time, 19, 45);
+        WeatherPages.waitFor(() -> alarmTimes().equals(Arrays.asList("07:30", "19:45")));
+
+        assertEquals(Arrays.asList("07:30", "19:45"), alarmTimes());
+    }
+
+    private static void pickTime(SettingDailyNotificationActivity screen, int button, int hours, int minutes) {
+        screen.findViewById(button).performClick();
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(hours, minutes);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private List<String> alarmTimes() {
+        List<String> times = new ArrayList<>();
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
+            times.add(ListUtils.formatTime(alarm.triggerAtTime, "HH:mm"));
+        }
+        Collections.sort(times);
+        return times;
     }
 }

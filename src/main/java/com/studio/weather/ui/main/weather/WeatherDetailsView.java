@@ -638,8 +638,8 @@ public class WeatherDetailsView extends BaseSubview implements WeatherDetailsCon
         Currently currently = weatherEntity.getCurrently();
         if (currently != null) {
             if (AppSettings.isOngoingNotificationEnabled(context)) {
-                long locationDisplayed = AppSettings.getLocationDisplayed(context);
-                // A stored id of 0 means no location is chosen. The else branch is also taken when
+                long locationDisplayed = AppSettings.getOngoingNotificationLocation(context);
+                // An id of 0 or -1 means no location is chosen. The else branch is also taken when
                 // another id is stored, so the service then starts if this entity is the first
                 // saved address.
                 if (locationDisplayed != 0 && weatherEntity.getAddressId() == locationDisplayed) {
