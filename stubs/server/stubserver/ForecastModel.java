@@ -4,7 +4,7 @@
  * and time alone: temperature from latitude, season, hour and cloud; rain, cloud, wind and pollution
  * from smooth noise hashed from the place's 2-degree cell and the time, so nearby places share
  * weather, and some places and times get rain, snow, storms and severe-weather alerts.
- * Forecast units are the ones the app converts from: Fahrenheit, mph, mbar, miles, inches per hour;
+ * Forecast units are the ones the app reads: Fahrenheit, mph, mbar, miles, millimetres per hour;
  * the air model gives AirVisual's units (Celsius, hPa, m/s) and concentrations in ug/m3 and ppb.
  */
 package stubserver;
@@ -125,7 +125,7 @@ final class ForecastModel {
         double tempC = mean + season + daily + (noise(1, t, 259200) - 0.5) * 8 - 3 * w;
         p.tempF = tempC * 9 / 5 + 32;
         p.prob = w;
-        p.intensity = w > 0.35 ? (w - 0.35) * 0.3 : 0;
+        p.intensity = w > 0.35 ? (w - 0.35) * 7.62 : 0;
         p.precipType = p.tempF <= 32 ? "snow" : p.tempF <= 36 ? "sleet" : "rain";
         p.wind = 2 + 10 * noise(4, t, 86400) + 25 * Math.max(0, w - 0.6) / 0.4;
         p.bearing = noise(5, t, 86400) * 360;
@@ -155,12 +155,12 @@ final class ForecastModel {
     /** Icon (the names the app maps) and summary (texts the app translates). */
     private static String[] look(double intensity, String type, double tempF, boolean fog, double wind,
                                  double cloud, boolean day) {
-        if (intensity >= 0.005) {
-            if (intensity > 0.1 && tempF > 65) return new String[]{"thunderstorm", "Thunderstorm"};
-            if (type.equals("snow")) return new String[]{"snow", intensity < 0.03 ? "Light Snow" : "Snow"};
+        if (intensity >= 0.127) {
+            if (intensity > 2.54 && tempF > 65) return new String[]{"thunderstorm", "Thunderstorm"};
+            if (type.equals("snow")) return new String[]{"snow", intensity < 0.762 ? "Light Snow" : "Snow"};
             if (type.equals("sleet")) return new String[]{"sleet", "Sleet"};
-            return new String[]{"rain", intensity < 0.02 ? "Drizzle" : intensity < 0.06 ? "Light Rain"
-                    : intensity < 0.12 ? "Rain" : "Heavy Rain"};
+            return new String[]{"rain", intensity < 0.508 ? "Drizzle" : intensity < 1.524 ? "Light Rain"
+                    : intensity < 3.048 ? "Rain" : "Heavy Rain"};
         }
         if (fog) return new String[]{"fog", "Fog"};
         if (wind >= 20) return new String[]{"wind", "Breezy"};
@@ -260,8 +260,8 @@ final class ForecastModel {
             long start = -1, end = -1;
             double peak = 0;
             for (Point p : points) {
-                double v = k == 0 ? (p.precipType.equals("rain") && p.intensity >= 0.18 ? p.intensity : 0)
-                        : k == 1 ? (p.precipType.equals("snow") && p.intensity >= 0.08 ? p.intensity : 0)
+                double v = k == 0 ? (p.precipType.equals("rain") && p.intensity >= 4.572 ? p.intensity : 0)
+                        : k == 1 ? (p.precipType.equals("snow") && p.intensity >= 2.032 ? p.intensity : 0)
                         : k == 2 ? (p.wind >= 32 ? p.wind : 0)
                         : k == 3 ? (p.tempF >= 100 ? p.tempF : 0)
                         : (p.apparentF <= -15 ? -p.apparentF : 0);
@@ -277,7 +277,7 @@ final class ForecastModel {
             String detail = k == 2 ? String.format(Locale.US, " Winds up to %.0f mph.", peak)
                     : k == 3 ? String.format(Locale.US, " Highs near %.0f F.", peak)
                     : k == 4 ? String.format(Locale.US, " Wind chills near -%.0f F.", peak)
-                    : String.format(Locale.US, " Up to %.2f in per hour.", peak);
+                    : String.format(Locale.US, " Up to %.1f mm per hour.", peak);
             result.add(obj("title", kinds[k][0], "time", start, "expires", end + 3 * 3600,
                     "description", kinds[k][1] + detail, "severity", k == 2 ? "advisory" : "warning",
                     "uri", String.format(Locale.US, "https://alerts.backend.example/%d?lat=%.4f&lng=%.4f",

@@ -324,7 +324,7 @@ public class WeatherDataRepository {
     /**
      * Any failure, including a null formattedAddress, is caught and printed.
      */
-    public void updateCurrentLocation(String formattedAddress, String country, double latitude, double longitude, boolean isFromService) {
+    public void updateCurrentLocation(String formattedAddress, String country, String countryCode, double latitude, double longitude, boolean isFromService) {
         try {
             if (daoSession != null) {
                 Address currentLocation = getCurrentAddress();
@@ -342,6 +342,7 @@ public class WeatherDataRepository {
                         currentLocation.setLatitude(latitude);
                         currentLocation.setLongitude(longitude);
                         currentLocation.setFromLocationService(isFromService);
+                        currentLocation.setCountry_code(countryCode);
                         currentLocation.setUpdated(System.currentTimeMillis());
                         // An empty country keeps the previous value. A null country throws, and
                         // the catch below only prints it.
@@ -364,6 +365,7 @@ public class WeatherDataRepository {
                     address.setLatitude(latitude);
                     address.setLongitude(longitude);
                     address.setFromLocationService(isFromService);
+                    address.setCountry_code(countryCode);
                     if (!country.isEmpty()) {
                         address.setCountry(country);
                     }

@@ -956,7 +956,7 @@ public class WeatherUtils {
         // gives "3.0", 2.5401 gives "2.54".
         DecimalFormat format = (DecimalFormat) NumberFormat.getNumberInstance(Locale.US);
         format.applyPattern("#0.0##");
-        double inches = mmPer / 0.03937d;
+        double inches = mmPer * 0.03937d;
         return format.format(inches);
     }
 

@@ -73,6 +73,7 @@ public class HourlyPresenter extends BasePresenter<HourlyView> implements Durati
 
                 getView().showHourly(weatherEntityByDate.getHourly().getData());
             }
+            getView().hideLoading();
 
 
         }
@@ -107,6 +108,7 @@ public class HourlyPresenter extends BasePresenter<HourlyView> implements Durati
             getView().showCurrent(weatherEntityByDate.getOffsetMillis(), weatherEntityByDate.getCurrently().getIcon());
 
             getView().showHourly(weatherEntityByDate.getHourly().getData());
+            getView().hideLoading();
 
         }else {
 

@@ -43,6 +43,7 @@ public class UnitSettingsTest {
 
     @Test
     public void fahrenheitShowsOnThePage() throws Exception {
+        standIn.server.setIpLocation("Madrid"); // a first start there keeps Celsius
         WeatherDataRepository repository = AppContainer.getInstance().getRepository(RuntimeEnvironment.getApplication());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         // the first page: the current location, found from the IP address

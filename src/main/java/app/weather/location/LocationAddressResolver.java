@@ -134,6 +134,7 @@ public class LocationAddressResolver {
             boolean success = false;
             String fullAddress = "";
             String shortAddress = "";
+            String countryCode = null;
 
             // A null response becomes the text "null", which is not empty and is still handed to
             // the parser.
@@ -169,6 +170,9 @@ public class LocationAddressResolver {
                         geoPlace.short_address_name = shortAddress;
 
                         PlaceUtils.savePlace(context, geoPlace);
+                        for (Components component : currentLocation.results.get(0).address_components) {
+                            if (component.types.contains("country")) countryCode = component.short_name;
+                        }
                     }
 
                 } catch (Exception e) {
@@ -179,7 +183,7 @@ public class LocationAddressResolver {
             if (success) {
 
                 // Saved before the active current address is read below.
-                saveLocation(fullAddress, lat, lng);
+                saveLocation(fullAddress, countryCode, lat, lng);
 
                 if (callback != null && callback != null && locationStore != null) {
                     Address active = locationStore.getActiveCurrentAddress();
@@ -204,15 +208,16 @@ public class LocationAddressResolver {
      * Delegates to {@link WeatherDataRepository#updateCurrentLocation}.
      *
      * @param address address displayed to the user (and shown as location name)
+     * @param countryCode the country's short name from the geocoding answer, or null
      * @param lat     latitude key for the upsert
      * @param lng     longitude key for the upsert
      */
-    private void saveLocation(String address, double lat, double lng) {
+    private void saveLocation(String address, String countryCode, double lat, double lng) {
         // Country is always empty, and deleteCurrent is always passed as true from here.
         String country = "";
         boolean deleteCurrent = true;
         if (locationStore != null) {
-            locationStore.updateCurrentLocation(address, country, lat, lng, deleteCurrent);
+            locationStore.updateCurrentLocation(address, country, countryCode, lat, lng, deleteCurrent);
         }
     }
 

@@ -249,7 +249,7 @@ public class NetworkAddressLoader {
                 if (localStore != null) {
                     // deleteCurrent is passed as false here, while LocationAddressResolver passes
                     // true.
-                    localStore.updateCurrentLocation(address.getFormattedAddress(), address.getCountry(), address.getLatitude(), address.getLongitude(), false);
+                    localStore.updateCurrentLocation(address.getFormattedAddress(), address.getCountry(), address.getCountry_code(), address.getLatitude(), address.getLongitude(), false);
 
                 }
 

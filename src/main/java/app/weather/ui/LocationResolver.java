@@ -134,6 +134,7 @@ public class LocationResolver implements EventLogger {
                 repository.updateCurrentLocation(
                         formattedAddress,
                         "",
+                        null,
                         lastLocation.getLatitude(),
                         lastLocation.getLongitude(),
                         true);

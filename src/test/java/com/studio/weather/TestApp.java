@@ -58,7 +58,7 @@ public final class TestApp {
 
     /** The backend stand-in for a test, and the locations it saved removed after. */
     public static final class StandIn extends ExternalResource {
-        private final BackendServer server = new BackendServer();
+        public final BackendServer server = new BackendServer();
 
         @Override
         protected void before() throws Exception {

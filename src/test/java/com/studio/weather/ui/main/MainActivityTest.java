@@ -76,7 +76,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void firstLaunchNamesTheCurrentLocationAndStoresTheCountryCode() throws Exception {
+    public void firstLaunchNamesTheCurrentLocationAndTakesItsCountrysUnits() throws Exception {
         server.start();
         System.setProperty(ServerHosts.PROPERTY, server.getBaseUrl());
         Application app = RuntimeEnvironment.getApplication();
@@ -85,6 +85,8 @@ public class MainActivityTest {
         Address current = AppContainer.getInstance().getRepository(app).getActiveCurrentAddress();
         assertEquals("New York, United States", current.getFormattedAddress());
         assertEquals("US", PreferenceStore.getString(app, ".COUNTRY_CODE_BY_IP", ""));
+        assertEquals("F", AppSettings.getTemperatureUnit(app));
+        assertEquals("Mph", AppSettings.getWindSpeedUnit(app));
     }
 
     @Test

@@ -43,6 +43,7 @@ public class SettingsActivityTest {
 
     @Test
     public void celsiusChosenInSettingsShowsOnThePage() throws Exception {
+        AppSettings.setFirstSettings(app, false); // the first start, which chooses the units by country, is past
         AppSettings.setTemperatureUnit(app, "F");
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         settings.findViewById(R.id.btn_setting_temperature).performClick();

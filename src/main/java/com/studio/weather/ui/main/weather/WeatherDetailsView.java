@@ -551,8 +551,7 @@ public class WeatherDetailsView extends BaseSubview implements WeatherDetailsCon
                 frWindPressure.addView(windPressureView);
             }
             else {
-                // This subview is only refreshed here and is never handed the new entity.
-                windPressureView.refresh();
+                windPressureView.setWeatherEntity(weatherEntity);
             }
 
             if (radarView == null && !RemoteConfigManager2.getSharedInstance().isRadarHidden()
@@ -795,7 +794,7 @@ public class WeatherDetailsView extends BaseSubview implements WeatherDetailsCon
             frWindPressure.addView(windPressureView);
         }
         else {
-            windPressureView.refresh();
+            windPressureView.setWeatherEntity(weatherEntity);
         }
     }
 
@@ -900,7 +899,7 @@ public class WeatherDetailsView extends BaseSubview implements WeatherDetailsCon
             frWindPressure.addView(windPressureView);
         }
         else {
-            windPressureView.refresh();
+            windPressureView.setWeatherEntity(weatherEntity);
         }
     }
 

@@ -29,8 +29,6 @@ import com.smartapps.studio.weather.R;
 import com.studio.weather.data.models.weather.DataHour;
 import com.dravalor.theme.customview.themeview.ThemeIconImageView;
 
-import config.FeatureFlags;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -46,6 +44,8 @@ public class AdapterWeatherHour extends RecyclerView.Adapter<BaseViewHolder> {
     protected Context context;
     private AddressSelectListener selectionListener;
     private int timeOffset;
+    /** The page's strip draws the temperatures in its chart, so its rows leave them out. */
+    private boolean temperatureInChart;
 
     public AdapterWeatherHour(Context context, int offset) {
         this.context = context;
@@ -73,6 +73,10 @@ public class AdapterWeatherHour extends RecyclerView.Adapter<BaseViewHolder> {
 
     public void setTimeOffset(int offset) {
         timeOffset = offset;
+    }
+
+    public void setTemperatureInChart(boolean temperatureInChart) {
+        this.temperatureInChart = temperatureInChart;
     }
 
     public void updateHours(List<DataHour> newHours) {
@@ -164,7 +168,7 @@ public class AdapterWeatherHour extends RecyclerView.Adapter<BaseViewHolder> {
                 // convert unit from F -> C
                 tvTemperature.setText(WeatherUtils.padTwoDigits(Math.round(WeatherUtils.fahrenheitToCelsius(item.getTemperature()))) + "");
             }
-            if (FeatureFlags.ENABLED) {
+            if (temperatureInChart) {
                 llHourlyTemp.setVisibility(View.GONE);
             }
 

@@ -200,6 +200,7 @@ public class HourlySubView extends BaseSubview {
             adapter.setTimestamp(address.getId());
         }
         if (FeatureFlags.ENABLED) {
+            adapter.setTemperatureInChart(true);
             rvHourlyWeatherChart.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
             rvHourlyWeatherChart.setAdapter(adapter);
         } else {
