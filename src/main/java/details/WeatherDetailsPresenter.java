@@ -32,10 +32,10 @@ import ui.base.BasePresenter;
 
 /**
  * Drives one weather page: reads its address and weather from the repository, fetches the weather
- * through WeatherDataLoader (cache first: data under 15 minutes old is reused), loads the air
- * quality, and passes data and settings changes (EventBus) on to the page. The current-location
- * page asks its host for a location until it has one; the add-location page only shows its
- * address.
+ * through WeatherDataLoader (cache first: data under 15 minutes old for the address's place is
+ * reused), loads the air quality, and passes data and settings changes (EventBus) on to the page.
+ * The current-location page asks its host for a location until it has one; the add-location page
+ * only shows its address.
  */
 public class WeatherDetailsPresenter extends BasePresenter<WeatherDetailsContract>
         implements DurationLogger, GetAQIDataListener {
@@ -99,7 +99,8 @@ public class WeatherDetailsPresenter extends BasePresenter<WeatherDetailsContrac
     }
 
     /**
-     * Shows the stored weather of the address. With fetch set, missing or stale weather is fetched.
+     * Shows the stored weather of the address. With fetch set, missing or stale weather, or weather
+     * for another place (WeatherDataLoader.shouldRefresh), is fetched.
      */
     public void loadWeather(boolean fetch) {
         if (isAddLocationTab) {
@@ -137,7 +138,7 @@ public class WeatherDetailsPresenter extends BasePresenter<WeatherDetailsContrac
             getView().setAddress(address);
             getView().setWeatherEntity(entity);
             long age = System.currentTimeMillis() - entity.getUpdated();
-            if (age < REFRESH_INTERVAL) {
+            if (age < REFRESH_INTERVAL && !loader.shouldRefresh(address, entity)) {
                 getView().scheduleRefresh(REFRESH_INTERVAL - age);
                 return;
             }

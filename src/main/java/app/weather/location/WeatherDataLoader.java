@@ -409,7 +409,7 @@ public class WeatherDataLoader {
      * @param weatherEntity The weather entity containing cached data. May be null.
      * @return {@code true} if a refresh is needed, {@code false} otherwise.
      */
-    private boolean shouldRefresh(Address address, WeatherEntity weatherEntity) {
+    public boolean shouldRefresh(Address address, WeatherEntity weatherEntity) {
         // 1. Language Check: Refresh if the cached data's language does not match the app's current language.
         if (weatherEntity != null && !String.valueOf(weatherEntity.getLanguage()).equals(AppSettings.getWeatherLanguage(context))) {
             // String.valueOf turns a null cached language into "null", so a missing language

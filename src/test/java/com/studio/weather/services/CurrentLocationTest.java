@@ -2,16 +2,22 @@ package com.studio.weather.services;
 
 import static org.junit.Assert.assertEquals;
 
+import android.Manifest;
 import android.app.Application;
-import android.app.job.JobInfo;
-import android.app.job.JobWorkItem;
 import android.content.Context;
-import android.content.Intent;
+import android.location.Location;
 import android.location.LocationManager;
+import android.provider.Settings;
 
+import app.settings2.AppSettings;
+import app.util.WeatherUtils;
 import app.weather.ui.LocationResolver;
 
+import com.smartapps.studio.weather.R;
 import com.studio.weather.data.models.Address;
+import com.studio.weather.data.models.weather.WeatherEntity;
+import com.studio.weather.ui.main.MainActivity;
+import com.studio.weather.ui.main.weather.WeatherPages;
 
 import common.PreferenceStore;
 
@@ -26,32 +32,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowJobScheduler;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
-import java.util.List;
-
-/** The last fix of the device becomes the current address, named by the backend's geocoding. */
+/** The device's fix becomes the current address, named by the backend's geocoding, and its page follows it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = CurrentLocationTest.KeptWorkJobScheduler.class)
 public class CurrentLocationTest {
-
-    /** Robolectric's JobScheduler drops enqueued work: this one keeps it, for the test to run as the system would. */
-    @Implements(className = "android.app.JobSchedulerImpl", isInAndroidSdk = false)
-    public static class KeptWorkJobScheduler extends ShadowJobScheduler.ShadowJobSchedulerImpl {
-        static final List<Intent> work = new ArrayList<>();
-
-        @Implementation
-        @Override
-        public int enqueue(JobInfo job, JobWorkItem item) {
-            work.add(item.getIntent());
-            return super.enqueue(job, item);
-        }
-    }
 
     @Rule
     public final TestApp.StandIn standIn = new TestApp.StandIn();
@@ -65,11 +52,9 @@ public class CurrentLocationTest {
         PreferenceStore.putString(app, "last_gps_location", "{\"latitude\":35.6895,\"longitude\":139.6917}");
         AppContainer.getInstance().getRepository(app).addCurrentLocationAddress();
 
-        KeptWorkJobScheduler.work.clear();
         new LocationResolver(app, null).requestLocation(app);
-        Robolectric.setupService(FetchAddressIntentService.class).onHandleWork(KeptWorkJobScheduler.work.get(0));
         Address current = null;
-        for (int i = 0; i < 200 && (current == null || current.getLatitude() == 0); i++) {
+        for (int i = 0; i < 200 && (current == null || current.getLatitude() != 35.6895); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
             current = AppContainer.getInstance().getRepository(app).getActiveCurrentAddress();
@@ -77,5 +62,59 @@ public class CurrentLocationTest {
         // with GPS off the short name: region and country
         assertEquals("Tokyo, Japan", current.getFormattedAddress());
         assertEquals(35.6895, current.getLatitude(), 1e-4);
+    }
+
+    @Test
+    public void gpsFixesNameTheCurrentPageAndBringTheirWeather() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        ShadowLocationManager gps = Shadows.shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
+        Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.LOCATION_MODE,
+                Settings.Secure.LOCATION_MODE_HIGH_ACCURACY);
+        gps.simulateLocation(fix(48.8566, 2.3522));
+        // the stored temperatures, shown as they are
+        AppSettings.setTemperatureUnit(app, "F");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        WeatherPages.awaitCurrentLocationPage(activity);
+        long current = AppContainer.getInstance().getRepository(app).getActiveCurrentAddress().getId();
+        // the start asks for the location: the page becomes Paris's
+        assertPageShows("Paris, Ile-de-France, France", 48.8566, activity, current);
+
+        // the user moves to Sydney and taps the page's location button
+        gps.simulateLocation(fix(-33.8688, 151.2093));
+        WeatherPages.page(activity, current).findViewById(R.id.iv_add_location).performClick();
+        assertPageShows("Sydney, New South Wales, Australia", -33.8688, activity, current);
+        controller.pause().stop().destroy();
+    }
+
+    private static Location fix(double latitude, double longitude) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setTime(System.currentTimeMillis());
+        return location;
+    }
+
+    /** Waits until the address's page is named after the place and shows the weather fetched for it. */
+    private static void assertPageShows(String name, double latitude, MainActivity activity, long id)
+            throws InterruptedException {
+        WeatherPages.waitFor(() -> name.equals(WeatherPages.pageText(activity, id, R.id.tv_title_address))
+                && Math.abs(storedWeather(id).getLatitude() - latitude) < 0.01
+                && temperatureText(storedWeather(id)).equals(WeatherPages.pageText(activity, id, R.id.tv_temperature_address)));
+        assertEquals(name, WeatherPages.pageText(activity, id, R.id.tv_title_address));
+        assertEquals(latitude, storedWeather(id).getLatitude(), 0.01);
+        assertEquals(temperatureText(storedWeather(id)), WeatherPages.pageText(activity, id, R.id.tv_temperature_address));
+    }
+
+    private static WeatherEntity storedWeather(long addressId) {
+        WeatherEntity weather = AppContainer.getInstance().getRepository().getWeatherEntityForAddress(addressId);
+        return weather != null ? weather : new WeatherEntity();
+    }
+
+    private static String temperatureText(WeatherEntity weather) {
+        return weather.getCurrently() == null ? ""
+                : WeatherUtils.padTwoDigits(Math.round(weather.getCurrently().getTemperature())) + "°";
     }
 }

@@ -12,6 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.smartapps.studio.weather.R;
 import com.studio.weather.ui.main.MainActivity;
+import com.studio.weather.ui.main.weather.WeatherPages;
 import com.studio.weather.ui.mylocation.MyLocationActivity;
 
 import com.studio.weather.TestApp;
@@ -38,7 +39,7 @@ public class SearchLocationTest {
     public void searchedCityBecomesAPage() throws Exception {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         ViewPager pager = main.get().findViewById(R.id.view_pager_addresses);
-        waitFor(() -> pager.getAdapter() != null);
+        WeatherPages.awaitCurrentLocationPage(main.get());
         int pages = pager.getAdapter().getCount();
 
         main.pause();

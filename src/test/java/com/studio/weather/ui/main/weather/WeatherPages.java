@@ -76,6 +76,19 @@ public final class WeatherPages extends ExternalResource {
         }
     }
 
+    /**
+     * Until the first start has settled: the current location, found through the IP lookup, is
+     * named and its page is in the pager.
+     */
+    public static void awaitCurrentLocationPage(MainActivity activity) throws InterruptedException {
+        WeatherDataRepository repository = AppContainer.getInstance().getRepository(activity);
+        waitFor(() -> {
+            Address current = repository.getActiveCurrentAddress();
+            return current != null && current.getFormattedAddress() != null
+                    && !current.getFormattedAddress().isEmpty() && page(activity, current.getId()) != null;
+        });
+    }
+
     /** The page of an address once it is built, else null. */
     public static WeatherDetailsView page(MainActivity activity, long addressId) {
         return activity.getWeatherDetailsMap().get(addressId);
