@@ -19,10 +19,6 @@ import app.widget.WidgetSettings;
 import com.smartapps.studio.weather.R;
 import com.studio.weather.StandInWeather;
 import com.studio.weather.appwidgets.transparent.WidgetTransparentProvider_4x1;
-import com.studio.weather.data.models.Address;
-
-import core.AppContainer;
-import core.TestDatabase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,12 +48,11 @@ public class WidgetGalleryTest {
 
     @Test
     public void appliedOpacityIsSavedAndDrawnOnTheTransparentWidget() throws Exception {
-        TestDatabase.reset();
         Application app = RuntimeEnvironment.getApplication();
-        Address home = new Address();
-        home.setFormattedAddress("Home");
-        home.setIsActive(true);
-        AppContainer.getInstance().getRepository(app).insertAddress(home);
+        // a location with fresh weather: the widget starts no refresh of its own, whose redraw
+        // would share the provider instance (one per receiver under Robolectric) with the one tested
+        StandInWeather standIn = new StandInWeather();
+        standIn.addLocation(app, "Home", 48.85, 2.35);
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
         widgets.bindAppWidgetId(31, new ComponentName(app, WidgetTransparentProvider_4x1.class));
 
@@ -71,6 +66,7 @@ public class WidgetGalleryTest {
         // full opacity: the default (0.05) would leave the background nearly clear
         StandInWeather.await(() -> backgroundAlpha(widgets, 31) == 255);
         assertEquals(255, backgroundAlpha(widgets, 31));
+        standIn.stop();
     }
 
     private static int backgroundAlpha(ShadowAppWidgetManager widgets, int widgetId) {
