@@ -25,6 +25,7 @@ import core.AppContainer;
 
 import com.studio.weather.TestApp;
 
+import org.greenrobot.greendao.DaoException;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -100,17 +101,23 @@ public class CurrentLocationTest {
     /** Waits until the address's page is named after the place and shows the weather fetched for it. */
     private static void assertPageShows(String name, double latitude, MainActivity activity, long id)
             throws InterruptedException {
-        WeatherPages.waitFor(() -> name.equals(WeatherPages.pageText(activity, id, R.id.tv_title_address))
-                && Math.abs(storedWeather(id).getLatitude() - latitude) < 0.01
-                && temperatureText(storedWeather(id)).equals(WeatherPages.pageText(activity, id, R.id.tv_temperature_address)));
+        // the stored weather as last read, and its temperature as the page writes it
+        WeatherEntity[] stored = new WeatherEntity[1];
+        String[] temperature = {""};
+        WeatherPages.waitFor(() -> {
+            try {
+                stored[0] = AppContainer.getInstance().getRepository().getWeatherEntityForAddress(id);
+                temperature[0] = stored[0] == null ? "" : temperatureText(stored[0]);
+            } catch (DaoException replacedWhileRead) {
+                return false;
+            }
+            return stored[0] != null && name.equals(WeatherPages.pageText(activity, id, R.id.tv_title_address))
+                    && Math.abs(stored[0].getLatitude() - latitude) < 0.01
+                    && temperature[0].equals(WeatherPages.pageText(activity, id, R.id.tv_temperature_address));
+        });
         assertEquals(name, WeatherPages.pageText(activity, id, R.id.tv_title_address));
-        assertEquals(latitude, storedWeather(id).getLatitude(), 0.01);
-        assertEquals(temperatureText(storedWeather(id)), WeatherPages.pageText(activity, id, R.id.tv_temperature_address));
-    }
-
-    private static WeatherEntity storedWeather(long addressId) {
-        WeatherEntity weather = AppContainer.getInstance().getRepository().getWeatherEntityForAddress(addressId);
-        return weather != null ? weather : new WeatherEntity();
+        assertEquals(latitude, stored[0].getLatitude(), 0.01);
+        assertEquals(temperature[0], WeatherPages.pageText(activity, id, R.id.tv_temperature_address));
     }
 
     private static String temperatureText(WeatherEntity weather) {
