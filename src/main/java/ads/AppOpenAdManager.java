@@ -136,7 +136,11 @@ public class AppOpenAdManager {
                     // still loading. startCountdown does nothing while counting, so the running
                     // timer continues.
                     resetLoadingState();
-                    loadOrCountdown();
+                    if (isCounting()) {
+                        loadOrCountdown();
+                    } else {
+                        preLoad();
+                    }
                 } else {
                     // All ids failed. The indexes reset for the next run, and a running countdown
                     // ends now, which skips the ad because none is loaded.
