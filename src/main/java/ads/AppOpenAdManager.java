@@ -526,7 +526,7 @@ public class AppOpenAdManager {
         countDownTimer = new CountDownTimer(delayMs + progressDelay, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
-                if (appOpenAd != null && !paused) {
+                if (isLoaded() && !paused) {
                     countDownTimer.cancel();
                     onCountdownFinished();
                 }

@@ -176,7 +176,7 @@ public class InterstitialAdManager {
         countDownTimer = new CountDownTimer(total, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
-                if (interstitialAd != null && !paused) {
+                if (isLoaded() && !paused) {
                     cancel();
                     finishCountdown();
                 }
