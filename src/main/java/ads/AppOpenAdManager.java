@@ -90,10 +90,11 @@ public class AppOpenAdManager {
     private void updateCurrentAdId() {
         if (ListUtils.isEmpty(adIds)) {
             AdLogger.log(logTag + "mAdsIds is EMPTY");
+            currentAdId = null;
             return;
         }
         // The index wraps back to the first id once retries step past the end. An empty list
-        // leaves currentAdId as it was, which may still be null.
+        // clears currentAdId, so clearing the ids stops a later load.
         if (adIndex >= adIds.size()) {
             adIndex = 0;
         }

@@ -148,10 +148,10 @@ public class InterstitialAdWrapper {
     }
 
     private void updateCurrentAdsId() {
-        // With an empty list currentAdsId keeps its last value, so clearing the ids does not stop
-        // a later request.
+        // With an empty list currentAdsId is cleared, so clearing the ids stops a later request.
         if (ListUtils.isEmpty(adsIds)) {
             AdLogger.info(logTag + "mAdsIds is EMPTY");
+            currentAdsId = null;
         } else {
             if (adIndex >= adsIds.size()) {
                 adIndex = 0;
@@ -164,8 +164,8 @@ public class InterstitialAdWrapper {
         if (context == null) {
             return;
         }
-        // An ad that is still held is reported as loaded without a new request, whatever its age.
-        if (interstitialAd != null) {
+        // An ad that is still held and fresh is reported as loaded without a new request.
+        if (interstitialAd != null && isAdFresh()) {
             if (callback != null) {
                 callback.onAdLoaded();
             }
@@ -264,7 +264,7 @@ public class InterstitialAdWrapper {
                 progressDialog.setCanceledOnTouchOutside(false);
                 progressDialog.show();
             } else {
-                if (loadingView == null) {
+                if (loadingView == null || loadingView.getContext() != activity) {
                     loadingView = activity.getLayoutInflater().inflate(LayoutIds.loadingLayout, null);
                     ImageView loadingImageView = loadingView.findViewById(ViewIds.loadingImageView);
 
