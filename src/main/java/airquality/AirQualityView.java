@@ -157,8 +157,8 @@ public final class AirQualityView extends BaseSubview {
         }
 
         // On the first reading the background has no width yet, so pollutants are drawn after its
-        // first layout. The listener removes itself so it runs once, and it draws the data
-        // captured from that first call. Later readings draw at once, but only after itemMinWidth
+        // first layout. The listener removes itself so it runs once, and it draws the latest
+        // reading held at that time. Later readings draw at once, but only after itemMinWidth
         // is known.
         if (!initialized.getAndSet(true)) {
             if (secondaryBackground != null) {
@@ -168,7 +168,9 @@ public final class AirQualityView extends BaseSubview {
                         if (secondaryBackground != null) {
                             secondaryBackground.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         }
-                        showPollutants(data);
+                        if (aqiDetail != null) {
+                            showPollutants(aqiDetail);
+                        }
                     }
                 });
             }
@@ -269,6 +271,7 @@ public final class AirQualityView extends BaseSubview {
      * Nulling both states means a new reading is compared against null, not against the old state.
      */
     private void resetToLoading() {
+        aqiDetail = null;
         previousState = null;
         currentState = null;
         int colorNotAvailable = ContextCompat.getColor(getContext(), com.smartapps.studio.weather.R.color.not_available);
