@@ -58,7 +58,7 @@ class AirDailyForecastView(context: Context) : BaseSubview(context) {
 
             // One shared maximum, the highest daily aqius, goes into every entry; readings 30, 85
             // and 60 all carry maxValue 85.
-            val maxValue = records.map { it.aqius.toInt() }.max()
+            val maxValue = records.map { it.aqius.toInt() }.maxOrNull() ?: 0
 
             records.forEach {
                 val value = it.aqius
@@ -82,7 +82,7 @@ class AirDailyForecastView(context: Context) : BaseSubview(context) {
                 )
             }
 
-            launch(Dispatchers.IO) {
+            launch(Dispatchers.Main) {
                 adapter?.setData(dataList)
             }
         }
