@@ -90,6 +90,7 @@ class HourlyForecastView(context: Context) : BaseSubview(context) {
 
             val dataColors = ArrayList<Int>()
             // The lowest is taken over highAqi, not aqius.
+            if (highValues.isEmpty()) return@launch
             val lowestValue = Collections.min(highValues)
             // chart values are drawn relative to the lowest reading
             highValues.forEach {
@@ -102,7 +103,7 @@ class HourlyForecastView(context: Context) : BaseSubview(context) {
             }
             Log.e(tag, "generateDataChart - dataList: ${dataList.size}")
 
-            launch(Dispatchers.IO) {
+            launch(Dispatchers.Main) {
                 chart?.let {
                     it.show()
                     it.setColor(Color.parseColor("#BABDC2"))
