@@ -274,8 +274,8 @@ public final class RemoteConfigManager2 {
     }
     
     public final long getAppOpenFreqCapMillis() {
-        long value = this.remoteConfig != null ? this.remoteConfig.getLong("freq_cap_app_open_ads_in_minute") : 120000L;
-        return value * 60 * 1000;
+        long value = this.remoteConfig != null ? this.remoteConfig.getLong("freq_cap_app_open_ads_in_minute") * 60 * 1000 : 120000L;
+        return value;
     }
     
     /**
@@ -301,8 +301,8 @@ public final class RemoteConfigManager2 {
     }
     
     public final long getOpaFreqMillis() {
-        long value = this.remoteConfig != null ? this.remoteConfig.getLong("freq_cap_opa_in_minute") : 900000L;
-        return value * 60 * 1000;
+        long value = this.remoteConfig != null ? this.remoteConfig.getLong("freq_cap_opa_in_minute") * 60 * 1000 : 900000L;
+        return value;
     }
     
     public final long getInterOpaProgressDelayMs() {
@@ -314,8 +314,8 @@ public final class RemoteConfigManager2 {
     }
     
     public final long getMinUseTimeMs() {
-        long value = this.remoteConfig != null ? this.remoteConfig.getLong("minimum_time_use_app_in_seconds") : 15000L;
-        return value * 1000;
+        long value = this.remoteConfig != null ? this.remoteConfig.getLong("minimum_time_use_app_in_seconds") * 1000 : 15000L;
+        return value;
     }
     
     public final String getRadarAppId() {
