@@ -33,11 +33,11 @@ public class HttpFetcher {
         } catch (Exception ex) {
             ex.printStackTrace();
         } finally {
-            // Cleanup runs only when a stream was obtained.
-            if (inputStream != null) {
+            // Cleanup runs whenever a connection was opened.
+            if (conn != null) {
                 try {
                     conn.disconnect();
-                    inputStream.close();
+                    if (inputStream != null) inputStream.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -60,6 +60,7 @@ public class HttpFetcher {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         } finally {
             try {
                 if (reader != null) reader.close();
