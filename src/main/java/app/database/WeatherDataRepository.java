@@ -466,7 +466,9 @@ public class WeatherDataRepository {
         // Every weather entity of the address is removed, whatever kind it is.
         List<WeatherEntity> weatherEntities = daoSession.getWeatherEntityDao().queryBuilder().where(WeatherEntityDao.Properties.AddressId.eq(addressId)).list();
         if (!ListUtils.isEmpty(weatherEntities)) {
-            daoSession.getWeatherEntityDao().deleteInTx(weatherEntities);
+            for (WeatherEntity weatherEntity : weatherEntities) {
+                deleteWeatherEntity(weatherEntity);
+            }
         }
         EventBus.getDefault().post(new Event(EventType.ADDRESS_LIST_CHANGED));
     }
@@ -490,7 +492,7 @@ public class WeatherDataRepository {
                 Logger.error(ex);
                 return true;
             }
-            return !result;
+            return result;
         }
 
         return true;
