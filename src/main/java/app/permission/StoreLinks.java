@@ -30,7 +30,11 @@ public class StoreLinks {
     public static void openFeedback(Context context) {
         Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"));
         intent.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.app_name) + " - Feedback");
-        start(context, intent);
+        try {
+            start(context, intent);
+        } catch (ActivityNotFoundException e) {
+            // No mail app is installed; there is nothing to open.
+        }
     }
 
     // The publisher's apps share the package namespace of this one.
