@@ -222,6 +222,14 @@ public class RadarLayerUtils
             {
                 return "inHg";
             }
+            else if (AppSettings.getPressureUnit(context).equalsIgnoreCase("mmHg"))
+            {
+                return "mmHg";
+            }
+            else if (AppSettings.getPressureUnit(context).equalsIgnoreCase("mBar"))
+            {
+                return "mBar";
+            }
             else
             {
                 return "hPa";
