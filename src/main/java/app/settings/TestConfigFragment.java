@@ -260,6 +260,9 @@ public final class TestConfigFragment extends BaseFragment {
    private static final void onCheckAdTimeApply(
       List $items, FragmentActivity $it, TestConfigFragment this$0, MaterialDialog dialog, DialogAction which
    ) {
+      if (dialog.getSelectedIndex() < 0) {
+         return;
+      }
       int time = ((Number)$items.get(dialog.getSelectedIndex())).intValue();
       // Stored as the bare number. Whether it means minutes or hours depends on the
       // test-cache-time switch.
