@@ -5,8 +5,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 /**
- * Two fixed pages: position 0 gives the icon page and any other position the background page. Both
- * fragments are built once here and returned on every createFragment call.
+ * Two fixed pages: position 0 gives the icon page and any other position the background page. A
+ * fresh fragment is built on every createFragment call.
  */
 public final class ThemePagerAdapter extends FragmentStateAdapter {
     private IconThemeFragment iconFragment;
@@ -20,7 +20,9 @@ public final class ThemePagerAdapter extends FragmentStateAdapter {
 
     @Override
     public Fragment createFragment(int position) {
-        return position == 0 ? (Fragment) this.iconFragment : (Fragment) this.backgroundFragment;
+        return position == 0
+                ? (Fragment) (this.iconFragment = IconThemeFragment.Companion.newInstance())
+                : (Fragment) (this.backgroundFragment = BackgroundThemeFragment.Companion.newInstance());
     }
 
     @Override
