@@ -82,7 +82,7 @@ class ThemePreviewFragment : BasePremiumFragment(), View.OnClickListener {
     }
     arguments?.let { arg ->
       val nameResId = arg.getInt("theme_name")
-      toolbar.setTitle(nameResId)
+      if (nameResId != 0) toolbar.setTitle(nameResId)
     }
 
     tvApply.setOnClickListener(this)
