@@ -48,12 +48,12 @@ public class GpsUtils {
     }
 
     /**
-     * On API 31 and later an explicit mutability flag is required. There the passed flags are
-     * dropped and only FLAG_MUTABLE is returned, so FLAG_UPDATE_CURRENT is not kept.
+     * On API 31 and later an explicit mutability flag is required. There FLAG_MUTABLE is added
+     * to the passed flags, so FLAG_UPDATE_CURRENT is kept.
      */
     public static int adjustPendingFlags(int flags) {
         return Build.VERSION.SDK_INT >= 31
-                ? PendingIntent.FLAG_MUTABLE
+                ? flags | PendingIntent.FLAG_MUTABLE
                 : flags;
     }
 
