@@ -250,9 +250,9 @@ public class PlaceUtils {
             ArrayList<String> short_address = new ArrayList<>();
 
             try {
-                // Starts at line 1, so address line 0 never appears in either name. With no lines
+                // Starts at line 0, so every address line is included. With no lines
                 // the max index is -1 and the loop does not run.
-                for (int i = 1; i <= address.getMaxAddressLineIndex(); i++) {
+                for (int i = 0; i <= address.getMaxAddressLineIndex(); i++) {
                     all_address.add(address.getAddressLine(i));
                 }
             } catch (Exception ex) {
