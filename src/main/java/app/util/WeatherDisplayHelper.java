@@ -600,7 +600,7 @@ public class WeatherDisplayHelper {
             return "";
         }
         StringBuilder windText = new StringBuilder();
-        // Miles per hour are rounded, but the km/h and m/s branches truncate by casting. For
+        // Every unit is rounded to the nearest whole number. For
         // example, 10 mph gives about 16.09 km/h, shown as 16, and about 4.47 m/s, shown as 4.
         int speed = (int) Math.round(entity.getCurrently().getWindSpeed());
         String unit = " " + ctx.getString(R.string.lbl_mph);
@@ -609,13 +609,13 @@ public class WeatherDisplayHelper {
         // per hour.
         if (AppSettings.getWindSpeedUnit(ctx).equals("Kmh")) {
             unit = " " + ctx.getString(R.string.lbl_kmh);
-            speed = (int) WeatherUtils.mphToKmh(entity.getCurrently().getWindSpeed());
+            speed = (int) Math.round(WeatherUtils.mphToKmh(entity.getCurrently().getWindSpeed()));
         } else if (AppSettings.getWindSpeedUnit(ctx).equals("Ms")) {
             unit = " " + ctx.getString(R.string.lbl_ms);
-            speed = (int) WeatherUtils.mphToMs(entity.getCurrently().getWindSpeed());
+            speed = (int) Math.round(WeatherUtils.mphToMs(entity.getCurrently().getWindSpeed()));
         }
 
-       windText.append(speed).append(" ").append(unit);
+       windText.append(speed).append(unit);
         return windText.toString();
     }
 

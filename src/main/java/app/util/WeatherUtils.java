@@ -446,18 +446,18 @@ public class WeatherUtils {
     }
 
     public static String formatWindSpeed(Context mActivity, WeatherEntity weather) {
-        // Wind speed is stored in mph. The mph branch rounds, while the km/h and m/s branches
-        // truncate: 10 mph gives 16 km/h (16.09) and 4 m/s (4.47).
+        // Wind speed is stored in mph. Every unit is rounded: 10 mph gives 16 km/h (16.09) and
+        // 4 m/s (4.47).
         int windSpeed = (int) Math.round(weather.getCurrently().getWindSpeed());
         String windSpeedUnit = " " + mActivity.getString(R.string.lbl_mph);
         // The setting values compared here are those from getSpeedUnitKeys; any other value keeps
         // mph.
         if (AppSettings.getWindSpeedUnit(mActivity).equals("Kmh")) {
             windSpeedUnit = " " + mActivity.getString(R.string.lbl_kmh);
-            windSpeed = (int) mphToKmh(weather.getCurrently().getWindSpeed());
+            windSpeed = (int) Math.round(mphToKmh(weather.getCurrently().getWindSpeed()));
         } else if (AppSettings.getWindSpeedUnit(mActivity).equals("Ms")) {
             windSpeedUnit = " " + mActivity.getString(R.string.lbl_ms);
-            windSpeed = (int) mphToMs(weather.getCurrently().getWindSpeed());
+            windSpeed = (int) Math.round(mphToMs(weather.getCurrently().getWindSpeed()));
         }
 
         return windSpeed + windSpeedUnit;

@@ -114,10 +114,10 @@ public class WindPressureSubView extends BaseSubview {
         int windSpeed = (int) Math.round(currently.getWindSpeed());
         String windSpeedUnit = " " + context.getString(R.string.lbl_mph);
         if (AppSettings.getWindSpeedUnit(context).equals("Kmh")) {
-            windSpeed = (int) WeatherUtils.mphToKmh(currently.getWindSpeed());
+            windSpeed = (int) Math.round(WeatherUtils.mphToKmh(currently.getWindSpeed()));
             windSpeedUnit = " " + context.getString(R.string.lbl_kmh);
         } else if (AppSettings.getWindSpeedUnit(context).equals("Ms")) {
-            windSpeed = (int) WeatherUtils.mphToMs(currently.getWindSpeed());
+            windSpeed = (int) Math.round(WeatherUtils.mphToMs(currently.getWindSpeed()));
             windSpeedUnit = " " + context.getString(R.string.lbl_ms);
         }
         windView.setWindText(context.getString(R.string.lbl_wind));
