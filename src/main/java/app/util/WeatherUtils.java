@@ -96,7 +96,10 @@ public class WeatherUtils {
     }
 
     public static String getPrecipTypeLabel(Context context, String type) {
-        if (context == null || type == null || type.isEmpty()) {
+        if (context == null) {
+            return "";
+        }
+        if (type == null || type.isEmpty()) {
             return context.getString(R.string.txt_rain);
         }
         switch (type) {
@@ -357,10 +360,10 @@ public class WeatherUtils {
 
     public static List<Double> averagePrecipIntensity(List<DataHour> data) {
         // Needs at least 16 hourly entries, otherwise get throws IndexOutOfBoundsException. An
-        // empty list returns an empty list because the loop never runs.
+        // empty list returns an empty list because the block is skipped.
         List<Double> arrWaterTemp = new ArrayList<>();
         // average precipitation intensity of four consecutive blocks of four hours
-        for (int i = 0; i < data.size(); i++) {
+        if (!data.isEmpty()) {
             double hour0 = (data.get(0).getPrecipIntensity() + data.get(1).getPrecipIntensity() + data.get(2).getPrecipIntensity() + data.get(3).getPrecipIntensity()) / 4.0;
             double hour1 = (data.get(4).getPrecipIntensity() + data.get(5).getPrecipIntensity() + data.get(6).getPrecipIntensity() + data.get(7).getPrecipIntensity()) / 4.0;
             double hour2 = (data.get(8).getPrecipIntensity() + data.get(9).getPrecipIntensity() + data.get(10).getPrecipIntensity() + data.get(11).getPrecipIntensity()) / 4.0;
