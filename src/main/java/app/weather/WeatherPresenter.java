@@ -200,6 +200,8 @@ public class WeatherPresenter extends BasePresenter<WeatherView> implements Loca
 
   @Override public void onLocationIdReady(long locationId) {
     Logger.info("onDetectLocationSuccess");
+    requestPending = false;
+    addressId = locationId;
     if (getView() != null) {
       address = addressRepository.getAddress(addressId);
       if (address != null) {
@@ -217,6 +219,7 @@ public class WeatherPresenter extends BasePresenter<WeatherView> implements Loca
 
   @Override public void onError2(Exception e) {
     Logger.info("onDetectLocationFailure");
+    requestPending = false;
     loadWeather(false);
   }
 
