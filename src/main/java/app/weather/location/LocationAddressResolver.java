@@ -89,14 +89,16 @@ public class LocationAddressResolver {
         try {
             StringBuilder formattedAddress = new StringBuilder();
             ArrayList<Components> addressComponents = address.address_components;
-            // Output follows the order of the list. The region is appended as is, and the country
-            // with a leading ", ". With only a country component present the result is ", France".
+            // Output follows the order of the list. A ", " separator goes in only after something
+            // has been appended. With only a country component present the result is "France".
             for (int i = 0; i < addressComponents.size(); i++) {
                 if (addressComponents.get(i).types.contains("administrative_area_level_1")) {
+                    if (formattedAddress.length() > 0) formattedAddress.append(", ");
                     formattedAddress.append(addressComponents.get(i).long_name);
                 }
                 if (addressComponents.get(i).types.contains("country")) {
-                    formattedAddress.append(", ").append(addressComponents.get(i).long_name);
+                    if (formattedAddress.length() > 0) formattedAddress.append(", ");
+                    formattedAddress.append(addressComponents.get(i).long_name);
                 }
             }
             return formattedAddress.toString().trim();
