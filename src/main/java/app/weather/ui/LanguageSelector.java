@@ -374,11 +374,14 @@ public class LanguageSelector {
         // the sorted rest.
         if (!systemLanguageCode.equalsIgnoreCase("en")) {
             if (systemLangIncluded) {
+                String[] systemParts = systemLanguageCode.split("-");
+                Locale systemLocale =
+                        systemParts.length > 1
+                                ? new Locale(systemParts[0], systemParts[1])
+                                : new Locale(systemLanguageCode);
                 languageDisplayList.add(
                         0,
-                        WeatherUtils.toTitleCase(
-                                new Locale(systemLanguageCode)
-                                        .getDisplayName(new Locale(systemLanguageCode))));
+                        WeatherUtils.toTitleCase(systemLocale.getDisplayName(systemLocale)));
             }
         }
 
