@@ -164,6 +164,11 @@ public class LocationResolver implements EventLogger {
 
         } catch (Exception ignored) {
             Logger.error(ignored);
+            waiting = false;
+            mainHandler.removeCallbacks(timeoutRunnable);
+            if (callback != null) {
+                callback.onError2(ignored);
+            }
         }
     }
 
