@@ -36,7 +36,7 @@ public final class ResumeAdHelper {
 
     /**
      * elapsedRealtime restarts at zero on reboot, so a stored value can exceed the current clock.
-     * The difference is then negative and the cap check fails.
+     * isCooldownOver treats such a stored value as a cap that has already passed.
      */
     public final void markShowedTimestamp(Context context) {
         PreferenceStore.putLong(
@@ -55,7 +55,8 @@ public final class ResumeAdHelper {
         // Example: cap 30000 ms, last show at 100000, now 140000 gives 40000 > 30000, so it
         // passes.
         boolean overFreq =
-                (now - mLastAppOpenShowMillis)
+                now < mLastAppOpenShowMillis
+                        || (now - mLastAppOpenShowMillis)
                         > RemoteConfigManager2.Companion.getInstance().getAppOpenFreqCapMillis();
 
         boolean sessionOk =
