@@ -352,7 +352,10 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
                 | Intent.FLAG_ACTIVITY_CLEAR_TOP
                 | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         PendingIntent secondPendingIntent =
-                PendingIntent.getActivity(context, 0, secondIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.getActivity(context, 0, secondIntent,
+                        Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
+                                ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
+                                : PendingIntent.FLAG_UPDATE_CURRENT);
         views.setOnClickPendingIntent(R.id.rl_widget_empty, secondPendingIntent);
 
         return views;
@@ -366,7 +369,7 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
                 context.getString(R.string.lbl_location_not_found));
 
         // Get date
-        String formattedDate = DateFormatUtils.formatWeekdayAndDate(context, TimeZone.getDefault().getRawOffset());
+        String formattedDate = DateFormatUtils.formatWeekdayAndDate(context, TimeZone.getDefault().getOffset(System.currentTimeMillis()));
         views.setTextViewText(R.id.tv_widget_date, formattedDate);
 
         // Get time
@@ -468,7 +471,7 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
         // Android 12 and above require an explicit mutability flag on every PendingIntent.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
             secondPendingIntent = PendingIntent.getActivity(context, PendingIntent.FLAG_UPDATE_CURRENT,
-                    secondIntent, PendingIntent.FLAG_MUTABLE);
+                    secondIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
         else
             secondPendingIntent = PendingIntent.getActivity(context, PendingIntent.FLAG_UPDATE_CURRENT,
                     secondIntent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -487,7 +490,7 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
                     settingIntent, PendingIntent.FLAG_IMMUTABLE);
         else
             settingPendingIntent = PendingIntent.getActivity(context, PendingIntent.FLAG_ONE_SHOT,
-                    settingIntent, PendingIntent.FLAG_ONE_SHOT);
+                    settingIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         //</editor-fold>
 
