@@ -186,7 +186,7 @@ public class WeatherDetailsPresenter extends BasePresenter<WeatherDetailsContrac
             return;
         }
         int offsetMillis = target.getWeatherEntity() != null
-                ? target.getWeatherEntity().getOffsetMillis() : TimeZone.getDefault().getRawOffset();
+                ? target.getWeatherEntity().getOffsetMillis() : TimeZone.getDefault().getOffset(System.currentTimeMillis());
         AirQualityModules.getInstance().getAQIDetailByLocationId(target.getLatitude(), target.getLongitude(),
                 addressId, offsetMillis, false, this);
     }

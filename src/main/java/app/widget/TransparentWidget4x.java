@@ -76,9 +76,9 @@ public abstract class TransparentWidget4x extends BaseWidgetProvider {
                     views.setTextViewText(R.id.tv_widget_hour, ListUtils.formatTime(System.currentTimeMillis(), "hh:mm"));
                     views.setTextViewText(R.id.tv_widget_hour_type, ListUtils.formatTime(System.currentTimeMillis(), "a"));
                 }
-                // getRawOffset excludes daylight saving, so this date uses the device zone's
-                // standard offset.
-                views.setTextViewText(R.id.tv_widget_date, DateFormatUtils.formatWeekdayAndDate(context, TimeZone.getDefault().getRawOffset()));
+                // getOffset includes daylight saving, so this date uses the device zone's
+                // current offset.
+                views.setTextViewText(R.id.tv_widget_date, DateFormatUtils.formatWeekdayAndDate(context, TimeZone.getDefault().getOffset(System.currentTimeMillis())));
                 views.setTextViewText(R.id.tv_widget_address_name, currentAddress.getFormattedAddress());
                 boolean isRefresh = false;
                 if (weather != null) {

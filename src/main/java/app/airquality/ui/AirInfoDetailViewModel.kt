@@ -31,9 +31,9 @@ class AirInfoDetailViewModel : BaseViewModel(), GetAQIDataListener {
 
             if (cachedData?.first != null) {
                 val offsetMillis = address?.weatherEntity?.offsetMillis
-                    ?: TimeZone.getDefault().rawOffset
-                // Uses the address's own offset; without one, the device zone's raw offset, which
-                // excludes daylight saving.
+                    ?: TimeZone.getDefault().getOffset(System.currentTimeMillis())
+                // Uses the address's own offset; without one, the device zone's current offset,
+                // daylight saving included.
                 cachedData.first.offset = offsetMillis
             }
 
@@ -49,7 +49,7 @@ class AirInfoDetailViewModel : BaseViewModel(), GetAQIDataListener {
             // not updated.
             if (address != null) {
                 val offsetMillis = address.weatherEntity?.offsetMillis
-                    ?: TimeZone.getDefault().rawOffset
+                    ?: TimeZone.getDefault().getOffset(System.currentTimeMillis())
 
                 AirQualityModules.getInstance().getAQIDetailByLocationId(
                     address.latitude, address.longitude,

@@ -154,7 +154,7 @@ class ItemBackgroundPreviewFragment : BaseFragment() {
         }
       }
       val time = calendar.timeInMillis
-      val rawOffset = TimeZone.getDefault().rawOffset
+      val rawOffset = TimeZone.getDefault().getOffset(time)
       val hourStr = DateFormatUtils.formatPattern(time, rawOffset, "HH")
       val hour = Integer.parseInt(hourStr)
 

@@ -62,7 +62,7 @@ public class DailyFragment extends BaseFragment implements DailyView {
     /**
      * Device zone until showBackground passes the location's offset.
      */
-    private int rawOffset = TimeZone.getDefault().getRawOffset();
+    private int rawOffset = TimeZone.getDefault().getOffset(System.currentTimeMillis());
 
     /**
      * The adapter holds this same instance, so it is refilled in place and never replaced.

@@ -62,10 +62,10 @@ public class HourlyFragment extends BaseFragment implements HourlyView {
     private long addressId;
     /** Seconds; 0 shows the stored hours of the address. */
     private long time;
-    private int offsetMillis = TimeZone.getDefault().getRawOffset();
+    private int offsetMillis = TimeZone.getDefault().getOffset(System.currentTimeMillis());
 
     public static HourlyFragment newInstance(long addressId) {
-        return newInstanceForTime(addressId, 0, TimeZone.getDefault().getRawOffset());
+        return newInstanceForTime(addressId, 0, TimeZone.getDefault().getOffset(System.currentTimeMillis()));
     }
 
     /**

@@ -127,10 +127,10 @@ public class WeatherLockScreenView extends BaseSubview implements WeatherView {
     private final List<DataHour> hourlyList = new ArrayList<>();
     private final ArrayList<DataHour> hourlyDisplayList = new ArrayList<>();
     /**
-     * This is the device's raw offset, without daylight saving. setWeatherData replaces it with
+     * This is the device's current offset, daylight saving included. setWeatherData replaces it with
      * the data's offset.
      */
-    private int timeZoneOffset = TimeZone.getDefault().getRawOffset();
+    private int timeZoneOffset = TimeZone.getDefault().getOffset(System.currentTimeMillis());
     /**
      * onCreate overwrites this from settings before setupSwipeLayout reads it.
      */

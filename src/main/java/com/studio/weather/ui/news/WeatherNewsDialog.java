@@ -127,7 +127,7 @@ public class WeatherNewsDialog {
      * on the IO thread, with the offset of the weather location, so every time shown on the card
      * is local to that place.
      */
-    private int timeZoneOffset = TimeZone.getDefault().getRawOffset();
+    private int timeZoneOffset = TimeZone.getDefault().getOffset(System.currentTimeMillis());
     /**
      * The background opens the app only on the second tap. The count is never reset, so every tap
      * after that opens it too.

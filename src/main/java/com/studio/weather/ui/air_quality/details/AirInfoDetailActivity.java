@@ -92,11 +92,11 @@ public final class AirInfoDetailActivity extends BaseActivity {
         detailView.applyCompactLayout();
         detailView.setData(aqiData);
 
-        // A zero offset is treated as unset and replaced by the device's raw offset, which ignores
-        // daylight saving. A genuine UTC offset of 0 is replaced too. The change is written into
+        // A zero offset is treated as unset and replaced by the device's current offset, daylight saving
+        // included. A genuine UTC offset of 0 is replaced too. The change is written into
         // aqiData, so the hourly and daily views both receive the substituted value.
         if (aqiData.offset == 0) {
-          aqiData.offset = TimeZone.getDefault().getRawOffset();
+          aqiData.offset = TimeZone.getDefault().getOffset(System.currentTimeMillis());
         }
         pollutantView = new HourlyForecastView(this);
         RelativeLayout.LayoutParams pollutantParams = this.createFullWidthParams();

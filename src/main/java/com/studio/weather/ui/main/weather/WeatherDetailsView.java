@@ -908,8 +908,8 @@ public class WeatherDetailsView extends BaseSubview implements WeatherDetailsCon
     }
 
     public void updateTimeText() {
-        // Without data, the device's raw offset is used, which ignores daylight saving.
-        timeZoneOffset = weatherEntity != null ? weatherEntity.getOffsetMillis() : TimeZone.getDefault().getRawOffset();
+        // Without data, the device's current offset is used, daylight saving included.
+        timeZoneOffset = weatherEntity != null ? weatherEntity.getOffsetMillis() : TimeZone.getDefault().getOffset(System.currentTimeMillis());
         tvHourTimeAddress.setText(ListUtils.formatTimeWithOffset(System.currentTimeMillis(), timeZoneOffset, "HH:mm"));
         // The 24-hour text is set first and then replaced in 12-hour mode.
         if (AppSettings.is12HourFormat(context)) {

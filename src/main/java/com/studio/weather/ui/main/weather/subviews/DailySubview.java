@@ -86,10 +86,10 @@ public class DailySubview extends BaseSubview {
     private AdapterDailyWeatherLive liveAdapter;
     private Address address;
     /**
-     * Starts at the device's raw offset and is replaced by the address's offset once fetchDays
+     * Starts at the device's current offset and is replaced by the address's offset once fetchDays
      * finds a weather entity.
      */
-    private int timeZoneOffset = TimeZone.getDefault().getRawOffset();
+    private int timeZoneOffset = TimeZone.getDefault().getOffset(System.currentTimeMillis());
 
 
     public DailySubview(Context context, Address address, AddressSelectListener listener) {
