@@ -75,12 +75,11 @@ public abstract class TransparentWidget5x2 extends BaseWidgetProvider {
                     views.setTextViewText(R.id.tv_widget_hour, ListUtils.formatTime(System.currentTimeMillis(), "hh:mm"));
                     views.setTextViewText(R.id.tv_widget_hour_type, ListUtils.formatTime(System.currentTimeMillis(), "a"));
                 }
-                views.setTextViewText(R.id.tv_widget_hour_type, "");
                 views.setTextViewText(R.id.tv_updated_time, "");
 
-                // getRawOffset excludes daylight saving, so this date can be an hour off the wall
-                // clock during DST.
-                views.setTextViewText(R.id.tv_widget_date, DateFormatUtils.formatWeekdayAndDate(context, TimeZone.getDefault().getRawOffset()));
+                // The device's current offset includes daylight saving, so this date follows the
+                // wall clock.
+                views.setTextViewText(R.id.tv_widget_date, DateFormatUtils.formatWeekdayAndDate(context, TimeZone.getDefault().getOffset(System.currentTimeMillis())));
 
                 views.setTextViewText(R.id.tv_widget_address_name, address.getFormattedAddress());
                 views.setImageViewResource(R.id.iv_background_widget, R.drawable.bg_dark_widget);
