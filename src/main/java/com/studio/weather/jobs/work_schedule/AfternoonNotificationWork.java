@@ -72,6 +72,7 @@ public class AfternoonNotificationWork extends Worker {
         OneTimeWorkRequest oneTimeWorkRequest =
             new OneTimeWorkRequest.Builder(AfternoonNotificationWork.class)
                 .setInitialDelay(Math.abs(minutePass), TimeUnit.MINUTES)
+                .addTag("AfternoonNotificationOneTime")
                 .build();
 
         WorkManager.getInstance(context)
@@ -130,6 +131,10 @@ public class AfternoonNotificationWork extends Worker {
 
         // The set time is now under 15 minutes ahead, so switch to the one-time request. Any other
         // run leaves the periodic request as it is.
+        schedule(context);
+      } else if (getTags().contains("AfternoonNotificationOneTime")) {
+        // A one-time run that missed the set minute queues nothing itself, so go back to the
+        // periodic request.
         schedule(context);
       }
     } else {
