@@ -13,8 +13,11 @@ import androidx.work.WorkerParameters;
 import com.studio.weather.data.models.DailyNotification;
 import com.studio.weather.jobs.works.GetDataDailyNotificationWork;
 
+import app.settings2.AppSettings;
+
 import java.util.concurrent.TimeUnit;
 
+import notifications.DailyNotificationHelper;
 import settings.NotificationSettings;
 
 import utils.DateFormatter;
@@ -71,6 +74,7 @@ public class MorningNotificationWork extends Worker {
 
         OneTimeWorkRequest oneTimeWorkRequest =
                 new OneTimeWorkRequest.Builder(MorningNotificationWork.class)
+                        .addTag("MorningNotificationOneTime")
                         .setInitialDelay(Math.abs(minutePass), TimeUnit.MINUTES)
                         .build();
 
@@ -119,12 +123,24 @@ public class MorningNotificationWork extends Worker {
 
       final int minutePass = timeSet - timeCurrent;
 
-      // Only a run on the exact set minute starts the fetch. The reschedule that follows falls
-      // back to the periodic request, since minutePass is 0 then.
-      if (minutePass == 0) {
+      // Only a run on the exact set minute before today's notification is pushed, or a late
+      // one-time run, starts the fetch. The periodic request that follows starts one interval
+      // later, and a run that the fetch's own reschedule starts in the same minute finds the
+      // notification pushed.
+      if (minutePass == 0 && !AppSettings.isPushDailyNotificationFlag(context,
+              DailyNotificationHelper.getScheduleLabel(notificationSetting))
+              || (minutePass <= 0 && getTags().contains("MorningNotificationOneTime"))) {
         GetDataDailyNotificationWork.enqueueWork(context);
 
-        schedule(context);
+        WorkManager.getInstance(context)
+                .enqueueUniquePeriodicWork(
+                        "MorningNotificationWork",
+                        ExistingPeriodicWorkPolicy.REPLACE,
+                        new PeriodicWorkRequest.Builder(
+                                MorningNotificationWork.class,
+                                15, TimeUnit.MINUTES)
+                                .setInitialDelay(15, TimeUnit.MINUTES)
+                                .build());
       } else if (Math.abs(minutePass) < 15
               && timeCurrent < timeSet) {
 
