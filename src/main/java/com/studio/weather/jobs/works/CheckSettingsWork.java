@@ -48,7 +48,7 @@ public class CheckSettingsWork extends Worker {
         LogUtils.e("CheckSettingsWork - doWork");
         if(appContext==null) appContext = getApplicationContext();
         // One catch covers every step, so an exception stops the steps after it, and the job
-        // returns the same result either way.
+        // then asks to be retried.
         try {
             if (AppSettings.isOngoingNotificationEnabled(appContext)) {
                 OngoingNotificationHelper.startOngoingService(appContext);
@@ -77,6 +77,7 @@ public class CheckSettingsWork extends Worker {
 
         }catch (Exception e){
             e.printStackTrace();
+            return Result.retry();
         }
         return Result.success();
     }
