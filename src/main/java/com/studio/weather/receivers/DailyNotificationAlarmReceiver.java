@@ -32,6 +32,10 @@ public class DailyNotificationAlarmReceiver extends BroadcastReceiver {
      * Method lập 1 intent với 1 thời gian cụ thể
      */
     private static void scheduleAlarm(Context context, DailyNotification dailyNotification) {
+        scheduleAlarm(context, dailyNotification, false);
+    }
+
+    private static void scheduleAlarm(Context context, DailyNotification dailyNotification, boolean fired) {
 
         final AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         if (alarmManager != null) {
@@ -71,6 +75,7 @@ public class DailyNotificationAlarmReceiver extends BroadcastReceiver {
                 if (
                         currentHours > dailyNotification.hours
                                 || (currentHours == dailyNotification.hours && (currentMinutes - dailyNotification.minutes) > 2)
+                                || (fired && currentHours == dailyNotification.hours && currentMinutes >= dailyNotification.minutes)
                                 || isDailyNotificationHasBeenPushed
                 ) {
                     // Only the date needs to move here, because hour and minute are overwritten
@@ -144,6 +149,10 @@ public class DailyNotificationAlarmReceiver extends BroadcastReceiver {
      * @param context
      */
     public static void scheduleAllAlarms(Context context) {
+        scheduleAllAlarms(context, false);
+    }
+
+    private static void scheduleAllAlarms(Context context, boolean fired) {
 
         //Xóa đăng ký thông báo hiện tại, đăng ký lại để đồng bộ
         cancelAlarms(context);
@@ -155,8 +164,8 @@ public class DailyNotificationAlarmReceiver extends BroadcastReceiver {
             final DailyNotification morningDailyNotification = AppSettings.getMorningNotificationSetting(context);
             final DailyNotification afternoonDailyNotification = AppSettings.getAfternoonNotificationSetting(context);
 
-            scheduleAlarm(context, morningDailyNotification);
-            scheduleAlarm(context, afternoonDailyNotification);
+            scheduleAlarm(context, morningDailyNotification, fired);
+            scheduleAlarm(context, afternoonDailyNotification, fired);
         }
     }
 
@@ -164,11 +173,11 @@ public class DailyNotificationAlarmReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         Logger.debug("DailyNotificationAlarmReceiver - " + intent.getAction());
 
-        // Each alarm fires once, so every delivery fetches data and re-arms both slots. The pushed
-        // flag then sends today's fired slot to tomorrow.
+        // Each alarm fires once, so every delivery fetches data and re-arms both slots. A slot
+        // that is due now is sent to tomorrow.
         if (AppSettings.isDailyNotificationEnabled(context)) {
             GetDataDailyNotificationWork.enqueueWork(context);
-            scheduleAllAlarms(context);
+            scheduleAllAlarms(context, true);
         }
     }
 }
