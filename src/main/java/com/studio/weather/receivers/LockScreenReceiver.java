@@ -15,6 +15,7 @@ import app.weather.LockScreenManager;
 import com.studio.weather.services.LockScreenService;
 
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -47,9 +48,11 @@ public class LockScreenReceiver extends BroadcastReceiver {
         } else if (focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT) {
             //Some other app asking for Focus
             //delay to get the correct mode
-            Executors.newSingleThreadScheduledExecutor().schedule(() -> {
+            ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
+            executor.schedule(() -> {
                 handleAudioModeChange(context);
             }, 100, TimeUnit.MILLISECONDS);
+            executor.shutdown();
 
         } else if (focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK) {
             Logger.debug("onAudioFocusChange AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK");
