@@ -34,7 +34,7 @@ public class CheckSettingService extends JobIntentService {
     @Override
     protected void onHandleWork(Intent intent) {
 
-        // An exception skips every later step, widgets included, and is only printed.
+        // An exception skips every later setting step and is only printed; widgets still run.
         try {
             if (com.studio.weather.datasource.local.prefs.SettingsPrefs.isWeatherAlarmEnabled(context))
                 WeatherAlarmScheduler.schedule(context);
@@ -49,6 +49,11 @@ public class CheckSettingService extends JobIntentService {
                 BootPermissionHelper.apply(context);
 
 
+        }catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        try {
             WidgetDataSync.sync(context.getApplicationContext());
 
             WidgetUpdater.updateWidgetsIfPresent(context);
