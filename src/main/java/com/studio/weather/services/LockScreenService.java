@@ -33,6 +33,7 @@ import compat.NotificationSupport;
 import core.AppContainer;
 
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import lockscreen.LockScreenListener;
@@ -55,6 +56,7 @@ public class LockScreenService extends Service implements LockScreenListener {
     private FrameLayout lockScreenContainer;
     private WeatherLockScreenView weatherLockScreenView;
     private AudioManager audioManager;
+    private AudioManager.OnAudioFocusChangeListener audioFocusChangeListener;
 
     private AppContainer weatherRepository;
 
@@ -104,7 +106,9 @@ public class LockScreenService extends Service implements LockScreenListener {
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
                 // The mode is read 100 ms after the loss rather than inside the callback. Each
                 // loss creates its own single-thread executor.
-                Executors.newSingleThreadScheduledExecutor().schedule(() -> handleAudioModeChange(), 100, TimeUnit.MILLISECONDS);
+                ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
+                executor.schedule(() -> handleAudioModeChange(), 100, TimeUnit.MILLISECONDS);
+                executor.shutdown();
                 break;
 
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
@@ -181,7 +185,7 @@ public class LockScreenService extends Service implements LockScreenListener {
     }
 
     public void requestAudioFocus() {
-        final AudioManager.OnAudioFocusChangeListener audioFocusChangeListener = focusChange -> onAudioFocusChanged(focusChange);
+        audioFocusChangeListener = focusChange -> onAudioFocusChanged(focusChange);
 
         // Requests lasting focus on the voice-call stream, so an incoming call's transient focus
         // loss reaches onAudioFocusChanged.
@@ -298,6 +302,9 @@ public class LockScreenService extends Service implements LockScreenListener {
         if (weatherLockScreenView != null) {
             weatherLockScreenView.onDestroy();
         }
+        if (audioManager != null && audioFocusChangeListener != null) {
+            audioManager.abandonAudioFocus(audioFocusChangeListener);
+        }
         // context is only non-null once onCreate has run.
         if (context != null) {
             this.stopForeground(true);
@@ -309,8 +316,9 @@ public class LockScreenService extends Service implements LockScreenListener {
             if (lockScreenLayout != null && windowManager != null) {
                 windowManager.removeView(lockScreenLayout);
             }
-
-
+        } catch (Exception e) {
+        }
+        try {
             if (blankOverlayView != null && windowManager != null) {
                 windowManager.removeView(blankOverlayView);
             }
