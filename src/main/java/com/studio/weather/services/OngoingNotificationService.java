@@ -398,6 +398,7 @@ public class OngoingNotificationService extends Service implements DurationLogge
                 address = addresses.get(0);
                 if (address != null) {
                     addressId = address.getId();
+                    currentAddress = address;
                     refreshWeather();
                 }
             }
