@@ -158,9 +158,9 @@ public class SevereAlertsService extends JobIntentService {
                     mNotifyMgr.createNotificationChannel(notificationChannel);
                 }
 
-                // Every alert for one address shares id address + 1200, so only the last active
-                // alert stays visible.
-                mNotifyMgr.notify((int) (address.getId() + 1200), notification);
+                // Every alert for one address shares id address + 1200 with its own tag, so each
+                // active alert stays visible.
+                mNotifyMgr.notify(alert.getTime() + ":" + alert.getTitle(), (int) (address.getId() + 1200), notification);
             }
         }
     }

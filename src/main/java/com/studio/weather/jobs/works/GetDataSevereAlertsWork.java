@@ -93,8 +93,8 @@ public class GetDataSevereAlertsWork extends Worker
 
                     if (Build.VERSION.SDK_INT >= 21) notificationBuilder.setGroup("GROUP_KEY_SEVERE_NOTIFICATIONS");
 
-                    // The notification id is the address id + 1200, so alerts for the same
-                    // location replace one another and only the last one in force stays shown.
+                    // The notification id is the address id + 1200 and each alert has its own
+                    // tag, so every alert in force for the same location stays shown.
                     Notification notification = notificationBuilder.build();
                     // Auto cancel the notification when it's clicked
                     notification.flags = Notification.FLAG_AUTO_CANCEL;
@@ -114,7 +114,7 @@ public class GetDataSevereAlertsWork extends Worker
                     }
 
 // Show the notification
-                    notificationManager.notify((int) (address.getId() + 1200), notification);
+                    notificationManager.notify(alert.getTime() + ":" + alert.getTitle(), (int) (address.getId() + 1200), notification);
 
                 }
             }

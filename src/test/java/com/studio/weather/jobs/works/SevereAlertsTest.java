@@ -55,7 +55,7 @@ public class SevereAlertsTest {
         TestApp.awaitWork(app, GetDataSevereAlertsWork.class);
 
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification notification = shadowOf(manager).getNotification((int) (address.getId() + 1200));
+        Notification notification = shadowOf(manager).getNotification((now - 3600) + ":Flood Watch", (int) (address.getId() + 1200));
         assertEquals("Flood Watch", String.valueOf(shadowOf(notification).getContentTitle()));
         Intent opened = shadowOf(notification.contentIntent).getSavedIntent();
         Robolectric.buildActivity(MainActivity.class, opened).setup();
