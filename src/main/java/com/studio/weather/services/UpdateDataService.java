@@ -111,6 +111,7 @@ public class UpdateDataService extends Service {
 
         // With no stored addresses, no fetch starts and processNext is never called.
         if (WeatherUtils.isEmpty(addresses)) {
+            stopUpdate();
             return;
         }
 
