@@ -45,7 +45,7 @@ public class WidgetDataService extends JobIntentService implements DurationLogge
      * Volatile because main-thread callbacks write it while the worker loop polls it.
      */
     private volatile boolean busy = false;
-    private boolean locating = false;
+    private volatile boolean locating = false;
     private boolean locationRefreshing = false;
     private Context context;
 
