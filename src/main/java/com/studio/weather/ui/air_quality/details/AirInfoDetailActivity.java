@@ -68,8 +68,8 @@ public final class AirInfoDetailActivity extends BaseActivity {
   private HealthTipsView recommendationsView;
 
   /**
-   * Each call appends a full new set of views to ll_container, and nothing here removes the
-   * earlier ones. A null address only skips the toolbar subtitle, and null AQI data skips every
+   * Each call replaces the views added by the previous call with a full new set in ll_container.
+   * A null address only skips the toolbar subtitle, and null AQI data skips every
    * view.
    */
   private final void showAirQuality(Pair<Address, AqiAllData> data) {
@@ -86,6 +86,10 @@ public final class AirInfoDetailActivity extends BaseActivity {
       LinearLayout container = (LinearLayout) this.findViewById(R.id.ll_container);
       if (container != null) {
         Intrinsics.checkNotNull(container);
+        container.removeView(aqiDetailView);
+        container.removeView(pollutantView);
+        container.removeView(forecastView);
+        container.removeView(recommendationsView);
         aqiDetailView = new AirQualityView(this);
         container.addView(aqiDetailView);
         AirQualityView detailView = aqiDetailView;
