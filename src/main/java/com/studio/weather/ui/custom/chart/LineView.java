@@ -143,6 +143,10 @@ public class LineView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        List<Float> values = this.values;
+        List<String> dataTexts = this.dataTexts;
+        List<String> bottomTexts = this.bottomTexts;
+        List<Integer> dataColors = this.dataColors;
         int count = values.size();
         if (count == 0) {
             return;
