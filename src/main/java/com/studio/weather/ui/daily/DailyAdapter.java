@@ -144,7 +144,7 @@ public class DailyAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                 prob.append((int) probability);
             } catch (NumberFormatException ex) {
                 // Unparsable text shows as 0% instead of failing the bind.
-                prob.append(" ").append("0");
+                prob.append("0");
             }
 
             prob.append("%");
@@ -194,7 +194,7 @@ public class DailyAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             tvPressure.setText(pressure.toString().trim());
 
 
-            // With empty intensity text the view is not set here.
+            // With empty intensity text the view is cleared.
             if (!TextUtils.isEmpty(day.getPrecipIntensity())) {
                 if (TextUtils.equals(AppSettings.getPrecipitationUnit(context), "mm")) {
                     tvPrecipitation.setText(String.format("%s %s",
@@ -202,6 +202,8 @@ public class DailyAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                 } else {
                     tvPrecipitation.setText(String.format("%s %s", WeatherUtils.formatInches(Double.parseDouble(day.getPrecipIntensity())), context.getString(R.string.unit_in)));
                 }
+            } else {
+                tvPrecipitation.setText("");
             }
 
             // Humidity is a 0..1 fraction: 0.82 shows as "82%".
