@@ -143,6 +143,7 @@ public class SettingDailyNotificationActivity extends BaseAdActivity
     private void onNotificationSwitchChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
             if (!NotificationHelper.getInstance().isNotificationEnabled(getContext())) {
+                buttonView.setChecked(false);
                 showEnableNotificationDialog();
                 return;
             }
@@ -340,6 +341,8 @@ public class SettingDailyNotificationActivity extends BaseAdActivity
         // result of the system notification settings screen
         if (requestCode == 1009) {
             if (NotificationHelper.getInstance().isNotificationEnabled(context)) {
+                NotificationUtils.createChannel(context);
+                setNotificationEnabled(true);
                 presenter.saveNotificationEnabled(true);
             } else {
                 AppUtils.showToast(context, context.getString(R.string.lbl_alert_push_notification_disable));
