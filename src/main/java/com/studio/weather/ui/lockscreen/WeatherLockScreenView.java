@@ -293,15 +293,15 @@ public class WeatherLockScreenView extends BaseSubview implements WeatherView {
 
     //Weather
     private void refreshWeatherData() {
-        // When offline, a toast is shown and the spinner stopped; nothing is requested. Otherwise
-        // address must already have been set through setAddress.
+        // When offline, a toast is shown and the spinner stopped; nothing is requested. Without an
+        // address set through setAddress, a location update is requested.
         if (!ListUtils.isNetworkConnected(context)) {
             ListUtils.showToast(context, context.getString(R.string.lbl_alert_not_connect));
             showEmptyState();
             return;
         }
         // Is current location
-        if (address.getIsCurrentAddress())
+        if (address != null && address.getIsCurrentAddress())
             presenter.detectLocation();
         else
             presenter.requestLocationUpdate();
