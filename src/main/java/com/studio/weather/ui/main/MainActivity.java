@@ -344,8 +344,8 @@ public class MainActivity extends BaseActivity implements AddressListView {
             @Override
             public void onConsentGatheringComplete(FormError consentError) {
                 AdLogger.info("consentGatheringComplete, canRequestAds = " + ConsentHelper.getInstance(getContext()).canRequestAds());
-                refreshAdsConsent();
                 consentStatus = ConsentStatus.GATHERED;
+                refreshAdsConsent();
             }
         });
     }
@@ -390,7 +390,7 @@ public class MainActivity extends BaseActivity implements AddressListView {
      * The drawer stays locked closed while ads are enabled, until onAdOpaCompletedFlow unlocks it.
      */
     private void updateDrawerLock() {
-        if (isAdsEnabled()) {
+        if (isAdsEnabled() && appOpenStatus != OPAStatus.COMPLETED) {
             lockDrawer();
         } else {
             unlockDrawer();
@@ -1025,7 +1025,7 @@ public class MainActivity extends BaseActivity implements AddressListView {
 
     private void openLocationSettings(MaterialDialog dialog, DialogAction action) {
         Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-        ((Activity) context).startActivityForResult(intent, REQUEST_CODE_GPS_SETTING);
+        ((Activity) context).startActivityForResult(intent, REQUEST_CODE_LOCATION_SETTING);
     }
 
     /**
