@@ -405,6 +405,11 @@ public class RadarView extends BaseSubview implements BaseView, ValueSource3, La
                     @Override // android.webkit.WebViewClient
                     public void onPageFinished(WebView view, String url) {
                         super.onPageFinished(view, url);
+                        if (tvError != null && tvError.getVisibility() == VISIBLE) {
+                            if (progressBar != null) progressBar.setVisibility(GONE);
+                            if (btnRefreshRadar != null) btnRefreshRadar.setVisibility(VISIBLE);
+                            return;
+                        }
                         // Chỉ chạy một lần sau lần tải đầu: center bản đồ và set layer sau 2.5 giây.
                         if (!initialLoadDone) {
                             initialLoadDone = true;
