@@ -379,15 +379,16 @@ public class WeatherDetailsView extends BaseSubview implements WeatherDetailsCon
     }
 
     private void computeTopPadding(int offset, int padding, SingleEmitter<Integer> emitter) {
-        // Runs on the io scheduler and overwrites topOffset and screenHeight, which main-thread
-        // code reads later.
-        topOffset = offset;
+        // Runs on the io scheduler; the new topOffset and screenHeight are handed to the main
+        // thread, which main-thread code reads later.
+        int newTopOffset = offset;
         // An offset of 0 falls back to the 65 dp banner offset when the banner is showing.
-        if (topOffset == 0 && AdsManager.getInstance().bannerAdHelper != null && AdsManager.getInstance().bannerAdHelper.getAdView() != null && AdsManager.getInstance().bannerAdHelper.getAdView().getVisibility() == View.VISIBLE) {
-            topOffset = ListUtils.dpToPx(context, 65);
+        if (newTopOffset == 0 && AdsManager.getInstance().bannerAdHelper != null && AdsManager.getInstance().bannerAdHelper.getAdView() != null && AdsManager.getInstance().bannerAdHelper.getAdView().getVisibility() == View.VISIBLE) {
+            newTopOffset = ListUtils.dpToPx(context, 65);
         }
+        final int finalTopOffset = newTopOffset;
         // Replaces the getAppScreenHeight value set in onCreate with the full screen height.
-        screenHeight = ScreenUtils.getScreenHeight();
+        final int newScreenHeight = ScreenUtils.getScreenHeight();
         int statusBarHeight = (BarUtils.isStatusBarVisible(getBaseActivity())) ? BarUtils.getStatusBarHeight() : 0;
         // The fixed bottom block is 260 dp with a navigation bar and 245 dp without one.
         int navigationBarHeight = ListUtils.dpToPx(context, 260);
@@ -401,7 +402,11 @@ public class WeatherDetailsView extends BaseSubview implements WeatherDetailsCon
                 + ListUtils.dpToPx(context, 56)
                 + ListUtils.dpToPx(context, 30)
                 + navigationBarHeight
-                + ListUtils.dpToPx(context, padding) + topOffset;
+                + ListUtils.dpToPx(context, padding) + finalTopOffset;
+        handler.post(() -> {
+            topOffset = finalTopOffset;
+            screenHeight = newScreenHeight;
+        });
         if (!emitter.isDisposed()) {
             emitter.onSuccess(sumLeftPadding);
         }
