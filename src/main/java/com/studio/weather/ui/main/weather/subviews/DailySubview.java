@@ -291,7 +291,7 @@ public class DailySubview extends BaseSubview {
         }
         if (!days.isEmpty()) {
             List<BarChartItem> chartItems = new ArrayList<>();
-            int maxWidth = 0, heightChart, maxHigh = 0, maxLow = 0;
+            int maxWidth = 0, heightChart, maxHigh = Integer.MIN_VALUE, maxLow = 0;
             List<DataDay> newChartDays = new ArrayList<>(days);
             for (DataDay item : newChartDays) {
                 double dayTempHighMax = item.getTemperatureMax();
@@ -312,10 +312,10 @@ public class DailySubview extends BaseSubview {
                     maxWidth = temp;
                 }
 
-                // A starting value of 0 counts as unset, so a negative value replaces it. Days all
-                // below zero then keep their real maximum, e.g. -3 then -1 gives -1. maxLow is the
-                // highest low, not the lowest.
-                if (maxHigh < dayTempHigh || maxHigh == 0 && dayTempHigh < 0) {
+                // maxHigh starts below any value, so the first day always sets it. For maxLow a
+                // starting value of 0 counts as unset, so a negative value replaces it. maxLow is
+                // the highest low, not the lowest.
+                if (maxHigh < dayTempHigh) {
                     maxHigh = (int) dayTempHigh;
                 }
                 if (maxLow < dayTempLow || maxLow == 0 && dayTempLow < 0) {
@@ -325,7 +325,7 @@ public class DailySubview extends BaseSubview {
             }
 
             for (int i = 0; i < chartItems.size(); i++) {
-                chartItems.get(i).scaleRange = maxWidth;
+                chartItems.get(i).scaleRange = Math.max(maxWidth, 1);
                 chartItems.get(i).maxLow = maxLow;
                 chartItems.get(i).topValue = maxHigh;
             }
