@@ -161,7 +161,10 @@ public class HourlySubView extends BaseSubview {
     private void generateChart(List<DataHour> dataHours) {
         // Returning on an empty list also keeps Collections.min from throwing
         // NoSuchElementException.
-        if (ListUtils.isEmpty(dataHours)) return;
+        if (ListUtils.isEmpty(dataHours)) {
+            lineChartView.setVisibility(View.GONE);
+            return;
+        }
         Logger.log("generateDataChart: " + address.getFormattedAddress());
         lineChartView.setVisibility(View.VISIBLE);
         ArrayList<Float> normalizeValues = new ArrayList<>();
