@@ -139,6 +139,9 @@ public class SettingDailyNotificationActivity extends BaseActivity implements Da
     protected void onDestroy() {
         // Detached before super so the presenter stops calling into a destroyed view.
         presenter.detachView();
+        if (timePickerDialog != null && timePickerDialog.isShowing()) {
+            timePickerDialog.dismiss();
+        }
         super.onDestroy();
     }
 
