@@ -94,6 +94,7 @@ public final class SettingOngoingNotificationActivity extends BaseActivity imple
 
     @Override
     protected void onDestroy() {
+        if (activeDialog != null) activeDialog.dismiss();
         super.onDestroy();
         // Pairs with attachView in onCreate.
         if (presenter != null) presenter.detachView();
@@ -176,6 +177,7 @@ public final class SettingOngoingNotificationActivity extends BaseActivity imple
                 .positiveText(R.string.lbl_done)
                 .onPositive((dialog, which) -> {
                     int index = dialog.getSelectedIndex();
+                    if (index < 0 || index >= locations.size()) return;
                     // The chosen index is applied directly to locations, so the dialog rows must
                     // keep the same order as that list.
                     LocationItem loc = locations.get(index);
