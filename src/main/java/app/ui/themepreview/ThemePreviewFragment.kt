@@ -134,6 +134,7 @@ class ThemePreviewFragment : BasePremiumFragment(), View.OnClickListener {
             // Applying a theme also turns off the dark background setting and hides its overlay.
             AppSettings.setDarkBackgroundEnabled(context, false)
             ivDarkBackground.visibility = View.GONE
+            toolbar.background = null
             // This must happen before updateApplyButton, which compares themeId with the newly
             // current background.
             ThemeManager.setBackgroundTheme(themeId)

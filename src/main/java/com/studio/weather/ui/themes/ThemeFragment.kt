@@ -1,5 +1,6 @@
 package com.studio.weather.ui.themes
 
+import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -29,12 +30,14 @@ class ThemeFragment : BaseFragment() {
     private val tabLabels = listOf(R.string.lbl_icon_set, R.string.lbl_background)
 
     private lateinit var  toolbar: Toolbar
+    private var toolbarBackgroundState: Drawable.ConstantState? = null
     private lateinit var ivDarkBackground: AppCompatImageView
     private lateinit var tabs: TabLayout
     private lateinit var viewPager: ViewPager2
     private lateinit var mThemeTypeAdapter: ThemePagerAdapter
     private fun bindViews(v: View) {
         toolbar = v.findViewById(R.id.toolbar)
+        toolbarBackgroundState = toolbar.background?.constantState
         ivDarkBackground = v.findViewById(R.id.iv_dark_background)
         tabs = v.findViewById(R.id.tabs)
         viewPager = v.findViewById(R.id.view_pager)
@@ -51,8 +54,10 @@ class ThemeFragment : BaseFragment() {
                     R.color.bg_toolbar_dark_color
                 )
             )
-        } else
+        } else {
             ivDarkBackground.visibility = View.GONE
+            toolbar.background = toolbarBackgroundState?.newDrawable()
+        }
 
     }
 
