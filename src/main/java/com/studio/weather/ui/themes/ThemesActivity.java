@@ -50,6 +50,8 @@ public final class ThemesActivity extends BaseActivity {
         this.setContentView(R.layout.activity_themes);
         this.adsContainer = (ViewGroup) this.findViewById(R.id.fr_ads_container);
         // Not on the back stack, so Back from this first fragment finishes the activity.
-        FragmentUtils.add(this.getSupportFragmentManager(), ThemeFragment.Companion.newInstance(), R.id.fragment_container, false, false);
+        if (savedInstanceState == null) {
+            FragmentUtils.add(this.getSupportFragmentManager(), ThemeFragment.Companion.newInstance(), R.id.fragment_container, false, false);
+        }
     }
 }
