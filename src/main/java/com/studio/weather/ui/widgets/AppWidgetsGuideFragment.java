@@ -111,7 +111,7 @@ public class AppWidgetsGuideFragment extends BaseFragment {
         circlePager.setFillColor(getResources().getColor(R.color.colorPrimaryDark));
 
         buildGuideSteps();
-        pagerAdapter = new GuidePagerAdapter(requireActivity().getSupportFragmentManager(), guideSteps);
+        pagerAdapter = new GuidePagerAdapter(getChildFragmentManager(), guideSteps);
         pagerWidgetGuide.setAdapter(pagerAdapter);
         circlePager.setViewPager(pagerWidgetGuide);
         // Sets the button for the first page. The listener only updates it from c(position).
