@@ -42,6 +42,7 @@ public class AqiAllData {
      * cleared in this class.
      */
     private final HashMap<String, ArrayList<Pair<Long, Float>>> mHistoryListMap;
+    private int mAqiChartIndex = -1;
     boolean fromCache = false;
 
     public AqiAllData(String id) {
@@ -96,6 +97,11 @@ public class AqiAllData {
      */
     public ArrayList<Pair<Long, Float>> getAqiHistoricChartPointByType(String polID) {
         ArrayList<Pair<Long, Float>> list = mHistoryListMap.get(polID);
+        if (list != null && TextUtils.equals(polID, "aqi")
+                && mAqiChartIndex != AirQualityModules.getInstance().getAqiIndex()) {
+            mHistoryListMap.remove(polID);
+            list = null;
+        }
         if (list != null) return list;
         list = new ArrayList<>();
         AqiModel aqiModel = null;
@@ -115,7 +121,8 @@ public class AqiAllData {
         // "aqi" uses the US or CN series depending on the index setting (0 is US); other
         // pollutants use the concentration series.
         if (TextUtils.equals(aqiModel.getPolID(), "aqi")) {
-            if (AirQualityModules.getInstance().getAqiIndex() == 0) {
+            mAqiChartIndex = AirQualityModules.getInstance().getAqiIndex();
+            if (mAqiChartIndex == 0) {
                 valueSourceList.addAll(aqiModel.getAqiUs());
             } else {
                 valueSourceList.addAll(aqiModel.getAqiCn());
@@ -154,8 +161,10 @@ public class AqiAllData {
         int size = list.size();
         // True when only one point was kept and at most one was set aside.
         boolean isLimitNull = size == 1 && dataTemps.size() <= 1;
-        // The source series must not be empty: with no kept points, get(0) throws
-        // IndexOutOfBoundsException.
+        // An empty source series gives an empty list that is not cached.
+        if (list.isEmpty()) {
+            return list;
+        }
         Pair<Long, Float> fakePre = list.get(0);
         long fakeTime = fakePre.first;
         if (size < 10) {
