@@ -58,7 +58,7 @@ public interface RemoteApiService {
                     .build();
 
             Gson gson = new GsonBuilder()
-                    .setDateFormat("yyyy-MM-dd'T'HH:mm:SSS'Z'")
+                    .setDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'")
                     .setLenient()
                     .create();
 
@@ -82,7 +82,7 @@ public interface RemoteApiService {
                     .readTimeout(30, TimeUnit.SECONDS)
                     .build();
             Gson gson = new GsonBuilder()
-                    .setDateFormat("yyyy-MM-dd HH:mm:SSS")
+                    .setDateFormat("yyyy-MM-dd HH:mm:ss")
                     .create();
             return new Retrofit.Builder()
                     .baseUrl(ServerHosts.url("http://203.0.113.10/"))

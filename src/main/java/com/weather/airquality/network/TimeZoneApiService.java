@@ -45,7 +45,7 @@ public interface TimeZoneApiService {
                     .readTimeout(10, TimeUnit.SECONDS)
                     .build();
             Gson gson = new GsonBuilder()
-                    .setDateFormat("yyyy-MM-dd'T'HH:mm:SSS'Z'")
+                    .setDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'")
                     .create();
             return new Retrofit.Builder()
                     .baseUrl("http://api.geonames.org/")
@@ -67,7 +67,7 @@ public interface TimeZoneApiService {
                     .readTimeout(10, TimeUnit.SECONDS)
                     .build();
             Gson gson = new GsonBuilder()
-                    .setDateFormat("yyyy-MM-dd'T'HH:mm:SSS'Z'")
+                    .setDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'")
                     .create();
             return new Retrofit.Builder()
                     .baseUrl("https://api.timezonedb.com/v2.1/")
