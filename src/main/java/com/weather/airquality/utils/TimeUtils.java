@@ -33,7 +33,7 @@ public class TimeUtils {
 
     public static Date getLocalDate(String date) {
         SimpleDateFormat utcFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ENGLISH);
-        utcFormat.setTimeZone(TimeZone.getDefault());
+        utcFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 
         try {
             return utcFormat.parse(date);
