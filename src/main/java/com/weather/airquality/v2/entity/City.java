@@ -127,7 +127,7 @@ public class City implements Parcelable {
 
     @Override
     public int hashCode() {
-        return Objects.hash(id, name, state, country, list);
+        return Objects.hash(id, name, state, country);
     }
 
     /**
