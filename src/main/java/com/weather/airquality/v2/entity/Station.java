@@ -24,10 +24,10 @@ public class Station {
         if (o == null || getClass() != o.getClass()) return false;
 
         Station station = (Station) o;
-        return id.equals(station.id) &&
-                city.equals(station.city) &&
-                state.equals(station.state) &&
-                country.equals(station.country);
+        return Objects.equals(id, station.id) &&
+                Objects.equals(city, station.city) &&
+                Objects.equals(state, station.state) &&
+                Objects.equals(country, station.country);
     }
 
     /**
@@ -54,7 +54,7 @@ public class Station {
 
     @Override
     public int hashCode() {
-        return Objects.hash(id, location, station, city, state, country);
+        return Objects.hash(id, city, state, country);
     }
 
     /**
@@ -65,10 +65,10 @@ public class Station {
         if (o == null || getClass() != o.getClass()) return false;
 
         Station station = (Station) o;
-        return id.equals(station.id) &&
-                city.equals(station.city) &&
-                state.equals(station.state) &&
-                country.equals(station.country);
+        return Objects.equals(id, station.id) &&
+                Objects.equals(city, station.city) &&
+                Objects.equals(state, station.state) &&
+                Objects.equals(country, station.country);
     }
 
     @Override
