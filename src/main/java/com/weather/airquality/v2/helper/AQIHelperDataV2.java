@@ -92,6 +92,9 @@ public class AQIHelperDataV2 extends BaseHelperData<AqiAllData> {
         startTime.set(Calendar.MINUTE, 0);
         startTime.set(Calendar.SECOND, 0);
         startTime.set(Calendar.MILLISECOND, 0);
+        if (allData.getAqiForeCast() == null) {
+            return allData;
+        }
         final List<ForecastRecord> forecastRecords = allData.getAqiForeCast().getForecastRecord();
         ForecastRecord currentItem = null;
         final List<ForecastRecord> filteredForecastRecords = new ArrayList<>();
