@@ -121,6 +121,9 @@ public class OngoingNotificationHelper {
         remoteViews.setViewVisibility(R.id.iv_notification_background, View.GONE);
         remoteViews.setViewVisibility(R.id.iv_black_alpha_overlay, View.GONE);
         remoteViews.setImageViewResource(R.id.iv_big_notification_background, imageId);
+        if (weatherEntity == null) {
+            return remoteViews;
+        }
         int offset = weatherEntity.getOffsetMillis();
         List<DataDay> dataDays = new ArrayList<>();
         List<DataHour> dataHours = new ArrayList<>();
@@ -379,10 +382,11 @@ public class OngoingNotificationHelper {
                 }
                 tempString += Math.abs(temperature);
                 // The name is looked up in a fixed package, and 0 means no such drawable. The
-                // method then returns at once, so the refresh icons, summary, temperature and
-                // summary icon below stay unset.
+                // weather condition icon is then used instead.
                 int resId = context.getResources().getIdentifier(tempString, "drawable", "com.smartapps.studio.weather");
-                if (resId == 0) return;
+                if (resId == 0) {
+                    resId = WeatherDisplayHelper.getWeatherIcon(currently.getIcon(), WeatherDisplayHelper.getCurrentHour(weatherEntity));
+                }
                 builder.setSmallIcon(resId);
             } else {
                 builder.setSmallIcon(WeatherDisplayHelper.getWeatherIcon(currently.getIcon(), WeatherDisplayHelper.getCurrentHour(weatherEntity)));
