@@ -64,10 +64,13 @@ object ThemeManager {
         iconMap[themeId]?.let {
             val prevIcon = icon
             icon = it
-            // The new pack is loaded before the previous one is unloaded. The result of load() is
-            // not checked here.
+            // The new pack is loaded before the previous one is unloaded. If load() fails, the
+            // previous pack stays current and nothing is saved.
             if (icon is IconPackageFromApk) {
-                (icon as IconPackageFromApk).load()
+                if (!(icon as IconPackageFromApk).load()) {
+                    icon = prevIcon
+                    return
+                }
             }
             if (prevIcon is IconPackageFromApk) {
                 (prevIcon as IconPackageFromApk).unload()
@@ -164,10 +167,9 @@ object ThemeManager {
              themeType: Int = 1001,
              signatureString: String) {
         AppContext.init(appContextGetter, signatureString)
-        loadSavedThemes(callback)
-        // themeType is stored only after loadSavedThemes returns, so the callback runs while the
-        // previous value is still set.
+        // themeType is stored before loadSavedThemes, so the callback sees the requested value.
         ThemeManager.themeType = themeType
+        loadSavedThemes(callback)
         this.signature = signatureString
     }
 
