@@ -388,6 +388,12 @@ public abstract class BaseActivity extends CoreActivity implements BaseView, Pre
         // Listeners hear ON_DESTROY before super runs.
         hideProgress();
         dismissMessageDialog();
+        if (batteryDialog != null && batteryDialog.isShowing()) {
+            batteryDialog.dismiss();
+        }
+        if (notificationDialog != null && notificationDialog.isShowing()) {
+            notificationDialog.dismiss();
+        }
         cancelPermissionTimer();
         messageDialog = null;
         progressDialog = null;
