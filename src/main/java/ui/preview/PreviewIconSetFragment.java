@@ -219,7 +219,9 @@ public final class PreviewIconSetFragment extends BasePremiumFragment implements
                 titleBar = null;
             }
 
-            titleBar.setTitle(titleRes);
+            if (titleRes != 0) {
+                titleBar.setTitle(titleRes);
+            }
         }
 
         Toolbar navigationBar = this.toolbar;
