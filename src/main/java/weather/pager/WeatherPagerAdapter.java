@@ -102,7 +102,7 @@ public class WeatherPagerAdapter extends FragmentStatePagerAdapter {
         if (page < 0) return;
         refreshAll();
         // With 3 addresses, only pages 0 to 2 are fetched; any higher page only cancels refreshes.
-        if (page <= addresses.size() - 1
+        if (detailViews != null && page <= addresses.size() - 1
                 && detailViews.containsKey(addresses.get(page).getId())) {
             WeatherDetailsView currentPage = detailViews.get(addresses.get(page).getId());
             if (currentPage != null) {
