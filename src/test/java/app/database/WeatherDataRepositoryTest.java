@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Application;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
 import app.util.JsonUtils;
@@ -67,6 +68,21 @@ public class WeatherDataRepositoryTest {
         assertEquals("Wind warning", weather.getAlerts().get(0).getTitle());
         assertEquals(3_600_000, weather.getOffsetMillis());
         assertEquals("Paris, France", repository.getActiveAddresses().get(0).getFormattedAddress());
+    }
+
+    @Test
+    public void deletedAddressLeavesNoWeatherRows() {
+        Application app = RuntimeEnvironment.getApplication();
+        WeatherDataRepository repository = AppContainer.getInstance().getRepository(app);
+        Address paris = newAddress("Paris, France");
+        repository.insertAddress(paris);
+        repository.saveAddressWeather(paris.getId(), JsonUtils.fromJson(FORECAST, WeatherEntity.class));
+
+        repository.deleteAddress(paris);
+        SQLiteDatabase db = app.openOrCreateDatabase(AppContainer.DATABASE_NAME, 0, null);
+        for (String table : new String[]{"WEATHER_ENTITY", "CURRENTLY", "HOURLY", "DATA_HOUR", "DAILY", "DATA_DAY", "ALERT"}) {
+            assertEquals(table, 0, DatabaseUtils.queryNumEntries(db, table));
+        }
     }
 
     @Test
