@@ -74,6 +74,11 @@ public class AirInfoDetailTest {
         AirInfoDetailActivity activity = Robolectric.buildActivity(AirInfoDetailActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
         ShadowToast.reset();
+        swipe(activity);
+        return activity;
+    }
+
+    private static void swipe(AirInfoDetailActivity activity) throws Exception {
         SwipeRefreshLayout swipe = activity.findViewById(R.id.swipe_refresh_layout);
         swipe.setRefreshing(true); // what a swipe does before it calls the listener
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
@@ -83,7 +88,6 @@ public class AirInfoDetailTest {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
         }
-        return activity;
     }
 
     @Test
@@ -103,6 +107,14 @@ public class AirInfoDetailTest {
         String shown = ((TextView) activity.findViewById(R.id.tv_air_state_value)).getText().toString();
         assertTrue(shown + " not in " + aqi, aqi.contains(shown));
         assertEquals(6, ((ViewGroup) activity.findViewById(R.id.layout_pollutant)).getChildCount());
+    }
+
+    @Test
+    public void secondSwipeReplacesTheViews() throws Exception {
+        AirInfoDetailActivity activity = openAndSwipe();
+        swipe(activity);
+        // one set: the AQI, its hourly and daily forecasts, and the health tips
+        assertEquals(4, ((ViewGroup) activity.findViewById(R.id.ll_container)).getChildCount());
     }
 
     @Test
