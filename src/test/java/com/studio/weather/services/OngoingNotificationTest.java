@@ -101,6 +101,17 @@ public class OngoingNotificationTest {
         assertNull(shadowOf(manager).getNotification(111));
     }
 
+    @Test
+    public void doneInTheLocationPickerWithNoLocationsKeepsThePlaceholder() {
+        TestApp.deleteAddresses(RuntimeEnvironment.getApplication());
+        SettingOngoingNotificationActivity screen =
+                Robolectric.buildActivity(SettingOngoingNotificationActivity.class).setup().get();
+        screen.findViewById(R.id.setting_display_location).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+
+        assertEquals("...", ((TextView) screen.findViewById(R.id.tv_display_location)).getText().toString());
+    }
+
     private static String expected(WeatherEntity weather) {
         return weather == null ? "?" : String.valueOf(Math.round(WeatherUtils.fahrenheitToCelsius(weather.getCurrently().getTemperature())));
     }
