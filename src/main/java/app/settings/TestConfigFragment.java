@@ -48,33 +48,33 @@ public final class TestConfigFragment extends BaseFragment {
    private TextView cacheAdTimeText;
 
    private static final void onGeoApply(
-      FragmentActivity $it, TestConfigFragment this$0, MaterialDialog dialog, DialogAction which) {
+      FragmentActivity activity, TestConfigFragment fragment, MaterialDialog dialog, DialogAction which) {
       // Dialog index 0 (EEA) is stored as 1 and index 1 as 2. Every reader treats only 1 as EEA,
       // and showGeoDialog maps it back the same way.
-      DebugPrefs.INSTANCE.setConsentDebugGeography($it, dialog.getSelectedIndex() + 1);
-      ConsentHelper consentHelper = ConsentHelper.INSTANCE.get($it);
+      DebugPrefs.INSTANCE.setConsentDebugGeography(activity, dialog.getSelectedIndex() + 1);
+      ConsentHelper consentHelper = ConsentHelper.INSTANCE.get(activity);
       // Consent is reset after the new geography is written and before the restart, so the next
       // start asks again under that geography.
       consentHelper.reset();
       AppSettings.Companion.getInstance().save();
-      if (this$0.consentDebugText != null) {
-         this$0.consentDebugText.setText(
-            (CharSequence)(DebugPrefs.getConsentDebugGeography(this$0.getContext()) == 1
+      if (fragment.consentDebugText != null) {
+         fragment.consentDebugText.setText(
+            (CharSequence)(DebugPrefs.getConsentDebugGeography(fragment.getContext()) == 1
                ? "GEOGRAPHY_EEA"
                : "GEOGRAPHY_NOT_EEA")
          );
       }
 
-      this$0.restartAppDelayed();
+      fragment.restartAppDelayed();
    }
 
    private static final void onConsentResetApply(
-      FragmentActivity $it, TestConfigFragment this$0, MaterialDialog dialog, DialogAction which
+      FragmentActivity activity, TestConfigFragment fragment, MaterialDialog dialog, DialogAction which
    ) {
-      ConsentHelper consentHelper = ConsentHelper.INSTANCE.get($it);
+      ConsentHelper consentHelper = ConsentHelper.INSTANCE.get(activity);
       consentHelper.reset();
       AppSettings.Companion.getInstance().save();
-      this$0.restartAppDelayed();
+      fragment.restartAppDelayed();
    }
 
    private final void showFreqCapDialog() {
@@ -105,18 +105,18 @@ public final class TestConfigFragment extends BaseFragment {
    }
 
    private static final void onFreqCapApply(
-      List $items, FragmentActivity $it, TestConfigFragment this$0, MaterialDialog dialog, DialogAction which
+      List items, FragmentActivity activity, TestConfigFragment fragment, MaterialDialog dialog, DialogAction which
    ) {
       // Minutes from the list become stored milliseconds, for example 15 → 900000 and 1000 →
       // 60000000.
-      int time = ((Number)$items.get(dialog.getSelectedIndex())).intValue();
+      int time = ((Number)items.get(dialog.getSelectedIndex())).intValue();
       DebugPrefs debugPrefs = DebugPrefs.INSTANCE;
-      debugPrefs.setOpaFreqCap($it, (long)time * 60000);
+      debugPrefs.setOpaFreqCap(activity, (long)time * 60000);
       // Reads the stored value back and pushes it into the running cache manager, so it takes
       // effect without a restart.
-      AdCacheManager.INSTANCE.getInstance().setOpaFreqMillis(debugPrefs.getOpaFreqCapMinutes(this$0.getContext()));
-      this$0.updateFreqCapText();
-      ListUtils.showToast(this$0.getContext(), "Thiết lập đã được áp dụng!");
+      AdCacheManager.INSTANCE.getInstance().setOpaFreqMillis(debugPrefs.getOpaFreqCapMinutes(fragment.getContext()));
+      fragment.updateFreqCapText();
+      ListUtils.showToast(fragment.getContext(), "Thiết lập đã được áp dụng!");
    }
 
    private final void bindViews(View root) {
@@ -131,16 +131,16 @@ public final class TestConfigFragment extends BaseFragment {
       }
    }
 
-   private static final void onToolbarPop(TestConfigFragment this$0, View it) {
-      FragmentUtils.pop(this$0.getBaseActivity().getSupportFragmentManager());
+   private static final void onToolbarPop(TestConfigFragment fragment, View it) {
+      FragmentUtils.pop(fragment.getBaseActivity().getSupportFragmentManager());
    }
 
-   private static final void onCacheAdChanged(TestConfigFragment this$0, CompoundButton buttonView, boolean isChecked) {
-      Context context = this$0.getContext();
+   private static final void onCacheAdChanged(TestConfigFragment fragment, CompoundButton buttonView, boolean isChecked) {
+      Context context = fragment.getContext();
       if (context != null) {
          DebugPrefs debugPrefs = DebugPrefs.INSTANCE;
          // Writes and toasts only when the value really changes.
-         if (isChecked != debugPrefs.isCacheAdEnabled(this$0.getContext())) {
+         if (isChecked != debugPrefs.isCacheAdEnabled(fragment.getContext())) {
             debugPrefs.setCacheAdEnabled(context, isChecked);
             ToastUtils.showLong("Thiết lập đã được áp dụng", new Object[0]);
          }
@@ -148,37 +148,37 @@ public final class TestConfigFragment extends BaseFragment {
 
    }
 
-   private static final void onTestCacheAdChanged(TestConfigFragment this$0, CompoundButton buttonView, boolean isChecked) {
-      Context context = this$0.getContext();
+   private static final void onTestCacheAdChanged(TestConfigFragment fragment, CompoundButton buttonView, boolean isChecked) {
+      Context context = fragment.getContext();
       // Guarded like onCacheAdChanged. Switching mode changes the unit of the stored cache time,
       // minutes or hours, so the label and widget ads are refreshed.
-      if (context != null && isChecked != DebugPrefs.isTestCacheAdTime(this$0.getContext())) {
+      if (context != null && isChecked != DebugPrefs.isTestCacheAdTime(fragment.getContext())) {
          DebugPrefs.INSTANCE.setTestCacheAdTime(context, isChecked);
-         this$0.updateCacheAdTimeText();
-         WidgetsControllerService.refreshAds(this$0.getContext());
+         fragment.updateCacheAdTimeText();
+         WidgetsControllerService.refreshAds(fragment.getContext());
          ToastUtils.showLong("Thiết lập đã được áp dụng", new Object[0]);
       }
 
    }
 
-   private static final void onToolbarBack(TestConfigFragment this$0, View it) {
-      FragmentActivity activity = this$0.getActivity();
+   private static final void onToolbarBack(TestConfigFragment fragment, View it) {
+      FragmentActivity activity = fragment.getActivity();
       if (activity != null) {
          activity.onBackPressed();
       }
 
    }
 
-   private static final void onConsentFormClick(TestConfigFragment this$0, View it) {
-      this$0.showGeoDialog();
+   private static final void onConsentFormClick(TestConfigFragment fragment, View it) {
+      fragment.showGeoDialog();
    }
 
-   private static final void onFreqCapClick(TestConfigFragment this$0, View v) {
-      this$0.showFreqCapDialog();
+   private static final void onFreqCapClick(TestConfigFragment fragment, View v) {
+      fragment.showFreqCapDialog();
    }
 
-   private static final void onCheckAdTimeClick(TestConfigFragment this$0, View view) {
-      this$0.showCheckAdTimeDialog();
+   private static final void onCheckAdTimeClick(TestConfigFragment fragment, View view) {
+      fragment.showCheckAdTimeDialog();
    }
 
    /**
@@ -195,11 +195,11 @@ public final class TestConfigFragment extends BaseFragment {
     * Runs on the main looper through the handler. If the fragment is detached by then, the context
     * is null and settings are cleared without a restart.
     */
-   private static final void restartApp(TestConfigFragment this$0) {
+   private static final void restartApp(TestConfigFragment fragment) {
       AppSettings.Companion.getInstance().clear();
       // Set after clear() so the restarted flag is not wiped by it.
       AppSettings.Companion.getInstance().setRestarted(true);
-      Context context = this$0.getContext();
+      Context context = fragment.getContext();
       if (context != null) {
          ActivityUtils.finishAllActivities();
 
@@ -209,7 +209,7 @@ public final class TestConfigFragment extends BaseFragment {
             // starts in a fresh task with no older activities above or below it.
             intent.addFlags(67108864);
             intent.addFlags(32768);
-            this$0.startActivity(intent);
+            fragment.startActivity(intent);
          } catch (Exception e) {
             ToastUtils.showLong("Đã có lỗi! Vui lòng kill app và khởi động lại", new Object[0]);
          }
@@ -258,18 +258,18 @@ public final class TestConfigFragment extends BaseFragment {
    }
 
    private static final void onCheckAdTimeApply(
-      List $items, FragmentActivity $it, TestConfigFragment this$0, MaterialDialog dialog, DialogAction which
+      List items, FragmentActivity activity, TestConfigFragment fragment, MaterialDialog dialog, DialogAction which
    ) {
       if (dialog.getSelectedIndex() < 0) {
          return;
       }
-      int time = ((Number)$items.get(dialog.getSelectedIndex())).intValue();
+      int time = ((Number)items.get(dialog.getSelectedIndex())).intValue();
       // Stored as the bare number. Whether it means minutes or hours depends on the
       // test-cache-time switch.
-      DebugPrefs.INSTANCE.setCacheAdTimeHours($it, time);
-      this$0.updateCacheAdTimeText();
-      WidgetsControllerService.refreshAds($it);
-      ListUtils.showToast(this$0.getContext(), "Thiết lập đã được áp dụng!");
+      DebugPrefs.INSTANCE.setCacheAdTimeHours(activity, time);
+      fragment.updateCacheAdTimeText();
+      WidgetsControllerService.refreshAds(activity);
+      ListUtils.showToast(fragment.getContext(), "Thiết lập đã được áp dụng!");
    }
 
    private static final boolean allowCheckAdTimeItem(
