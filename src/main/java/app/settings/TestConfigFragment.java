@@ -36,7 +36,6 @@ import kotlin.collections.CollectionsKt;
 
 import ui.base.BaseFragment;
 
-import java.util.Collection;
 import java.util.List;
 
 public final class TestConfigFragment extends BaseFragment {
@@ -59,7 +58,7 @@ public final class TestConfigFragment extends BaseFragment {
       AppSettings.Companion.getInstance().save();
       if (fragment.consentDebugText != null) {
          fragment.consentDebugText.setText(
-            (CharSequence)(DebugPrefs.getConsentDebugGeography(fragment.getContext()) == 1
+            (DebugPrefs.getConsentDebugGeography(fragment.getContext()) == 1
                ? "GEOGRAPHY_EEA"
                : "GEOGRAPHY_NOT_EEA")
          );
@@ -86,7 +85,7 @@ public final class TestConfigFragment extends BaseFragment {
          (new MaterialDialog.Builder(activity))
             .cancelable(false)
             .title("Giới hạn thời gian giữa 2 lần hiển thị OPA (Minutes)")
-            .items((Collection)items)
+            .items(items)
             .itemsCallbackSingleChoice(initialSelection, (dialog, itemView, which, text) -> allowFreqCapItem(dialog, itemView, which, text))
             .negativeText("Cancel")
             .positiveText("Apply")
@@ -223,7 +222,7 @@ public final class TestConfigFragment extends BaseFragment {
       if (this.cacheAdTimeText != null) {
          // Values of 100 or more show as "forever", for example the 1000000 option. A stored 5
          // reads "5 minutes" in test mode and "5 hours" otherwise.
-         this.cacheAdTimeText.setText((CharSequence)(time < 100L ? time + " " + unit : "forever"));
+         this.cacheAdTimeText.setText(time < 100L ? time + " " + unit : "forever");
       }
 
    }
@@ -248,7 +247,7 @@ public final class TestConfigFragment extends BaseFragment {
          (new MaterialDialog.Builder(activity))
             .cancelable(false)
             .title(title)
-            .items((Collection)items)
+            .items(items)
             .itemsCallbackSingleChoice(initialSelection, (dialog, itemView, which, text) -> allowCheckAdTimeItem(dialog, itemView, which, text))
             .negativeText("Cancel")
             .positiveText("Apply")
@@ -290,7 +289,7 @@ public final class TestConfigFragment extends BaseFragment {
          (new MaterialDialog.Builder(activity))
             .cancelable(false)
             .title("Thiết lập vị trí địa lý của user để test GDPR")
-            .items((Collection)items)
+            .items(items)
             .itemsCallbackSingleChoice(initialSelection, (dialog, itemView, which, text) -> allowGeoItem(dialog, itemView, which, text))
             .negativeText("Cancel")
             .positiveText("Apply")
@@ -327,7 +326,7 @@ public final class TestConfigFragment extends BaseFragment {
 
       if (this.consentDebugText != null) {
          this.consentDebugText.setText(
-            (CharSequence)(DebugPrefs.getConsentDebugGeography(this.getContext()) == 1
+            (DebugPrefs.getConsentDebugGeography(this.getContext()) == 1
                ? "GEOGRAPHY_EEA"
                : "GEOGRAPHY_NOT_EEA")
          );
