@@ -51,10 +51,9 @@ public final class TestConfigFragment extends BaseFragment {
       // Dialog index 0 (EEA) is stored as 1 and index 1 as 2. Every reader treats only 1 as EEA,
       // and showGeoDialog maps it back the same way.
       DebugPrefs.INSTANCE.setConsentDebugGeography(activity, dialog.getSelectedIndex() + 1);
-      ConsentHelper consentHelper = ConsentHelper.INSTANCE.get(activity);
       // Consent is reset after the new geography is written and before the restart, so the next
       // start asks again under that geography.
-      consentHelper.reset();
+      ConsentHelper.INSTANCE.get(activity).reset();
       AppSettings.Companion.getInstance().save();
       if (fragment.consentDebugText != null) {
          fragment.consentDebugText.setText(
@@ -70,8 +69,7 @@ public final class TestConfigFragment extends BaseFragment {
    private static final void onConsentResetApply(
       FragmentActivity activity, TestConfigFragment fragment, MaterialDialog dialog, DialogAction which
    ) {
-      ConsentHelper consentHelper = ConsentHelper.INSTANCE.get(activity);
-      consentHelper.reset();
+      ConsentHelper.INSTANCE.get(activity).reset();
       AppSettings.Companion.getInstance().save();
       fragment.restartAppDelayed();
    }
@@ -109,11 +107,10 @@ public final class TestConfigFragment extends BaseFragment {
       // Minutes from the list become stored milliseconds, for example 15 → 900000 and 1000 →
       // 60000000.
       int time = ((Number)items.get(dialog.getSelectedIndex())).intValue();
-      DebugPrefs debugPrefs = DebugPrefs.INSTANCE;
-      debugPrefs.setOpaFreqCap(activity, (long)time * 60000);
+      DebugPrefs.INSTANCE.setOpaFreqCap(activity, (long)time * 60000);
       // Reads the stored value back and pushes it into the running cache manager, so it takes
       // effect without a restart.
-      AdCacheManager.INSTANCE.getInstance().setOpaFreqMillis(debugPrefs.getOpaFreqCapMinutes(fragment.getContext()));
+      AdCacheManager.INSTANCE.getInstance().setOpaFreqMillis(DebugPrefs.INSTANCE.getOpaFreqCapMinutes(fragment.getContext()));
       fragment.updateFreqCapText();
       ListUtils.showToast(fragment.getContext(), "Thiết lập đã được áp dụng!");
    }
@@ -137,10 +134,9 @@ public final class TestConfigFragment extends BaseFragment {
    private static final void onCacheAdChanged(TestConfigFragment fragment, CompoundButton buttonView, boolean isChecked) {
       Context context = fragment.getContext();
       if (context != null) {
-         DebugPrefs debugPrefs = DebugPrefs.INSTANCE;
          // Writes and toasts only when the value really changes.
-         if (isChecked != debugPrefs.isCacheAdEnabled(fragment.getContext())) {
-            debugPrefs.setCacheAdEnabled(context, isChecked);
+         if (isChecked != DebugPrefs.INSTANCE.isCacheAdEnabled(fragment.getContext())) {
+            DebugPrefs.INSTANCE.setCacheAdEnabled(context, isChecked);
             ToastUtils.showLong("Thiết lập đã được áp dụng", new Object[0]);
          }
       }
