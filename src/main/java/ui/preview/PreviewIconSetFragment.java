@@ -133,9 +133,9 @@ public final class PreviewIconSetFragment extends BasePremiumFragment implements
      * Goes through the activity's back dispatcher so that registered callbacks run. It does
      * nothing once the fragment is detached.
      */
-    private static final void onBackClicked(PreviewIconSetFragment this$0, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        ComponentActivity activity = this$0.getActivity();
+    private static final void onBackClicked(PreviewIconSetFragment fragment, View view) {
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
+        ComponentActivity activity = fragment.getActivity();
         OnBackPressedDispatcher dispatcher;
         if (activity != null) {
             dispatcher = activity.getOnBackPressedDispatcher();

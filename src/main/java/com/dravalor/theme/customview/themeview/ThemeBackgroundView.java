@@ -190,7 +190,7 @@ public final class ThemeBackgroundView extends FrameLayout implements ThemeListe
     }
 
     private static final void postLoadBlur(ThemeBackgroundView view, int resId) {
-        Intrinsics.checkNotNullParameter(view, "this$0");
+        Intrinsics.checkNotNullParameter(view, "view");
         view.loadBlurImage(resId);
     }
 

@@ -131,7 +131,7 @@ public final class AirInfoDetailActivity extends BaseActivity {
   }
 
   private static final void onNavigateUpClicked(AirInfoDetailActivity activity, View view) {
-    Intrinsics.checkNotNullParameter(activity, "this$0");
+    Intrinsics.checkNotNullParameter(activity, "activity");
     activity.getOnBackPressedDispatcher().onBackPressed();
   }
 
@@ -140,7 +140,7 @@ public final class AirInfoDetailActivity extends BaseActivity {
    * same LiveData observer registered in onCreate.
    */
   private static final void onRefreshRequested(AirInfoDetailActivity activity) {
-    Intrinsics.checkNotNullParameter(activity, "this$0");
+    Intrinsics.checkNotNullParameter(activity, "activity");
     AirInfoDetailViewModel viewModel = activity.viewModel;
     if (viewModel == null) {
       Intrinsics.throwUninitializedPropertyAccessException("mViewModel");

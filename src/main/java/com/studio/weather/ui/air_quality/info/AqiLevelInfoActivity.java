@@ -45,7 +45,7 @@ public final class AqiLevelInfoActivity extends BaseActivity {
   }
 
   private static final void onNavigateUpClicked(AqiLevelInfoActivity activity, View view) {
-    Intrinsics.checkNotNullParameter(activity, "this$0");
+    Intrinsics.checkNotNullParameter(activity, "activity");
     activity.getOnBackPressedDispatcher().onBackPressed();
   }
 
