@@ -310,12 +310,12 @@ public final class PreviewIconSetFragment extends BasePremiumFragment implements
         /**
          * The theme id is always stored. The title resource is stored only for named themes.
          */
-        public final PreviewIconSetFragment newInstance(IconTheme backgroundIconTheme) {
-            Intrinsics.checkNotNullParameter(backgroundIconTheme, "iconTheme");
+        public final PreviewIconSetFragment newInstance(IconTheme iconTheme) {
+            Intrinsics.checkNotNullParameter(iconTheme, "iconTheme");
             Bundle bundle = new Bundle();
-            bundle.putInt("background_icon_theme_id", backgroundIconTheme.getId());
-            if (backgroundIconTheme instanceof NamedIconThemeItem) {
-                bundle.putInt("theme_name", ((NamedIconThemeItem) backgroundIconTheme).getNameRes());
+            bundle.putInt("background_icon_theme_id", iconTheme.getId());
+            if (iconTheme instanceof NamedIconThemeItem) {
+                bundle.putInt("theme_name", ((NamedIconThemeItem) iconTheme).getNameRes());
             }
 
             PreviewIconSetFragment fragment = new PreviewIconSetFragment();
