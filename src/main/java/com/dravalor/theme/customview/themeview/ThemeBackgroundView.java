@@ -177,14 +177,10 @@ public final class ThemeBackgroundView extends FrameLayout implements ThemeListe
             // only after a theme state change or enableBlur, and never in video mode. One handler
             // is created lazily and reused.
             if (delayedUpdate && !manager.isVideoMode()) {
-                ThemeBackgroundView view = this;
                 if (handler == null) {
                     handler = new Handler(Looper.getMainLooper());
                 }
-                Handler h = handler;
-                if (h != null) {
-                    h.postDelayed(() -> postLoadBlur(view, resId), 30L);
-                }
+                handler.postDelayed(() -> postLoadBlur(this, resId), 30L);
             }
         }
     }
