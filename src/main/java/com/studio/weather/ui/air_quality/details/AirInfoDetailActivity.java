@@ -282,8 +282,8 @@ public final class AirInfoDetailActivity extends BaseActivity {
       }
 
       @Override
-      public Object invoke(Object p1) {
-        this.handleResult((Pair<Address, AqiAllData>) p1);
+      public Object invoke(Object result) {
+        this.handleResult((Pair<Address, AqiAllData>) result);
         return Unit.INSTANCE;
       }
     }
