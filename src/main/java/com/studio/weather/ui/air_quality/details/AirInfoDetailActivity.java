@@ -77,7 +77,7 @@ public final class AirInfoDetailActivity extends BaseActivity {
     if (address != null) {
       Toolbar toolbarView = (Toolbar) this.findViewById(R.id.toolbar);
       if (toolbarView != null) {
-        toolbarView.setSubtitle((CharSequence) address.getFormattedAddress());
+        toolbarView.setSubtitle(address.getFormattedAddress());
       }
     }
 
