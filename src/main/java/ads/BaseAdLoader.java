@@ -80,24 +80,24 @@ public abstract class BaseAdLoader extends AdCallbackRegistry {
         return this.loaded;
     }
 
-    public void setLoaded(boolean z) {
-        this.loaded = z;
+    public void setLoaded(boolean loaded) {
+        this.loaded = loaded;
     }
 
     public boolean isShowing() {
         return this.showing;
     }
 
-    public void setShowing(boolean z) {
-        this.showing = z;
+    public void setShowing(boolean showing) {
+        this.showing = showing;
     }
 
     public String getLogPrefix() {
         return this.logPrefix;
     }
 
-    public void setLogPrefix(String str) {
-        this.logPrefix = str;
+    public void setLogPrefix(String logPrefix) {
+        this.logPrefix = logPrefix;
     }
 
     public final void replaceAdIds(List<String> adIds) {
