@@ -190,7 +190,7 @@ public abstract class BaseAdLoader extends AdCallbackRegistry {
             sb.append(getLogPrefix());
             sb.append(" RETURN because this id just failed to load\nid: ");
             adId = this.currentAdId;
-            sb.append((Object) adId);
+            sb.append(adId);
             AdLogger.log(sb.toString());
             // -101 reports the failed-id case to listeners. No request is started.
             notifyAdLoadFailed(-101);
