@@ -172,7 +172,6 @@ public abstract class BaseAdLoader extends AdCallbackRegistry {
 
     // Returns true only when a new ad request should be started
     public final boolean canShowAd() {
-        String adId;
         AdCacheManager.AdConfigHolder adConfigHolder = AdCacheManager.INSTANCE;
         if (!adConfigHolder.getConfig().isAdsEnabled()) {
             return false;
@@ -189,8 +188,7 @@ public abstract class BaseAdLoader extends AdCallbackRegistry {
             StringBuilder sb = new StringBuilder();
             sb.append(getLogPrefix());
             sb.append(" RETURN because this id just failed to load\nid: ");
-            adId = this.currentAdId;
-            sb.append(adId);
+            sb.append(this.currentAdId);
             AdLogger.log(sb.toString());
             // -101 reports the failed-id case to listeners. No request is started.
             notifyAdLoadFailed(-101);
