@@ -292,16 +292,16 @@ public class RadarView extends BaseSubview implements BaseView, ValueSource3, La
     }
 
     @Override
-    public void onLayerSelected(String str) {
+    public void onLayerSelected(String layerType) {
         if (webView != null && address != null) {
-            AnalyticsLogger.logEventWithExtra("radar_layer_changed", str);
-            currentLayer = str;
+            AnalyticsLogger.logEventWithExtra("radar_layer_changed", layerType);
+            currentLayer = layerType;
             tvCurrentLayer.setText(RadarLayerUtils.layerLabel(getContext(), currentLayer));
-            AppSettings.setRadarLayerType(hostContext, str);
+            AppSettings.setRadarLayerType(hostContext, layerType);
             if (layerSelector != null) {
                 layerSelector.refreshSelection();
             }
-            applyLayerOverlay(str);
+            applyLayerOverlay(layerType);
             EventBus.getDefault().post(EventType.RADAR_LAYER_CHANGED);
         }
     }
@@ -479,11 +479,11 @@ public class RadarView extends BaseSubview implements BaseView, ValueSource3, La
         }
     }
 
-    void applyLayerOverlay(String str) {
-        if (!TextUtils.isEmpty(str) && webView != null) {
+    void applyLayerOverlay(String layerType) {
+        if (!TextUtils.isEmpty(layerType) && webView != null) {
             String layerId = RadarLayerUtils.layerId(currentLayer);
             webView.loadUrl("javascript:" + ("W.store.set('overlay', '" + layerId + "')"));
-            changeMetric(str);
+            changeMetric(layerType);
         }
     }
 }
