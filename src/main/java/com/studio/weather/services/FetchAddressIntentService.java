@@ -33,12 +33,12 @@ public class FetchAddressIntentService extends JobIntentService {
     /**
      * When the intent carried no receiver, the result is dropped silently.
      */
-    private void sendResult(int i, String str) {
+    private void sendResult(int resultCode, String message) {
         ResultReceiver resultReceiver = this.resultReceiver;
         if (resultReceiver != null) {
             Bundle bundle = new Bundle();
-            bundle.putString("com.smartapps.studio.weather.RESULT_DATA_KEY", str);
-            this.resultReceiver.send(i, bundle);
+            bundle.putString("com.smartapps.studio.weather.RESULT_DATA_KEY", message);
+            this.resultReceiver.send(resultCode, bundle);
         }
     }
 
