@@ -93,13 +93,11 @@ public class FetchAddressIntentService extends JobIntentService {
                 }
                 GeoPlace createPlace = PlaceUtils.createPlace(this, location, list);
                 if (createPlace != null) {
-                    String str = createPlace.full_address_name;
-                    String str2 = createPlace.short_address_name;
                     if (!WeatherUtils.isGpsEnabled(this)) {
-                        sendResult(0, str2);
+                        sendResult(0, createPlace.short_address_name);
                         return;
                     }
-                    sendResult(0, str);
+                    sendResult(0, createPlace.full_address_name);
                     return;
                 }
                 sendFormattedLocation(location);
