@@ -91,13 +91,13 @@ public class FetchAddressIntentService extends JobIntentService {
                     sendFormattedLocation(location);
                     return;
                 }
-                GeoPlace createPlace = PlaceUtils.createPlace(this, location, list);
-                if (createPlace != null) {
+                GeoPlace place = PlaceUtils.createPlace(this, location, list);
+                if (place != null) {
                     if (!WeatherUtils.isGpsEnabled(this)) {
-                        sendResult(0, createPlace.short_address_name);
+                        sendResult(0, place.short_address_name);
                         return;
                     }
-                    sendResult(0, createPlace.full_address_name);
+                    sendResult(0, place.full_address_name);
                     return;
                 }
                 sendFormattedLocation(location);
