@@ -45,7 +45,7 @@ public class FetchAddressIntentService extends JobIntentService {
     public static void enqueue(Context context, Intent intent) {
         // JobIntentService expects one job id per service class, so 18 must not be reused with
         // another class.
-        JobIntentService.enqueueWork(context, (Class<?>) FetchAddressIntentService.class, 18, intent);
+        JobIntentService.enqueueWork(context, FetchAddressIntentService.class, 18, intent);
     }
 
     private void sendFormattedLocation(Location location) {
@@ -72,10 +72,10 @@ public class FetchAddressIntentService extends JobIntentService {
     @Override
     protected void onHandleWork(Intent intent) {
         try {
-            Location location = (Location) intent.getParcelableExtra("com.smartapps.studio.weather.LOCATION_DATA_EXTRA");
+            Location location = intent.getParcelableExtra("com.smartapps.studio.weather.LOCATION_DATA_EXTRA");
             try {
                 Geocoder geocoder = new Geocoder(this, Locale.getDefault());
-                this.resultReceiver = (ResultReceiver) intent.getParcelableExtra("com.smartapps.studio.weather.RECEIVER");
+                this.resultReceiver = intent.getParcelableExtra("com.smartapps.studio.weather.RECEIVER");
                 List<Address> list = null;
 
                 try {
