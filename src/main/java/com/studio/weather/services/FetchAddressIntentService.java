@@ -34,8 +34,7 @@ public class FetchAddressIntentService extends JobIntentService {
      * When the intent carried no receiver, the result is dropped silently.
      */
     private void sendResult(int resultCode, String message) {
-        ResultReceiver resultReceiver = this.resultReceiver;
-        if (resultReceiver != null) {
+        if (this.resultReceiver != null) {
             Bundle bundle = new Bundle();
             bundle.putString("com.smartapps.studio.weather.RESULT_DATA_KEY", message);
             this.resultReceiver.send(resultCode, bundle);
