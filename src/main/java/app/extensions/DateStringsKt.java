@@ -13,8 +13,8 @@ public final class DateStringsKt {
      * The pattern has a literal .000 fraction, so input with other milliseconds does not match.
      * The result uses Locale.US.
      */
-    public static final Calendar parseDate(String str) {
+    public static final Calendar parseDate(String dateText) {
         DateTimeFormatter formatter = DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ss.000Z");
-        return new DateTime(formatter.parseMillis(str)).toCalendar(Locale.US);
+        return new DateTime(formatter.parseMillis(dateText)).toCalendar(Locale.US);
     }
 }

@@ -14,7 +14,7 @@ public final class ViewExtensionsKt {
     /**
      * 0 is View.VISIBLE and 8 is View.GONE, so false also frees the view's layout space.
      */
-    public static final void setVisible(View view, boolean z) {
-        view.setVisibility(z ? 0 : 8);
+    public static final void setVisible(View view, boolean visible) {
+        view.setVisibility(visible ? 0 : 8);
     }
 }
