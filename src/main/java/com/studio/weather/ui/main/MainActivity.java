@@ -124,7 +124,6 @@ public class MainActivity extends BaseActivity implements AddressListView {
     private static final int REQUEST_CODE_LOCATION_SETTING = 1005;
     private static final int REQUEST_CODE_ADDRESS = 221;
     private static final int REQUEST_CODE_LOCK_SCREEN = 1088;
-    private static final int REQUEST_CODE_GPS_SETTING = 116;
     private static final int REQUEST_NOTIFICATION_PERMISSION = 1109;
     private static final int REQUEST_LOCATION_PERMISSION = 1004;
     private static final int REQUEST_CODE_CHECK_SETTING_DEVICE = 1192;
