@@ -9,20 +9,15 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
  * fresh fragment is built on every createFragment call.
  */
 public final class ThemePagerAdapter extends FragmentStateAdapter {
-    private IconThemeFragment iconFragment;
-    private BackgroundThemeFragment backgroundFragment;
-
     public ThemePagerAdapter(FragmentActivity fa) {
         super(fa);
-        this.iconFragment = IconThemeFragment.Companion.newInstance();
-        this.backgroundFragment = BackgroundThemeFragment.Companion.newInstance();
     }
 
     @Override
     public Fragment createFragment(int position) {
         return position == 0
-                ? (Fragment) (this.iconFragment = IconThemeFragment.Companion.newInstance())
-                : (Fragment) (this.backgroundFragment = BackgroundThemeFragment.Companion.newInstance());
+                ? IconThemeFragment.Companion.newInstance()
+                : BackgroundThemeFragment.Companion.newInstance();
     }
 
     @Override
