@@ -274,8 +274,7 @@ public final class RemoteConfigManager2 {
     }
     
     public final long getAppOpenFreqCapMillis() {
-        long value = this.remoteConfig != null ? this.remoteConfig.getLong("freq_cap_app_open_ads_in_minute") * 60 * 1000 : 120000L;
-        return value;
+        return this.remoteConfig != null ? this.remoteConfig.getLong("freq_cap_app_open_ads_in_minute") * 60 * 1000 : 120000L;
     }
     
     /**
@@ -301,8 +300,7 @@ public final class RemoteConfigManager2 {
     }
     
     public final long getOpaFreqMillis() {
-        long value = this.remoteConfig != null ? this.remoteConfig.getLong("freq_cap_opa_in_minute") * 60 * 1000 : 900000L;
-        return value;
+        return this.remoteConfig != null ? this.remoteConfig.getLong("freq_cap_opa_in_minute") * 60 * 1000 : 900000L;
     }
     
     public final long getInterOpaProgressDelayMs() {
@@ -314,8 +312,7 @@ public final class RemoteConfigManager2 {
     }
     
     public final long getMinUseTimeMs() {
-        long value = this.remoteConfig != null ? this.remoteConfig.getLong("minimum_time_use_app_in_seconds") * 1000 : 15000L;
-        return value;
+        return this.remoteConfig != null ? this.remoteConfig.getLong("minimum_time_use_app_in_seconds") * 1000 : 15000L;
     }
     
     public final String getRadarAppId() {
