@@ -25,11 +25,11 @@ import common.ListUtils;
  * beside the list closes it again.
  */
 public class ValueSource6 extends FrameLayout {
-    private final ValueSource3 listener;
+    private final RadarLayerSelectorListener listener;
     private final List<RadarLayer> layers;
     private final LinearLayout list;
 
-    public ValueSource6(Context context, List<String> layerIds, ValueSource3 listener) {
+    public ValueSource6(Context context, List<String> layerIds, RadarLayerSelectorListener listener) {
         super(context);
         this.listener = listener;
         this.layers = RadarLayerUtils.createLayers(context, layerIds);

@@ -64,10 +64,10 @@ import app.radar.bridge.RadarLayerBridge;
 
 import app.radar.layers.RadarLayerUtils;
 
-import zb.ValueSource3;
+import zb.RadarLayerSelectorListener;
 import zb.ValueSource6;
 
-public class RadarView extends BaseSubview implements BaseView, ValueSource3, LayerListener {
+public class RadarView extends BaseSubview implements BaseView, RadarLayerSelectorListener, LayerListener {
 
     @BindView(R.id.root_view)
     ViewGroup rootView;

@@ -3,7 +3,7 @@ package zb;
 /**
  * Told by the radar layer picker ({@link ValueSource6}) what the user did.
  */
-public interface ValueSource3 {
+public interface RadarLayerSelectorListener {
     /**
      * @param layerType a RadarLayerUtils.LayerType name
      */
