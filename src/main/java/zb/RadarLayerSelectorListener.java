@@ -1,7 +1,7 @@
 package zb;
 
 /**
- * Told by the radar layer picker ({@link ValueSource6}) what the user did.
+ * Told by the radar layer picker ({@link RadarLayerSelector}) what the user did.
  */
 public interface RadarLayerSelectorListener {
     /**

@@ -65,7 +65,7 @@ import app.radar.bridge.RadarLayerBridge;
 import app.radar.layers.RadarLayerUtils;
 
 import zb.RadarLayerSelectorListener;
-import zb.ValueSource6;
+import zb.RadarLayerSelector;
 
 public class RadarView extends BaseSubview implements BaseView, RadarLayerSelectorListener, LayerListener {
 
@@ -103,7 +103,7 @@ public class RadarView extends BaseSubview implements BaseView, RadarLayerSelect
     WebView webView;
     private Address address;
     private Context hostContext;
-    private ValueSource6 layerSelector;
+    private RadarLayerSelector layerSelector;
     // Handler để post() công việc về main thread
     private final Handler uiHandler = new Handler(Looper.getMainLooper());
 
@@ -458,7 +458,7 @@ public class RadarView extends BaseSubview implements BaseView, RadarLayerSelect
             btnRadarLayers.setVisibility(VISIBLE);
             tvCurrentLayer.setVisibility(VISIBLE);
             frRadarLayers.setVisibility(VISIBLE);
-            layerSelector = new ValueSource6(hostContext, layerList, this);
+            layerSelector = new RadarLayerSelector(hostContext, layerList, this);
             frRadarLayers.addView(layerSelector);
         } else {
             btnRadarLayers.setVisibility(GONE);

@@ -24,12 +24,12 @@ import common.ListUtils;
  * radar layer) marked. It starts hidden; showLayerList opens it, and picking a row or tapping
  * beside the list closes it again.
  */
-public class ValueSource6 extends FrameLayout {
+public class RadarLayerSelector extends FrameLayout {
     private final RadarLayerSelectorListener listener;
     private final List<RadarLayer> layers;
     private final LinearLayout list;
 
-    public ValueSource6(Context context, List<String> layerIds, RadarLayerSelectorListener listener) {
+    public RadarLayerSelector(Context context, List<String> layerIds, RadarLayerSelectorListener listener) {
         super(context);
         this.listener = listener;
         this.layers = RadarLayerUtils.createLayers(context, layerIds);
