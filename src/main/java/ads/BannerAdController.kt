@@ -6,7 +6,7 @@ import app.ids.AdCacheManager
 import app.ids.EventTracker
 import ads.core.AdLoadError
 import ads.core.AdLoadListener
-import ads.core.ValueSource2
+import ads.core.BannerView
 import ads.support.AdDebugUtils
 import common.AdLogger
 import ads.support.AdRequestFactory
@@ -39,7 +39,7 @@ class BannerAdController(
     // Trạng thái
     // =========================================================================
 
-    var bannerView: ValueSource2? = null
+    var bannerView: BannerView? = null
         private set
 
     // =========================================================================

@@ -3,7 +3,7 @@ package ads.support;
 import android.view.View;
 import android.view.ViewGroup;
 
-import ads.core.ValueSource2;
+import ads.core.BannerView;
 
 /**
  * Small helpers of the banner loaders: the short form of an ad unit id for logs, and putting a
@@ -27,7 +27,7 @@ public final class AdDebugUtils {
      * Moves the banner into the container, in place of whatever the container held, and shows the
      * container. Nothing happens when either is missing.
      */
-    public static void attachAdView(ViewGroup container, ValueSource2 adView) {
+    public static void attachAdView(ViewGroup container, BannerView adView) {
         if (container == null || adView == null) {
             return;
         }

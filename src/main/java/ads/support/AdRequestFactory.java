@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import ads.core.AdLoadListener;
-import ads.core.ValueSource2;
+import ads.core.BannerView;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
@@ -37,24 +37,24 @@ public final class AdRequestFactory {
     }
 
     /** A 300x250 banner. */
-    public static ValueSource2 createMediumBanner(Context context, String adId, AdLoadListener listener) {
-        return load(new ValueSource2(context, AdSize.MEDIUM_RECTANGLE, adId, listener));
+    public static BannerView createMediumBanner(Context context, String adId, AdLoadListener listener) {
+        return load(new BannerView(context, AdSize.MEDIUM_RECTANGLE, adId, listener));
     }
 
     /** A banner as wide as the screen, its height adapted to that width. */
-    public static ValueSource2 createAdaptiveBanner(Context context, String adId, AdLoadListener listener) {
+    public static BannerView createAdaptiveBanner(Context context, String adId, AdLoadListener listener) {
         float density = context.getResources().getDisplayMetrics().density;
         int widthDp = (int) (context.getResources().getDisplayMetrics().widthPixels / density);
         AdSize size = AdSize.getCurrentOrientationAnchoredAdaptiveBannerSize(context, widthDp);
-        return load(new ValueSource2(context, size, adId, listener));
+        return load(new BannerView(context, size, adId, listener));
     }
 
     /** A 320x50 banner. */
-    public static ValueSource2 createNormalBanner(Context context, String adId, AdLoadListener listener) {
-        return load(new ValueSource2(context, AdSize.BANNER, adId, listener));
+    public static BannerView createNormalBanner(Context context, String adId, AdLoadListener listener) {
+        return load(new BannerView(context, AdSize.BANNER, adId, listener));
     }
 
-    private static ValueSource2 load(ValueSource2 banner) {
+    private static BannerView load(BannerView banner) {
         banner.load(buildRequest());
         return banner;
     }

@@ -14,10 +14,10 @@ import com.google.android.gms.ads.LoadAdError;
  * A banner: a frame around one AdMob AdView of a given size and unit, which reports its events to
  * an {@link AdLoadListener}. {@link #cancel} ends it for good.
  */
-public class ValueSource2 extends FrameLayout {
+public class BannerView extends FrameLayout {
     private AdView adView;
 
-    public ValueSource2(Context context, AdSize adSize, String adUnitId, AdLoadListener listener) {
+    public BannerView(Context context, AdSize adSize, String adUnitId, AdLoadListener listener) {
         super(context);
         adView = new AdView(context);
         adView.setAdSize(adSize);
