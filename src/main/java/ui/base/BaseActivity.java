@@ -39,7 +39,7 @@ import billing.UserManager;
 import core.disposables.CompositeDisposable;
 import base.BaseSubview;
 import lifecycle.LifecycleEvent;
-import lifecycle.ValueSource4;
+import lifecycle.LifecycleListeners;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import notifications.DailyNotificationHelper;
@@ -54,7 +54,7 @@ import common.OverlayPermissions;
  * dialogs, banner ads and lifecycle fan-out. Subclasses supply the ad container.
  */
 public abstract class BaseActivity extends CoreActivity implements BaseView, PremiumStateObserver {
-    private ValueSource4 lifecycleListeners;
+    private LifecycleListeners lifecycleListeners;
     private MaterialDialog messageDialog;
     private MaterialDialog progressDialog;
     private MaterialDialog batteryDialog;
@@ -236,7 +236,7 @@ public abstract class BaseActivity extends CoreActivity implements BaseView, Pre
     public void addLifecycleListener(BaseSubview listener) {
         // Listeners are created lazily on first add.
         if (lifecycleListeners == null) {
-            lifecycleListeners = new ValueSource4();
+            lifecycleListeners = new LifecycleListeners();
         }
         lifecycleListeners.add(listener);
     }
@@ -274,7 +274,7 @@ public abstract class BaseActivity extends CoreActivity implements BaseView, Pre
 
     public void removeLifecycleListener(BaseSubview listener) {
         if (lifecycleListeners == null) {
-            lifecycleListeners = new ValueSource4();
+            lifecycleListeners = new LifecycleListeners();
         }
         lifecycleListeners.remove(listener);
     }

@@ -9,7 +9,7 @@ import base.BaseSubview;
  * The subviews that follow an activity's lifecycle. Each is held once; after ON_DESTROY the list
  * is emptied.
  */
-public final class ValueSource4 {
+public final class LifecycleListeners {
     private final List<BaseSubview> listeners = new ArrayList<>();
 
     public void add(BaseSubview listener) {
