@@ -24,14 +24,14 @@ public final class ParameterRegistry {
      * Each code and layout value is read from its table object once, when this class initializes.
      * Later changes to those objects are not seen here.
      */
-    private static final ParamInfo paramForId1 = new ParamInfo(1, KeyMapDelta.INSTANCE.getBaseCode(), KeyMapDelta.INSTANCE.getLayoutId(), LookupByKey1.INSTANCE);
-    private static final ParamInfo paramForId2 = new ParamInfo(2, CodeTableSetOne.instance.getFirstValue(), CodeTableSetOne.instance.getSecondValue(), DualModeLookup2.INSTANCE);
-    private static final ParamInfo paramForId3 = new ParamInfo(3, KeyMapAlpha.INSTANCE.getBaseCode(), KeyMapAlpha.INSTANCE.getLayoutId(), DualModeLookup3.INSTANCE);
-    private static final ParamInfo paramForId4 = new ParamInfo(4, KeyMapBeta.INSTANCE.getBaseCode(), KeyMapBeta.INSTANCE.getLayoutId(), LookupByKey2.INSTANCE);
-    private static final ParamInfo paramForId6 = new ParamInfo(6, KeyMapGamma.INSTANCE.getBaseCode(), KeyMapGamma.INSTANCE.getLayoutId(), DualModeLookup6.INSTANCE);
-    private static final ParamInfo paramForId5 = new ParamInfo(5, CodeTableSetTwo.instance.getFirstValue(), CodeTableSetTwo.instance.getSecondValue(), DualModeLookup5.INSTANCE);
-    private static final ParamInfo paramForId7 = new ParamInfo(7, KeyMapZeta.INSTANCE.getBaseCode(), KeyMapZeta.INSTANCE.getLayoutId(), DualModeLookup7.INSTANCE);
-    private static final ParamInfo paramForId8 = new ParamInfo(8, KeyMapEpsilon.INSTANCE.getBaseCode(), KeyMapEpsilon.INSTANCE.getLayoutId(), DualModeLookup8.INSTANCE);
+    private static final ParamInfo paramForId1 = new ParamInfo(1, KeyMapDelta.INSTANCE.getBaseCode(), KeyMapDelta.INSTANCE.getLayoutId(), KeyMapDeltaLookup.INSTANCE);
+    private static final ParamInfo paramForId2 = new ParamInfo(2, CodeTableSetOne.instance.getFirstValue(), CodeTableSetOne.instance.getSecondValue(), CodeTableSetOneLookup.INSTANCE);
+    private static final ParamInfo paramForId3 = new ParamInfo(3, KeyMapAlpha.INSTANCE.getBaseCode(), KeyMapAlpha.INSTANCE.getLayoutId(), KeyMapAlphaLookup.INSTANCE);
+    private static final ParamInfo paramForId4 = new ParamInfo(4, KeyMapBeta.INSTANCE.getBaseCode(), KeyMapBeta.INSTANCE.getLayoutId(), KeyMapBetaLookup.INSTANCE);
+    private static final ParamInfo paramForId6 = new ParamInfo(6, KeyMapGamma.INSTANCE.getBaseCode(), KeyMapGamma.INSTANCE.getLayoutId(), KeyMapGammaLookup.INSTANCE);
+    private static final ParamInfo paramForId5 = new ParamInfo(5, CodeTableSetTwo.instance.getFirstValue(), CodeTableSetTwo.instance.getSecondValue(), CodeTableSetTwoLookup.INSTANCE);
+    private static final ParamInfo paramForId7 = new ParamInfo(7, KeyMapZeta.INSTANCE.getBaseCode(), KeyMapZeta.INSTANCE.getLayoutId(), KeyMapZetaLookup.INSTANCE);
+    private static final ParamInfo paramForId8 = new ParamInfo(8, KeyMapEpsilon.INSTANCE.getBaseCode(), KeyMapEpsilon.INSTANCE.getLayoutId(), KeyMapEpsilonLookup.INSTANCE);
 
     private static final RangeInfo rangeForId1 = new RangeInfo(1, LinkedCodeMapFour.instance.getValue(), DerivedLookup3.INSTANCE);
 

@@ -7,10 +7,10 @@ import kotlin.jvm.internal.Lambda;
  * Function for parameter 5. It resolves id in CodeTableSetTwo's secondary map when prefer is true,
  * otherwise in its primary map.
  */
-final class DualModeLookup5 extends Lambda implements Function2 {
-    public static final DualModeLookup5 INSTANCE = new DualModeLookup5();
+final class CodeTableSetTwoLookup extends Lambda implements Function2 {
+    public static final CodeTableSetTwoLookup INSTANCE = new CodeTableSetTwoLookup();
 
-    DualModeLookup5() {
+    CodeTableSetTwoLookup() {
         super(2);
     }
 

@@ -4,21 +4,21 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Function for parameter 8. It resolves id in KeyMapEpsilon's secondary map when prefer is true,
+ * Function for parameter 6. It resolves id in KeyMapGamma's secondary map when prefer is true,
  * otherwise in its primary map.
  */
-final class DualModeLookup8 extends Lambda implements Function2 {
-    public static final DualModeLookup8 INSTANCE = new DualModeLookup8();
+final class KeyMapGammaLookup extends Lambda implements Function2 {
+    public static final KeyMapGammaLookup INSTANCE = new KeyMapGammaLookup();
 
-    DualModeLookup8() {
+    KeyMapGammaLookup() {
         super(2);
     }
 
     public final Integer select(int id, boolean prefer) {
         if (prefer) {
-            return Integer.valueOf(ParameterRegistry.lookupValue(ParameterRegistry.INSTANCE, KeyMapEpsilon.INSTANCE.getSecondaryMap(), id));
+            return Integer.valueOf(ParameterRegistry.lookupValue(ParameterRegistry.INSTANCE, KeyMapGamma.INSTANCE.getSecondaryMap(), id));
         }
-        return Integer.valueOf(ParameterRegistry.lookupValue(ParameterRegistry.INSTANCE, KeyMapEpsilon.INSTANCE.getPrimaryMap(), id));
+        return Integer.valueOf(ParameterRegistry.lookupValue(ParameterRegistry.INSTANCE, KeyMapGamma.INSTANCE.getPrimaryMap(), id));
     }
 
     @Override

@@ -4,21 +4,21 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Function for parameter 7. It resolves id in KeyMapZeta's secondary map when prefer is true,
+ * Function for parameter 3. It resolves id in KeyMapAlpha's secondary map when prefer is true,
  * otherwise in its primary map.
  */
-final class DualModeLookup7 extends Lambda implements Function2 {
-    public static final DualModeLookup7 INSTANCE = new DualModeLookup7();
+final class KeyMapAlphaLookup extends Lambda implements Function2 {
+    public static final KeyMapAlphaLookup INSTANCE = new KeyMapAlphaLookup();
 
-    DualModeLookup7() {
+    KeyMapAlphaLookup() {
         super(2);
     }
 
     public final Integer select(int id, boolean prefer) {
         if (prefer) {
-            return Integer.valueOf(ParameterRegistry.lookupValue(ParameterRegistry.INSTANCE, KeyMapZeta.INSTANCE.getSecondaryMap(), id));
+            return Integer.valueOf(ParameterRegistry.lookupValue(ParameterRegistry.INSTANCE, KeyMapAlpha.INSTANCE.getSecondaryMap(), id));
         }
-        return Integer.valueOf(ParameterRegistry.lookupValue(ParameterRegistry.INSTANCE, KeyMapZeta.INSTANCE.getPrimaryMap(), id));
+        return Integer.valueOf(ParameterRegistry.lookupValue(ParameterRegistry.INSTANCE, KeyMapAlpha.INSTANCE.getPrimaryMap(), id));
     }
 
     @Override

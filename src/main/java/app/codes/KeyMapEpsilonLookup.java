@@ -4,21 +4,21 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Function for parameter 6. It resolves id in KeyMapGamma's secondary map when prefer is true,
+ * Function for parameter 8. It resolves id in KeyMapEpsilon's secondary map when prefer is true,
  * otherwise in its primary map.
  */
-final class DualModeLookup6 extends Lambda implements Function2 {
-    public static final DualModeLookup6 INSTANCE = new DualModeLookup6();
+final class KeyMapEpsilonLookup extends Lambda implements Function2 {
+    public static final KeyMapEpsilonLookup INSTANCE = new KeyMapEpsilonLookup();
 
-    DualModeLookup6() {
+    KeyMapEpsilonLookup() {
         super(2);
     }
 
     public final Integer select(int id, boolean prefer) {
         if (prefer) {
-            return Integer.valueOf(ParameterRegistry.lookupValue(ParameterRegistry.INSTANCE, KeyMapGamma.INSTANCE.getSecondaryMap(), id));
+            return Integer.valueOf(ParameterRegistry.lookupValue(ParameterRegistry.INSTANCE, KeyMapEpsilon.INSTANCE.getSecondaryMap(), id));
         }
-        return Integer.valueOf(ParameterRegistry.lookupValue(ParameterRegistry.INSTANCE, KeyMapGamma.INSTANCE.getPrimaryMap(), id));
+        return Integer.valueOf(ParameterRegistry.lookupValue(ParameterRegistry.INSTANCE, KeyMapEpsilon.INSTANCE.getPrimaryMap(), id));
     }
 
     @Override

@@ -7,10 +7,10 @@ import kotlin.jvm.internal.Lambda;
  * Always reads KeyMapBeta's primary map. The prefer flag is accepted to fit the shared
  * two-argument shape, then ignored.
  */
-final class LookupByKey2 extends Lambda implements Function2 {
-    public static final LookupByKey2 INSTANCE = new LookupByKey2();
+final class KeyMapBetaLookup extends Lambda implements Function2 {
+    public static final KeyMapBetaLookup INSTANCE = new KeyMapBetaLookup();
 
-    LookupByKey2() {
+    KeyMapBetaLookup() {
         super(2);
     }
 

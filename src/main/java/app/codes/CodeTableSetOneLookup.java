@@ -7,10 +7,10 @@ import kotlin.jvm.internal.Lambda;
  * Function for parameter 2. It resolves id in CodeTableSetOne's secondary map when prefer is true,
  * otherwise in its primary map.
  */
-final class DualModeLookup2 extends Lambda implements Function2 {
-    public static final DualModeLookup2 INSTANCE = new DualModeLookup2();
+final class CodeTableSetOneLookup extends Lambda implements Function2 {
+    public static final CodeTableSetOneLookup INSTANCE = new CodeTableSetOneLookup();
 
-    DualModeLookup2() {
+    CodeTableSetOneLookup() {
         super(2);
     }
 

@@ -7,10 +7,10 @@ import kotlin.jvm.internal.Lambda;
  * Always reads KeyMapDelta's primary map. The prefer flag is accepted to fit the shared
  * two-argument shape, then ignored.
  */
-final class LookupByKey1 extends Lambda implements Function2 {
-    public static final LookupByKey1 INSTANCE = new LookupByKey1();
+final class KeyMapDeltaLookup extends Lambda implements Function2 {
+    public static final KeyMapDeltaLookup INSTANCE = new KeyMapDeltaLookup();
 
-    LookupByKey1() {
+    KeyMapDeltaLookup() {
         super(2);
     }
 
