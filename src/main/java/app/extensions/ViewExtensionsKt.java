@@ -4,17 +4,17 @@ import android.view.View;
 
 public final class ViewExtensionsKt {
     public static final void show(View view) {
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
     }
 
     public static final void hide(View view) {
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
     }
 
     /**
-     * 0 is View.VISIBLE and 8 is View.GONE, so false also frees the view's layout space.
+     * False gives View.GONE, so it also frees the view's layout space.
      */
     public static final void setVisible(View view, boolean visible) {
-        view.setVisibility(visible ? 0 : 8);
+        view.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 }

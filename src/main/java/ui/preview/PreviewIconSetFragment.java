@@ -165,8 +165,7 @@ public final class PreviewIconSetFragment extends BasePremiumFragment implements
                     layout = null;
                 }
 
-                // 8 is View.GONE.
-                layout.setVisibility(8);
+                layout.setVisibility(View.GONE);
             } else {
                 layout = this.premiumLayout;
                 if (layout == null) {
@@ -174,8 +173,7 @@ public final class PreviewIconSetFragment extends BasePremiumFragment implements
                     layout = null;
                 }
 
-                // 0 is View.VISIBLE.
-                layout.setVisibility(0);
+                layout.setVisibility(View.VISIBLE);
             }
         }
 

@@ -108,7 +108,7 @@ public final class ThemeBackgroundView extends FrameLayout implements ThemeListe
         animatedActive = false;
         View view = animatedView;
         if (view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
     }
 
@@ -159,9 +159,9 @@ public final class ThemeBackgroundView extends FrameLayout implements ThemeListe
         int resId = manager.getBackgroundImage(status, false);
         if (manager.getBackground() instanceof DynamicWeatherDrawable) {
             animatedActive = true;
-            mainImage.setVisibility(8);
+            mainImage.setVisibility(View.GONE);
             if (animatedView != null) {
-                animatedView.setVisibility(0);
+                animatedView.setVisibility(View.VISIBLE);
                 animatedView.setRawData(resId);
                 animatedView.startPlayback();
             }
@@ -170,7 +170,7 @@ public final class ThemeBackgroundView extends FrameLayout implements ThemeListe
             // While a theme callback is being applied, the main image keeps the visibility that
             // callback chose.
             if (!statusPending) {
-                mainImage.setVisibility(0);
+                mainImage.setVisibility(View.VISIBLE);
             }
             loadBackground(resId);
             // The blur layer loads 30 ms after the main image, on the main looper. This happens
@@ -204,16 +204,16 @@ public final class ThemeBackgroundView extends FrameLayout implements ThemeListe
         if (themeState == 1002) {
             hideAnimatedView();
             setBackgroundResource(ThemeManager.INSTANCE.getDefaultBackgroundResource());
-            mainImage.setVisibility(8);
-            blurImage.setVisibility(8);
+            mainImage.setVisibility(View.GONE);
+            blurImage.setVisibility(View.GONE);
             delayedUpdate = false;
             blurEnabled = false;
             return;
         }
-        mainImage.setVisibility(0);
+        mainImage.setVisibility(View.VISIBLE);
         // INVISIBLE rather than GONE, so the blur layer keeps its layout size while the main image
         // shows.
-        blurImage.setVisibility(4);
+        blurImage.setVisibility(View.INVISIBLE);
         delayedUpdate = true;
         applyWeatherStatus(weatherStatus);
     }
@@ -260,11 +260,11 @@ public final class ThemeBackgroundView extends FrameLayout implements ThemeListe
      */
     public final void setVisibleBlurView(boolean enable) {
         if (enable) {
-            blurImage.setVisibility(0);
-            mainImage.setVisibility(4);
+            blurImage.setVisibility(View.VISIBLE);
+            mainImage.setVisibility(View.INVISIBLE);
         } else {
-            blurImage.setVisibility(4);
-            mainImage.setVisibility(0);
+            blurImage.setVisibility(View.INVISIBLE);
+            mainImage.setVisibility(View.VISIBLE);
         }
     }
 
