@@ -669,7 +669,7 @@ public class WeatherUtils {
             };
 
             Intent intent = new Intent("android.intent.action.MAIN").addCategory("android.intent.category.LAUNCHER");
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
             // The loop does not stop at a match, so when several table entries are installed the
             // last one found is the one launched.
@@ -719,7 +719,7 @@ public class WeatherUtils {
         try {
             Intent intent = new Intent("android.intent.action.MAIN");
             intent.addCategory("android.intent.category.APP_CALENDAR");
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // A missing calendar app surfaces as ActivityNotFoundException, which is logged here
             // instead of propagating.
             context.startActivity(intent);
