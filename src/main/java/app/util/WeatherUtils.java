@@ -679,7 +679,7 @@ public class WeatherUtils {
                 clsName = s[2];
                 try {
                     ComponentName componentName = new ComponentName(pkgName, clsName);
-                    packageManager.getActivityInfo(componentName, 128);
+                    packageManager.getActivityInfo(componentName, PackageManager.GET_META_DATA);
 
                     intent.setComponent(componentName);
                     Logger.log("Found " + appName + " --> " + pkgName + "/" + clsName);
