@@ -200,10 +200,9 @@ public final class TestConfigFragment extends BaseFragment {
 
          try {
             Intent intent = new Intent(context, MainActivity.class);
-            // Android's FLAG_ACTIVITY_CLEAR_TOP and FLAG_ACTIVITY_CLEAR_TASK, so MainActivity
-            // starts in a fresh task with no older activities above or below it.
-            intent.addFlags(67108864);
-            intent.addFlags(32768);
+            // MainActivity starts in a fresh task with no older activities above or below it.
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             fragment.startActivity(intent);
          } catch (Exception e) {
             ToastUtils.showLong("Đã có lỗi! Vui lòng kill app và khởi động lại", new Object[0]);
