@@ -46,7 +46,7 @@ public final class SplashDialogFragment extends DialogFragment {
         if (activity != null) {
             try {
                 dialog = new Dialog(activity);
-                dialog.requestWindowFeature(1);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 Window window = dialog.getWindow();
                 window.setBackgroundDrawable(new ColorDrawable(0));
                 dialog.setContentView(view);
