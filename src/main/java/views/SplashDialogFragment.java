@@ -55,8 +55,8 @@ public final class SplashDialogFragment extends DialogFragment {
                 // Copies the current window attributes first, so only width and height differ from
                 // the window's defaults.
                 params.copyFrom(window1.getAttributes());
-                params.width = -1;
-                params.height = -1;
+                params.width = WindowManager.LayoutParams.MATCH_PARENT;
+                params.height = WindowManager.LayoutParams.MATCH_PARENT;
                 Window window2 = dialog.getWindow();
                 window2.setAttributes(params);
             } catch (Exception e) {
