@@ -5,6 +5,7 @@ import common.Logger;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.ColorStateList;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -456,8 +457,7 @@ public final class AirQualityView extends BaseSubview {
 
     private void resetTextSize() {
         if (stateText != null) {
-            // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so this sets 18sp.
-            stateText.setTextSize(2, 18.0f);
+            stateText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0f);
         }
     }
 }
