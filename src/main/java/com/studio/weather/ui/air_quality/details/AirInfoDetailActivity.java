@@ -165,8 +165,7 @@ public final class AirInfoDetailActivity extends BaseActivity {
 
   @Override
   public void onBackPressed() {
-    // -1 is RESULT_OK.
-    this.setResult(-1);
+    this.setResult(RESULT_OK);
     super.onBackPressed();
   }
 
@@ -237,12 +236,12 @@ public final class AirInfoDetailActivity extends BaseActivity {
     }
     SwipeRefreshLayout.OnRefreshListener onRefreshListener = () -> onRefreshRequested(activity);
     swipeRefreshLayout.setOnRefreshListener(onRefreshListener);
-    // This enabled callback handles every back action. It returns RESULT_OK (-1) to a caller that
+    // This enabled callback handles every back action. It returns RESULT_OK to a caller that
     // used startActivityForResult, then closes the screen.
     getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
       @Override
       public void handleOnBackPressed() {
-        setResult(-1);
+        setResult(RESULT_OK);
         finish();
       }
     });
