@@ -52,7 +52,7 @@ public class GpsUtils {
      * to the passed flags, so FLAG_UPDATE_CURRENT is kept.
      */
     public static int adjustPendingFlags(int flags) {
-        return Build.VERSION.SDK_INT >= 31
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
                 ? flags | PendingIntent.FLAG_MUTABLE
                 : flags;
     }

@@ -49,7 +49,7 @@ public class WidgetUpdater {
 
     public static boolean requestPinWidget(Context context, Class<?> widgetClass) {
         // AppWidgetManager only offers pin requests from API 26 on.
-        if (Build.VERSION.SDK_INT < 26) return false;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return false;
         AppWidgetManager wm = AppWidgetManager.getInstance(context);
         if (wm.isRequestPinAppWidgetSupported()) {
             // A pin request is never made when Build.MODEL is null or its model name contains
@@ -64,7 +64,7 @@ public class WidgetUpdater {
                 Intent widgetIntent = new Intent(context, widgetClass);
                 int flags = PendingIntent.FLAG_UPDATE_CURRENT;
                 // From API 31, a PendingIntent must state its mutability or creation throws.
-                if (Build.VERSION.SDK_INT > 30) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
                     flags = flags | PendingIntent.FLAG_MUTABLE;
                 }
                 pendingIntent = PendingIntent.getBroadcast(context, 0, widgetIntent, flags);

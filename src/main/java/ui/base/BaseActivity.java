@@ -128,7 +128,7 @@ public abstract class BaseActivity extends CoreActivity implements BaseView, Pre
         // Below API 33 there is no runtime notification permission to request, and once the system
         // stops asking the request does nothing. In both cases the user is sent to app settings.
         // Polling starts first so that granting there can close those screens.
-        if (Build.VERSION.SDK_INT < 33 || AppSettings.isPostNotificationNotAskedAgain(this)) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU || AppSettings.isPostNotificationNotAskedAgain(this)) {
             startPermissionPolling();
             openAppSettings();
         } else {

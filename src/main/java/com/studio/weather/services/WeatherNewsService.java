@@ -188,7 +188,7 @@ public class WeatherNewsService extends Service implements DurationLogger, Locat
                 builder.setSmallIcon(com.smartapps.studio.weather.R.drawable.forecast);
                 // On API 31+ this shows the notification at once instead of letting the system
                 // defer it.
-                if (Build.VERSION.SDK_INT >= 31) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     builder.setForegroundServiceBehavior(androidx.core.app.NotificationCompat.FOREGROUND_SERVICE_IMMEDIATE);
                 }
                 // The channel must exist before startForeground, since on API 26+ a foreground

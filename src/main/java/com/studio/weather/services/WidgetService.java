@@ -182,7 +182,7 @@ public class WidgetService extends Service {
               .setPriority(NotificationCompat.PRIORITY_MIN)
               .setSmallIcon(R.mipmap.ic_launcher);
 
-      if (Build.VERSION.SDK_INT > 21) {
+      if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
         foregroundBuilder.setSmallIcon(R.drawable.forecast);
       }
 

@@ -203,7 +203,7 @@ public class GetDataRainSnowWork extends Worker
             notificationBuilder.setColor(Color.WHITE);
         }
 
-        if (Build.VERSION.SDK_INT >= 21) notificationBuilder.setGroup("GROUP_KEY_REMINDER_NOTIFICATIONS");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) notificationBuilder.setGroup("GROUP_KEY_REMINDER_NOTIFICATIONS");
 
         Notification n = notificationBuilder.build();
         // Replaces all other flags with auto-cancel, so tapping dismisses the notification.

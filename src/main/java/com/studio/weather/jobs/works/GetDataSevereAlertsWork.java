@@ -91,7 +91,7 @@ public class GetDataSevereAlertsWork extends Worker
                         notificationBuilder.setColor(appContext.getResources().getColor(R.color.notification_color));
                     }
 
-                    if (Build.VERSION.SDK_INT >= 21) notificationBuilder.setGroup("GROUP_KEY_SEVERE_NOTIFICATIONS");
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) notificationBuilder.setGroup("GROUP_KEY_SEVERE_NOTIFICATIONS");
 
                     // The notification id is the address id + 1200 and each alert has its own
                     // tag, so every alert in force for the same location stays shown.

@@ -364,7 +364,7 @@ public class RadarView extends BaseSubview implements BaseView, RadarLayerSelect
                 settings.setNeedInitialFocus(true);
                 settings.setAllowFileAccess(true);
                 settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     settings.setOffscreenPreRaster(true);
                 }
                 if (RemoteConfigManager2.getSharedInstance().isRadarAppIdEnabled()) {
