@@ -125,9 +125,8 @@ public final class AirInfoDetailActivity extends BaseActivity {
   }
 
   private final RelativeLayout.LayoutParams createFullWidthParams() {
-    // -1 is MATCH_PARENT and -2 is WRAP_CONTENT, so each view is full width and only as tall as
-    // its content.
-    return new RelativeLayout.LayoutParams(-1, -2);
+    // Each view is full width and only as tall as its content.
+    return new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
   }
 
   private static final void onNavigateUpClicked(AirInfoDetailActivity activity, View view) {

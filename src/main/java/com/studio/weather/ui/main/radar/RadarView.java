@@ -245,7 +245,7 @@ public class RadarView extends BaseSubview implements BaseView, RadarLayerSelect
         try {
             webView = new WebView(hostContext);
             RadarMargin radarMargin = RemoteConfigManager2.getSharedInstance().getRadarMargin();
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             params.topMargin = -ListUtils.dpToPx(hostContext, radarMargin.top);
             params.bottomMargin = -ListUtils.dpToPx(hostContext, radarMargin.bottom);
             params.leftMargin = -ListUtils.dpToPx(hostContext, radarMargin.left);
