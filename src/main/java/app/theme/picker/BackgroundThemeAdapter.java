@@ -172,11 +172,10 @@ public final class BackgroundThemeAdapter extends RecyclerView.Adapter<Backgroun
             }
 
             AppCompatImageView premium = this.premiumIcon;
-            // 0 is View.VISIBLE and 8 is View.GONE.
-            byte visibility;
+            int visibility;
             if (showPremium)
-                visibility = (byte) 0;
-            else visibility = (byte) 8;
+                visibility = View.VISIBLE;
+            else visibility = View.GONE;
 
             premium.setVisibility(visibility);
         }

@@ -169,17 +169,16 @@ public final class IconThemeAdapter extends RecyclerView.Adapter<IconThemeAdapte
         }
 
         /**
-         * Selection uses Objects.equals, so a null selection marks no pack. 0 is View.VISIBLE and
-         * 8 is View.GONE.
+         * Selection uses Objects.equals, so a null selection marks no pack.
          */
         private final void updateState(IconTheme selected, IconTheme theme) {
             boolean isSelected = Objects.equals(selected, theme);
             this.itemView.setSelected(isSelected);
-            byte visibility;
+            int visibility;
             if (isSelected) {
-                visibility = (byte) 0;
+                visibility = View.VISIBLE;
             } else {
-                visibility = (byte) 8;
+                visibility = View.GONE;
             }
 
             this.selectedIcon.setVisibility(visibility);
@@ -199,11 +198,11 @@ public final class IconThemeAdapter extends RecyclerView.Adapter<IconThemeAdapte
             AppCompatImageView premium;
             if (showPremium) {
                 premium = this.premiumIcon;
-                byte shown = (byte) 0;
+                int shown = View.VISIBLE;
                 premium.setVisibility(shown);
             } else {
                 premium = this.premiumIcon;
-                visibility = (byte) 8;
+                visibility = View.GONE;
                 premium.setVisibility(visibility);
             }
 
