@@ -76,8 +76,8 @@ public final class ThemeBackgroundView extends FrameLayout implements ThemeListe
         int screenHeight = ScreenUtils.getScreenHeight();
         // Fall back to MATCH_PARENT when the screen size is unknown
         if (screenWidth == 0 || screenHeight == 0) {
-            screenWidth = -1;
-            screenHeight = -1;
+            screenWidth = LayoutParams.MATCH_PARENT;
+            screenHeight = LayoutParams.MATCH_PARENT;
         }
         mainImage = new AppCompatImageView(context);
         mainImage.setLayoutParams(new LayoutParams(screenWidth, screenHeight));
