@@ -199,9 +199,9 @@ public final class AirQualityView extends BaseSubview {
 
     private void updateStateViews(Context context) {
         if (stateText != null) {
-            // Auto-size is switched off first (type 0, none) because a TextView ignores
-            // setTextSize while auto-sizing.
-            TextViewCompat.setAutoSizeTextTypeWithDefaults(stateText, 0);
+            // Auto-size is switched off first because a TextView ignores setTextSize while
+            // auto-sizing.
+            TextViewCompat.setAutoSizeTextTypeWithDefaults(stateText, TextViewCompat.AUTO_SIZE_TEXT_TYPE_NONE);
         }
         resetTextSize();
 
@@ -222,14 +222,14 @@ public final class AirQualityView extends BaseSubview {
                 }
             }
 
-            // Runs after the current layout pass, then enables uniform auto-size (type 1) so the
+            // Runs after the current layout pass, then enables uniform auto-size so the
             // name shrinks to fit. The state is copied to a local so a later reading cannot change
             // this text.
             post(() -> {
                 try {
                     if (stateText != null) {
                         stateText.setText(state.getNameRes());
-                        TextViewCompat.setAutoSizeTextTypeWithDefaults(stateText, 1);
+                        TextViewCompat.setAutoSizeTextTypeWithDefaults(stateText, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM);
                     }
                 } catch (Exception e) {
                     Logger.error(e);
