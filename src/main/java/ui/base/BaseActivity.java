@@ -187,7 +187,7 @@ public abstract class BaseActivity extends CoreActivity implements BaseView, Pre
         }
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void applyTransitionAnimation() {
         overridePendingTransition(R.anim.slide_in_from_right, R.anim.fade_out);
     }
