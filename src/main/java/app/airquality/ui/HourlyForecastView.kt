@@ -112,7 +112,7 @@ class HourlyForecastView(context: Context) : BaseSubview(context) {
                     it.setBottomTextSize(13)
                     it.setDrawBottomText(true)
                     it.setFilled(true)
-                    it.setShowPopup(1)
+                    it.setShowPopup(LineView.SHOW_POPUPS_ALL)
                     it.setDataColors(dataColors)
                     it.setDataTextList(dataTextList)
                     it.setBottomTextList(bottomTextList)

@@ -190,7 +190,7 @@ public class HourlySubView extends BaseSubview {
         lineChartView.setColorPopup(Color.parseColor("#04C26A"));
         lineChartView.setPopupTextSize(13);
         lineChartView.setFilled(true);
-        lineChartView.setShowPopup(1);
+        lineChartView.setShowPopup(LineView.SHOW_POPUPS_ALL);
         lineChartView.setBottomTextList(rawLabels);
         lineChartView.setDataTextList(rawLabels);
         lineChartView.setFloatDataList(normalizeValues);
