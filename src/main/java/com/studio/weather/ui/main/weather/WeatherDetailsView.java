@@ -45,6 +45,7 @@ import app.settings2.AppSettings;
 import app.analytics.RemoteConfigManager2;
 import io.reactivex.schedulers.Schedulers;
 import app.widget.WidgetUpdater;
+import background.BackgroundThemeItem;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -817,8 +818,8 @@ public class WeatherDetailsView extends BaseSubview implements WeatherDetailsCon
         }
         else {
             ivDarkBackground.setVisibility(View.GONE);
-            // Background type 1 gets the alpha overlay on top.
-            if (ThemeManager.INSTANCE.getBackground().getType() == 1) {
+            // Image backgrounds get the alpha overlay on top.
+            if (ThemeManager.INSTANCE.getBackground().getType() == BackgroundThemeItem.TYPE_IMAGE) {
                 tvAlphaOverlay.setVisibility(View.VISIBLE);
             }
             else {
