@@ -6,6 +6,7 @@ import common.Logger;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
@@ -67,7 +68,7 @@ public class RadarSubView extends BaseSubview {
 
     @SuppressLint("SetJavaScriptEnabled")
     private void setupWebView() {
-        webRadar.setBackgroundColor(0x00000000);
+        webRadar.setBackgroundColor(Color.TRANSPARENT);
         webRadar.loadUrl(ServerHosts.url(getRadarUrl()));
 
         WebSettings settings = webRadar.getSettings();
