@@ -1,6 +1,7 @@
 package com.studio.weather.services;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,8 @@ import com.smartapps.studio.weather.R;
 import com.studio.weather.StandInWeather;
 import com.studio.weather.data.models.Address;
 import com.studio.weather.ui.settings.SettingsActivity;
+
+import core.AppContainer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -71,6 +74,17 @@ public class LockScreenTest {
 
         swipeUp(lockScreen.findViewById(R.id.view_swipe_lock_screen));
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
+    }
+
+    @Test
+    public void theDetectedCurrentLocationShowsItsWeather() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContainer.getInstance().getRepository(app).addCurrentLocationAddress();
+        screenOff(app);
+
+        TextView temperature = lockScreen(app).findViewById(R.id.tv_temperature_lock_screen);
+        StandInWeather.await(() -> temperature.length() > 0);
+        assertNotEquals("", String.valueOf(temperature.getText()));
     }
 
     @Test
