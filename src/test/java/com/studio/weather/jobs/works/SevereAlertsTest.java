@@ -31,8 +31,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
 
-/** Severe alerts: an alert in force is notified, and the notification opens the alert dialog. */
+/** Severe alerts: each alert in force is notified, and the notification opens the alert dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class SevereAlertsTest {
 
@@ -40,13 +41,14 @@ public class SevereAlertsTest {
     public final TestApp.StandIn standIn = new TestApp.StandIn();
 
     @Test
-    public void alertInForceIsNotifiedAndOpensTheAlertDialog() throws Exception {
+    public void alertsInForceAreNotifiedAndOpenTheAlertDialog() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         TestApp.useFreshWorkManager(app);
         AppSettings.setSevereAlertsEnabled(app, true);
         long now = System.currentTimeMillis() / 1000;
         String alert = String.format(Locale.US, "[{\"title\":\"Flood Watch\",\"time\":%d,\"expires\":%d,"
-                + "\"description\":\"Heavy rain may cause flooding.\",\"uri\":\"https://alerts.example/1\"}]",
+                + "\"description\":\"Heavy rain may cause flooding.\",\"uri\":\"https://alerts.example/1\"},"
+                + "{\"title\":\"Wind Advisory\",\"time\":%1$d,\"expires\":%2$d,\"description\":\"Gusts up to 50 mph.\"}]",
                 now - 3600, now + 7200);
         Address address = RainSnowReminderTest.saveWithForecast(app, "Rotterdam, Netherlands", 0.9, alert);
         AppSettings.setSevereAlertsLocations(app, String.valueOf(address.getId()));
@@ -55,6 +57,9 @@ public class SevereAlertsTest {
         TestApp.awaitWork(app, GetDataSevereAlertsWork.class);
 
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        // both alerts in force stay shown
+        assertEquals("[Flood Watch, Wind Advisory]", shadowOf(manager).getAllNotifications().stream()
+                .map(n -> String.valueOf(shadowOf(n).getContentTitle())).sorted().collect(Collectors.toList()).toString());
         Notification notification = shadowOf(manager).getNotification((now - 3600) + ":Flood Watch", (int) (address.getId() + 1200));
         assertEquals("Flood Watch", String.valueOf(shadowOf(notification).getContentTitle()));
         Intent opened = shadowOf(notification.contentIntent).getSavedIntent();
