@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,6 +22,7 @@ import com.studio.weather.StandInWeather;
 import com.studio.weather.appwidgets.transparent.WidgetTransparentProvider_4x2;
 import com.studio.weather.appwidgets.transparent.WidgetTransparentProvider_5x2;
 import com.studio.weather.data.models.Address;
+import com.studio.weather.ui.main.weather.WeatherPages;
 
 import org.junit.After;
 import org.junit.Before;
@@ -74,6 +77,20 @@ public class WidgetProviderTest {
             assertEquals(temperature, text(id, R.id.tv_widget_temperature));
             String updated = text(id, R.id.tv_updated_time);
             assertTrue(updated, updated.contains(ListUtils.formatTime(paris.getWeatherEntity().getUpdated(), "HH:mm")));
+        }
+    }
+
+    @Test
+    public void twelveHourTimeShowsItsAmPmWhileOffline() {
+        AppSettings.setTimeFormat(app, "12h");
+        // offline: the saved location's weather does not load
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        WeatherPages.saveLocation("Paris, France", 48.85, 2.35);
+        // each widget added as Android adds it: its own provider alone gets the update
+        for (int id : new int[]{widgets.createWidget(WidgetProvider_4x2.class, R.layout.view_widget_4x2),
+                widgets.createWidget(WidgetProvider_5x2.class, R.layout.view_widget_5x2)}) {
+            StandInWeather.await(() -> "--".equals(text(id, R.id.tv_widget_address_name)));
+            assertEquals(ListUtils.formatTime(System.currentTimeMillis(), "a"), text(id, R.id.tv_widget_hour_type));
         }
     }
 
