@@ -67,13 +67,11 @@ public class WidgetProviderTest {
     public void updateShowsTheLocationsTemperatureAndUpdatedTime() {
         Address paris = standIn.addLocation(app, "Paris, France", 48.85, 2.35);
         String temperature = String.valueOf(Math.round(paris.getWeatherEntity().getCurrently().getTemperature()));
-        int id = 10;
-        for (Class<?> provider : new Class<?>[]{WidgetProvider_4x2.class, WidgetTransparentProvider_4x2.class,
-                WidgetTransparentProvider_5x2.class}) {
-            id++;
-            widgets.bindAppWidgetId(id, new ComponentName(app, provider));
-            broadcast(provider, new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
-                    .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[]{id}), id, "Paris, France");
+        // each widget added as Android adds it: its own provider alone gets the update
+        for (int id : new int[]{widgets.createWidget(WidgetProvider_4x2.class, R.layout.view_widget_4x2),
+                widgets.createWidget(WidgetTransparentProvider_4x2.class, R.layout.view_widget_transparent_4x2),
+                widgets.createWidget(WidgetTransparentProvider_5x2.class, R.layout.view_widget_transparent_5x2)}) {
+            StandInWeather.await(() -> "Paris, France".equals(text(id, R.id.tv_widget_address_name)));
             assertEquals(temperature, text(id, R.id.tv_widget_temperature));
             String updated = text(id, R.id.tv_updated_time);
             assertTrue(updated, updated.contains(ListUtils.formatTime(paris.getWeatherEntity().getUpdated(), "HH:mm")));
@@ -98,13 +96,12 @@ public class WidgetProviderTest {
     public void nextShowsTheSecondLocation() {
         standIn.addLocation(app, "Paris, France", 48.85, 2.35);
         standIn.addLocation(app, "Berlin, Germany", 52.52, 13.40);
-        widgets.bindAppWidgetId(21, new ComponentName(app, WidgetProvider_4x1.class));
-        broadcast(WidgetProvider_4x1.class, new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
-                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[]{21}), 21, "Paris, France");
+        int id = widgets.createWidget(WidgetProvider_4x1.class, R.layout.view_widget_4x1);
+        StandInWeather.await(() -> "Paris, France".equals(text(id, R.id.tv_widget_address_name)));
 
-        broadcast(WidgetProvider_4x1.class, new Intent("next").putExtra("appWidgetId", 21)
+        broadcast(WidgetProvider_4x1.class, new Intent("next").putExtra("appWidgetId", id)
                 .putExtra("com.smartapps.studio.weather.WIDGET_ACTION", "com.smartapps.studio.weather.WIDGET_NEXT"),
-                21, "Berlin, Germany");
-        assertEquals("Berlin, Germany", text(21, R.id.tv_widget_address_name));
+                id, "Berlin, Germany");
+        assertEquals("Berlin, Germany", text(id, R.id.tv_widget_address_name));
     }
 }
