@@ -217,7 +217,7 @@ public class WeatherPresenter extends BasePresenter<WeatherView> implements Loca
     loadWeather(false);
   }
 
-  @Override public void onError2(Exception e) {
+  @Override public void onLocationFailed(Exception e) {
     Logger.info("onDetectLocationFailure");
     requestPending = false;
     loadWeather(false);

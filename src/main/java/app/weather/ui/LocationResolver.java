@@ -118,7 +118,7 @@ public class LocationResolver implements EventLogger {
                 if (lastLocation != null) {
                     geocodeFromCoordinates(lastLocation.getLatitude(), lastLocation.getLongitude());
                 } else if (callback != null) {
-                    callback.onError2(new NullPointerException(""));
+                    callback.onLocationFailed(new NullPointerException(""));
                 }
             }
         }
@@ -147,13 +147,13 @@ public class LocationResolver implements EventLogger {
                     }
                 } else {
                     if (callback != null) {
-                        callback.onError2(new NullPointerException(""));
+                        callback.onLocationFailed(new NullPointerException(""));
                     }
                 }
                 WidgetUpdater.updateWidgetsIfPresent(context);
             } else {
                 if (callback != null) {
-                    callback.onError2(new NullPointerException(""));
+                    callback.onLocationFailed(new NullPointerException(""));
                 }
             }
 
@@ -167,7 +167,7 @@ public class LocationResolver implements EventLogger {
             waiting = false;
             mainHandler.removeCallbacks(timeoutRunnable);
             if (callback != null) {
-                callback.onError2(ignored);
+                callback.onLocationFailed(ignored);
             }
         }
     }
@@ -227,7 +227,7 @@ public class LocationResolver implements EventLogger {
         } else {
             waiting = false;
             if (callback != null) {
-                callback.onError2(new NullPointerException(""));
+                callback.onLocationFailed(new NullPointerException(""));
             }
         }
 
@@ -241,7 +241,7 @@ public class LocationResolver implements EventLogger {
      * Called when the location stream emits an error.
      *
      * <p>Cancels the request and forwards the failure to {@link
-     * LocationResultListener#onError2(Exception)}.
+     * LocationResultListener#onLocationFailed(Exception)}.
      *
      * @param t Throwable from the location stream.
      */
@@ -251,7 +251,7 @@ public class LocationResolver implements EventLogger {
         cancelRequest();
         if (callback != null) {
             // Only the message survives; the original throwable is not attached.
-            callback.onError2(new IllegalStateException(t.getMessage()));
+            callback.onLocationFailed(new IllegalStateException(t.getMessage()));
         }
     }
 
@@ -268,7 +268,7 @@ public class LocationResolver implements EventLogger {
             cancelRequest();
 
             if (callback != null) {
-                callback.onError2(new NullPointerException(""));
+                callback.onLocationFailed(new NullPointerException(""));
             }
         }
     }
@@ -338,7 +338,7 @@ public class LocationResolver implements EventLogger {
         // A null message becomes "", so the exception always carries a string.
         waiting = false;
         if (callback != null) {
-            callback.onError2(new IllegalStateException(error == null ? "" : error));
+            callback.onLocationFailed(new IllegalStateException(error == null ? "" : error));
         }
     }
 

@@ -6,5 +6,5 @@ package app.weather.ui;
 public interface LocationResultListener {
     void onLocationIdReady(long locationId);
 
-    void onError2(Exception exception);
+    void onLocationFailed(Exception exception);
 }

@@ -210,7 +210,7 @@ public class OngoingNotificationService extends Service implements DurationLogge
     }
 
     @Override
-    public void onError2(Exception e) {
+    public void onLocationFailed(Exception e) {
         // Waits 1500 ms, then redraws if weather is already known, or else tries the fetch again.
         mainHandler.postDelayed(this::handleLoadError, 1500);
     }

@@ -276,7 +276,7 @@ public class WeatherNewsService extends Service implements DurationLogger, Locat
      * are 0. In that case the service ends as if dismissed.
      */
     @Override
-    public void onError2(Exception error) {
+    public void onLocationFailed(Exception error) {
         if (address != null) {
             if (weatherEntity != null || address.getLatitude() != 0 || address.getLongitude() != 0) {
                 fetchWeatherForAddress();

@@ -158,7 +158,7 @@ public class WidgetDataService extends JobIntentService implements DurationLogge
      * A location failure ends both waits.
      */
     @Override
-    public void onError2(Exception error) {
+    public void onLocationFailed(Exception error) {
         Logger.debug("onDetectLocationFailure - appWidgetId: " + appWidgetId);
         busy = false;
         locating = false;

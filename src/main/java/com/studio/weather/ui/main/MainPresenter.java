@@ -349,7 +349,7 @@ public class MainPresenter extends BasePresenter<AddressListView> implements Eve
     }
 
     @Override
-    public void onError2(Exception error) {
+    public void onLocationFailed(Exception error) {
         if (getView() != null) {
             getView().hideProgress();
         }
