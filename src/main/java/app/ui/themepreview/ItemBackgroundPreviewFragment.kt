@@ -51,7 +51,7 @@ class ItemBackgroundPreviewFragment : BaseFragment() {
   }
 
   @SuppressLint("SetTextI18n")
-  private suspend fun fillData(iconResId: Int, time: Long, rawOffset: Int) {
+  private suspend fun fillData(iconResId: Int, time: Long, offsetMillis: Int) {
     // Random sample temperatures for the preview, kept within 18..30
     var max = Random().nextInt(30)
     if (max < 18) {
@@ -65,7 +65,7 @@ class ItemBackgroundPreviewFragment : BaseFragment() {
     // coroutine.
     withContext(Dispatchers.Main) {
       tvAddress.text = "Ha Noi, Viet Nam"
-      tvTime.text = DateFormatUtils.formatPattern(time, rawOffset, "EEE hh:mm aa")
+      tvTime.text = DateFormatUtils.formatPattern(time, offsetMillis, "EEE hh:mm aa")
       ivSummary.withIconResId(iconResId).setWeatherStatus(WeatherStatusMapper.getStatus(stateWeather))
       tvSummary.text = WeatherDisplayHelper.getSummaryText(WeatherStatusMapper.getStatus(stateWeather), context, false)
       tvFeelLike.text = String.format(
@@ -154,11 +154,11 @@ class ItemBackgroundPreviewFragment : BaseFragment() {
         }
       }
       val time = calendar.timeInMillis
-      val rawOffset = TimeZone.getDefault().getOffset(time)
-      val hourStr = DateFormatUtils.formatPattern(time, rawOffset, "HH")
+      val offsetMillis = TimeZone.getDefault().getOffset(time)
+      val hourStr = DateFormatUtils.formatPattern(time, offsetMillis, "HH")
       val hour = Integer.parseInt(hourStr)
 
-      fillData(hour, time, rawOffset)
+      fillData(hour, time, offsetMillis)
     }
   }
 
