@@ -90,10 +90,11 @@ public class AppOpenAdManager {
     private void updateCurrentAdId() {
         if (ListUtils.isEmpty(adIds)) {
             AdLogger.log(logTag + "mAdsIds is EMPTY");
+            currentAdId = null;
             return;
         }
         // The index wraps back to the first id once retries step past the end. An empty list
-        // leaves currentAdId as it was, which may still be null.
+        // clears currentAdId, so clearing the ids stops a later load.
         if (adIndex >= adIds.size()) {
             adIndex = 0;
         }
@@ -136,7 +137,11 @@ public class AppOpenAdManager {
                     // still loading. startCountdown does nothing while counting, so the running
                     // timer continues.
                     resetLoadingState();
-                    loadOrCountdown();
+                    if (isCounting()) {
+                        loadOrCountdown();
+                    } else {
+                        preLoad();
+                    }
                 } else {
                     // All ids failed. The indexes reset for the next run, and a running countdown
                     // ends now, which skips the ad because none is loaded.
@@ -522,7 +527,7 @@ public class AppOpenAdManager {
         countDownTimer = new CountDownTimer(delayMs + progressDelay, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
-                if (appOpenAd != null && !paused) {
+                if (isLoaded() && !paused) {
                     countDownTimer.cancel();
                     onCountdownFinished();
                 }

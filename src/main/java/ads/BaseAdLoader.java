@@ -80,24 +80,24 @@ public abstract class BaseAdLoader extends AdCallbackRegistry {
         return this.loaded;
     }
 
-    public void setLoaded(boolean z) {
-        this.loaded = z;
+    public void setLoaded(boolean loaded) {
+        this.loaded = loaded;
     }
 
     public boolean isShowing() {
         return this.showing;
     }
 
-    public void setShowing(boolean z) {
-        this.showing = z;
+    public void setShowing(boolean showing) {
+        this.showing = showing;
     }
 
     public String getLogPrefix() {
         return this.logPrefix;
     }
 
-    public void setLogPrefix(String str) {
-        this.logPrefix = str;
+    public void setLogPrefix(String logPrefix) {
+        this.logPrefix = logPrefix;
     }
 
     public final void replaceAdIds(List<String> adIds) {
@@ -172,7 +172,6 @@ public abstract class BaseAdLoader extends AdCallbackRegistry {
 
     // Returns true only when a new ad request should be started
     public final boolean canShowAd() {
-        String adId;
         AdCacheManager.AdConfigHolder adConfigHolder = AdCacheManager.INSTANCE;
         if (!adConfigHolder.getConfig().isAdsEnabled()) {
             return false;
@@ -189,8 +188,7 @@ public abstract class BaseAdLoader extends AdCallbackRegistry {
             StringBuilder sb = new StringBuilder();
             sb.append(getLogPrefix());
             sb.append(" RETURN because this id just failed to load\nid: ");
-            adId = this.currentAdId;
-            sb.append((Object) adId);
+            sb.append(this.currentAdId);
             AdLogger.log(sb.toString());
             // -101 reports the failed-id case to listeners. No request is started.
             notifyAdLoadFailed(-101);

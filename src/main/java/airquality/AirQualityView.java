@@ -5,6 +5,7 @@ import common.Logger;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.ColorStateList;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -157,8 +158,8 @@ public final class AirQualityView extends BaseSubview {
         }
 
         // On the first reading the background has no width yet, so pollutants are drawn after its
-        // first layout. The listener removes itself so it runs once, and it draws the data
-        // captured from that first call. Later readings draw at once, but only after itemMinWidth
+        // first layout. The listener removes itself so it runs once, and it draws the latest
+        // reading held at that time. Later readings draw at once, but only after itemMinWidth
         // is known.
         if (!initialized.getAndSet(true)) {
             if (secondaryBackground != null) {
@@ -168,7 +169,9 @@ public final class AirQualityView extends BaseSubview {
                         if (secondaryBackground != null) {
                             secondaryBackground.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         }
-                        showPollutants(data);
+                        if (aqiDetail != null) {
+                            showPollutants(aqiDetail);
+                        }
                     }
                 });
             }
@@ -196,9 +199,9 @@ public final class AirQualityView extends BaseSubview {
 
     private void updateStateViews(Context context) {
         if (stateText != null) {
-            // Auto-size is switched off first (type 0, none) because a TextView ignores
-            // setTextSize while auto-sizing.
-            TextViewCompat.setAutoSizeTextTypeWithDefaults(stateText, 0);
+            // Auto-size is switched off first because a TextView ignores setTextSize while
+            // auto-sizing.
+            TextViewCompat.setAutoSizeTextTypeWithDefaults(stateText, TextViewCompat.AUTO_SIZE_TEXT_TYPE_NONE);
         }
         resetTextSize();
 
@@ -219,14 +222,14 @@ public final class AirQualityView extends BaseSubview {
                 }
             }
 
-            // Runs after the current layout pass, then enables uniform auto-size (type 1) so the
+            // Runs after the current layout pass, then enables uniform auto-size so the
             // name shrinks to fit. The state is copied to a local so a later reading cannot change
             // this text.
             post(() -> {
                 try {
                     if (stateText != null) {
                         stateText.setText(state.getNameRes());
-                        TextViewCompat.setAutoSizeTextTypeWithDefaults(stateText, 1);
+                        TextViewCompat.setAutoSizeTextTypeWithDefaults(stateText, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM);
                     }
                 } catch (Exception e) {
                     Logger.error(e);
@@ -269,6 +272,7 @@ public final class AirQualityView extends BaseSubview {
      * Nulling both states means a new reading is compared against null, not against the old state.
      */
     private void resetToLoading() {
+        aqiDetail = null;
         previousState = null;
         currentState = null;
         int colorNotAvailable = ContextCompat.getColor(getContext(), com.smartapps.studio.weather.R.color.not_available);
@@ -453,8 +457,7 @@ public final class AirQualityView extends BaseSubview {
 
     private void resetTextSize() {
         if (stateText != null) {
-            // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so this sets 18sp.
-            stateText.setTextSize(2, 18.0f);
+            stateText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0f);
         }
     }
 }

@@ -1,6 +1,7 @@
 package views;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -46,17 +47,17 @@ public final class SplashDialogFragment extends DialogFragment {
         if (activity != null) {
             try {
                 dialog = new Dialog(activity);
-                dialog.requestWindowFeature(1);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 Window window = dialog.getWindow();
-                window.setBackgroundDrawable(new ColorDrawable(0));
+                window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.setContentView(view);
                 WindowManager.LayoutParams params = new WindowManager.LayoutParams();
                 Window window1 = dialog.getWindow();
                 // Copies the current window attributes first, so only width and height differ from
                 // the window's defaults.
                 params.copyFrom(window1.getAttributes());
-                params.width = -1;
-                params.height = -1;
+                params.width = WindowManager.LayoutParams.MATCH_PARENT;
+                params.height = WindowManager.LayoutParams.MATCH_PARENT;
                 Window window2 = dialog.getWindow();
                 window2.setAttributes(params);
             } catch (Exception e) {

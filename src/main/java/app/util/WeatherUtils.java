@@ -96,7 +96,10 @@ public class WeatherUtils {
     }
 
     public static String getPrecipTypeLabel(Context context, String type) {
-        if (context == null || type == null || type.isEmpty()) {
+        if (context == null) {
+            return "";
+        }
+        if (type == null || type.isEmpty()) {
             return context.getString(R.string.txt_rain);
         }
         switch (type) {
@@ -357,10 +360,10 @@ public class WeatherUtils {
 
     public static List<Double> averagePrecipIntensity(List<DataHour> data) {
         // Needs at least 16 hourly entries, otherwise get throws IndexOutOfBoundsException. An
-        // empty list returns an empty list because the loop never runs.
+        // empty list returns an empty list because the block is skipped.
         List<Double> arrWaterTemp = new ArrayList<>();
         // average precipitation intensity of four consecutive blocks of four hours
-        for (int i = 0; i < data.size(); i++) {
+        if (!data.isEmpty()) {
             double hour0 = (data.get(0).getPrecipIntensity() + data.get(1).getPrecipIntensity() + data.get(2).getPrecipIntensity() + data.get(3).getPrecipIntensity()) / 4.0;
             double hour1 = (data.get(4).getPrecipIntensity() + data.get(5).getPrecipIntensity() + data.get(6).getPrecipIntensity() + data.get(7).getPrecipIntensity()) / 4.0;
             double hour2 = (data.get(8).getPrecipIntensity() + data.get(9).getPrecipIntensity() + data.get(10).getPrecipIntensity() + data.get(11).getPrecipIntensity()) / 4.0;
@@ -446,18 +449,18 @@ public class WeatherUtils {
     }
 
     public static String formatWindSpeed(Context mActivity, WeatherEntity weather) {
-        // Wind speed is stored in mph. The mph branch rounds, while the km/h and m/s branches
-        // truncate: 10 mph gives 16 km/h (16.09) and 4 m/s (4.47).
+        // Wind speed is stored in mph. Every unit is rounded: 10 mph gives 16 km/h (16.09) and
+        // 4 m/s (4.47).
         int windSpeed = (int) Math.round(weather.getCurrently().getWindSpeed());
         String windSpeedUnit = " " + mActivity.getString(R.string.lbl_mph);
         // The setting values compared here are those from getSpeedUnitKeys; any other value keeps
         // mph.
         if (AppSettings.getWindSpeedUnit(mActivity).equals("Kmh")) {
             windSpeedUnit = " " + mActivity.getString(R.string.lbl_kmh);
-            windSpeed = (int) mphToKmh(weather.getCurrently().getWindSpeed());
+            windSpeed = (int) Math.round(mphToKmh(weather.getCurrently().getWindSpeed()));
         } else if (AppSettings.getWindSpeedUnit(mActivity).equals("Ms")) {
             windSpeedUnit = " " + mActivity.getString(R.string.lbl_ms);
-            windSpeed = (int) mphToMs(weather.getCurrently().getWindSpeed());
+            windSpeed = (int) Math.round(mphToMs(weather.getCurrently().getWindSpeed()));
         }
 
         return windSpeed + windSpeedUnit;
@@ -666,7 +669,7 @@ public class WeatherUtils {
             };
 
             Intent intent = new Intent("android.intent.action.MAIN").addCategory("android.intent.category.LAUNCHER");
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
             // The loop does not stop at a match, so when several table entries are installed the
             // last one found is the one launched.
@@ -676,7 +679,7 @@ public class WeatherUtils {
                 clsName = s[2];
                 try {
                     ComponentName componentName = new ComponentName(pkgName, clsName);
-                    packageManager.getActivityInfo(componentName, 128);
+                    packageManager.getActivityInfo(componentName, PackageManager.GET_META_DATA);
 
                     intent.setComponent(componentName);
                     Logger.log("Found " + appName + " --> " + pkgName + "/" + clsName);
@@ -716,7 +719,7 @@ public class WeatherUtils {
         try {
             Intent intent = new Intent("android.intent.action.MAIN");
             intent.addCategory("android.intent.category.APP_CALENDAR");
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // A missing calendar app surfaces as ActivityNotFoundException, which is logged here
             // instead of propagating.
             context.startActivity(intent);

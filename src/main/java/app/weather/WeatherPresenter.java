@@ -200,6 +200,8 @@ public class WeatherPresenter extends BasePresenter<WeatherView> implements Loca
 
   @Override public void onLocationIdReady(long locationId) {
     Logger.info("onDetectLocationSuccess");
+    requestPending = false;
+    addressId = locationId;
     if (getView() != null) {
       address = addressRepository.getAddress(addressId);
       if (address != null) {
@@ -215,8 +217,9 @@ public class WeatherPresenter extends BasePresenter<WeatherView> implements Loca
     loadWeather(false);
   }
 
-  @Override public void onError2(Exception e) {
+  @Override public void onLocationFailed(Exception e) {
     Logger.info("onDetectLocationFailure");
+    requestPending = false;
     loadWeather(false);
   }
 

@@ -39,7 +39,7 @@ import billing.UserManager;
 import core.disposables.CompositeDisposable;
 import base.BaseSubview;
 import lifecycle.LifecycleEvent;
-import lifecycle.ValueSource4;
+import lifecycle.LifecycleListeners;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import notifications.DailyNotificationHelper;
@@ -54,7 +54,7 @@ import common.OverlayPermissions;
  * dialogs, banner ads and lifecycle fan-out. Subclasses supply the ad container.
  */
 public abstract class BaseActivity extends CoreActivity implements BaseView, PremiumStateObserver {
-    private ValueSource4 lifecycleListeners;
+    private LifecycleListeners lifecycleListeners;
     private MaterialDialog messageDialog;
     private MaterialDialog progressDialog;
     private MaterialDialog batteryDialog;
@@ -128,7 +128,7 @@ public abstract class BaseActivity extends CoreActivity implements BaseView, Pre
         // Below API 33 there is no runtime notification permission to request, and once the system
         // stops asking the request does nothing. In both cases the user is sent to app settings.
         // Polling starts first so that granting there can close those screens.
-        if (Build.VERSION.SDK_INT < 33 || AppSettings.isPostNotificationNotAskedAgain(this)) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU || AppSettings.isPostNotificationNotAskedAgain(this)) {
             startPermissionPolling();
             openAppSettings();
         } else {
@@ -187,7 +187,7 @@ public abstract class BaseActivity extends CoreActivity implements BaseView, Pre
         }
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void applyTransitionAnimation() {
         overridePendingTransition(R.anim.slide_in_from_right, R.anim.fade_out);
     }
@@ -236,7 +236,7 @@ public abstract class BaseActivity extends CoreActivity implements BaseView, Pre
     public void addLifecycleListener(BaseSubview listener) {
         // Listeners are created lazily on first add.
         if (lifecycleListeners == null) {
-            lifecycleListeners = new ValueSource4();
+            lifecycleListeners = new LifecycleListeners();
         }
         lifecycleListeners.add(listener);
     }
@@ -274,7 +274,7 @@ public abstract class BaseActivity extends CoreActivity implements BaseView, Pre
 
     public void removeLifecycleListener(BaseSubview listener) {
         if (lifecycleListeners == null) {
-            lifecycleListeners = new ValueSource4();
+            lifecycleListeners = new LifecycleListeners();
         }
         lifecycleListeners.remove(listener);
     }
@@ -388,6 +388,12 @@ public abstract class BaseActivity extends CoreActivity implements BaseView, Pre
         // Listeners hear ON_DESTROY before super runs.
         hideProgress();
         dismissMessageDialog();
+        if (batteryDialog != null && batteryDialog.isShowing()) {
+            batteryDialog.dismiss();
+        }
+        if (notificationDialog != null && notificationDialog.isShowing()) {
+            notificationDialog.dismiss();
+        }
         cancelPermissionTimer();
         messageDialog = null;
         progressDialog = null;

@@ -133,9 +133,9 @@ public final class PreviewIconSetFragment extends BasePremiumFragment implements
      * Goes through the activity's back dispatcher so that registered callbacks run. It does
      * nothing once the fragment is detached.
      */
-    private static final void onBackClicked(PreviewIconSetFragment this$0, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        ComponentActivity activity = this$0.getActivity();
+    private static final void onBackClicked(PreviewIconSetFragment fragment, View view) {
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
+        ComponentActivity activity = fragment.getActivity();
         OnBackPressedDispatcher dispatcher;
         if (activity != null) {
             dispatcher = activity.getOnBackPressedDispatcher();
@@ -165,8 +165,7 @@ public final class PreviewIconSetFragment extends BasePremiumFragment implements
                     layout = null;
                 }
 
-                // 8 is View.GONE.
-                layout.setVisibility(8);
+                layout.setVisibility(View.GONE);
             } else {
                 layout = this.premiumLayout;
                 if (layout == null) {
@@ -174,8 +173,7 @@ public final class PreviewIconSetFragment extends BasePremiumFragment implements
                     layout = null;
                 }
 
-                // 0 is View.VISIBLE.
-                layout.setVisibility(0);
+                layout.setVisibility(View.VISIBLE);
             }
         }
 
@@ -219,7 +217,9 @@ public final class PreviewIconSetFragment extends BasePremiumFragment implements
                 titleBar = null;
             }
 
-            titleBar.setTitle(titleRes);
+            if (titleRes != 0) {
+                titleBar.setTitle(titleRes);
+            }
         }
 
         Toolbar navigationBar = this.toolbar;
@@ -308,12 +308,12 @@ public final class PreviewIconSetFragment extends BasePremiumFragment implements
         /**
          * The theme id is always stored. The title resource is stored only for named themes.
          */
-        public final PreviewIconSetFragment newInstance(IconTheme backgroundIconTheme) {
-            Intrinsics.checkNotNullParameter(backgroundIconTheme, "iconTheme");
+        public final PreviewIconSetFragment newInstance(IconTheme iconTheme) {
+            Intrinsics.checkNotNullParameter(iconTheme, "iconTheme");
             Bundle bundle = new Bundle();
-            bundle.putInt("background_icon_theme_id", backgroundIconTheme.getId());
-            if (backgroundIconTheme instanceof NamedIconThemeItem) {
-                bundle.putInt("theme_name", ((NamedIconThemeItem) backgroundIconTheme).getNameRes());
+            bundle.putInt("background_icon_theme_id", iconTheme.getId());
+            if (iconTheme instanceof NamedIconThemeItem) {
+                bundle.putInt("theme_name", ((NamedIconThemeItem) iconTheme).getNameRes());
             }
 
             PreviewIconSetFragment fragment = new PreviewIconSetFragment();

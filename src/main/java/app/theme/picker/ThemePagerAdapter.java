@@ -5,22 +5,19 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 /**
- * Two fixed pages: position 0 gives the icon page and any other position the background page. Both
- * fragments are built once here and returned on every createFragment call.
+ * Two fixed pages: position 0 gives the icon page and any other position the background page. A
+ * fresh fragment is built on every createFragment call.
  */
 public final class ThemePagerAdapter extends FragmentStateAdapter {
-    private IconThemeFragment iconFragment;
-    private BackgroundThemeFragment backgroundFragment;
-
     public ThemePagerAdapter(FragmentActivity fa) {
         super(fa);
-        this.iconFragment = IconThemeFragment.Companion.newInstance();
-        this.backgroundFragment = BackgroundThemeFragment.Companion.newInstance();
     }
 
     @Override
     public Fragment createFragment(int position) {
-        return position == 0 ? (Fragment) this.iconFragment : (Fragment) this.backgroundFragment;
+        return position == 0
+                ? IconThemeFragment.Companion.newInstance()
+                : BackgroundThemeFragment.Companion.newInstance();
     }
 
     @Override

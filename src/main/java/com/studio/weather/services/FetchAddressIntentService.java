@@ -33,19 +33,18 @@ public class FetchAddressIntentService extends JobIntentService {
     /**
      * When the intent carried no receiver, the result is dropped silently.
      */
-    private void sendResult(int i, String str) {
-        ResultReceiver resultReceiver = this.resultReceiver;
-        if (resultReceiver != null) {
+    private void sendResult(int resultCode, String message) {
+        if (this.resultReceiver != null) {
             Bundle bundle = new Bundle();
-            bundle.putString("com.smartapps.studio.weather.RESULT_DATA_KEY", str);
-            this.resultReceiver.send(i, bundle);
+            bundle.putString("com.smartapps.studio.weather.RESULT_DATA_KEY", message);
+            this.resultReceiver.send(resultCode, bundle);
         }
     }
 
     public static void enqueue(Context context, Intent intent) {
         // JobIntentService expects one job id per service class, so 18 must not be reused with
         // another class.
-        JobIntentService.enqueueWork(context, (Class<?>) FetchAddressIntentService.class, 18, intent);
+        JobIntentService.enqueueWork(context, FetchAddressIntentService.class, 18, intent);
     }
 
     private void sendFormattedLocation(Location location) {
@@ -72,10 +71,10 @@ public class FetchAddressIntentService extends JobIntentService {
     @Override
     protected void onHandleWork(Intent intent) {
         try {
-            Location location = (Location) intent.getParcelableExtra("com.smartapps.studio.weather.LOCATION_DATA_EXTRA");
+            Location location = intent.getParcelableExtra("com.smartapps.studio.weather.LOCATION_DATA_EXTRA");
             try {
                 Geocoder geocoder = new Geocoder(this, Locale.getDefault());
-                this.resultReceiver = (ResultReceiver) intent.getParcelableExtra("com.smartapps.studio.weather.RECEIVER");
+                this.resultReceiver = intent.getParcelableExtra("com.smartapps.studio.weather.RECEIVER");
                 List<Address> list = null;
 
                 try {
@@ -91,15 +90,13 @@ public class FetchAddressIntentService extends JobIntentService {
                     sendFormattedLocation(location);
                     return;
                 }
-                GeoPlace createPlace = PlaceUtils.createPlace(this, location, list);
-                if (createPlace != null) {
-                    String str = createPlace.full_address_name;
-                    String str2 = createPlace.short_address_name;
+                GeoPlace place = PlaceUtils.createPlace(this, location, list);
+                if (place != null) {
                     if (!WeatherUtils.isGpsEnabled(this)) {
-                        sendResult(0, str2);
+                        sendResult(0, place.short_address_name);
                         return;
                     }
-                    sendResult(0, str);
+                    sendResult(0, place.full_address_name);
                     return;
                 }
                 sendFormattedLocation(location);

@@ -188,7 +188,7 @@ public class WeatherNewsService extends Service implements DurationLogger, Locat
                 builder.setSmallIcon(com.smartapps.studio.weather.R.drawable.forecast);
                 // On API 31+ this shows the notification at once instead of letting the system
                 // defer it.
-                if (Build.VERSION.SDK_INT >= 31) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     builder.setForegroundServiceBehavior(androidx.core.app.NotificationCompat.FOREGROUND_SERVICE_IMMEDIATE);
                 }
                 // The channel must exist before startForeground, since on API 26+ a foreground
@@ -276,7 +276,7 @@ public class WeatherNewsService extends Service implements DurationLogger, Locat
      * are 0. In that case the service ends as if dismissed.
      */
     @Override
-    public void onError2(Exception error) {
+    public void onLocationFailed(Exception error) {
         if (address != null) {
             if (weatherEntity != null || address.getLatitude() != 0 || address.getLongitude() != 0) {
                 fetchWeatherForAddress();

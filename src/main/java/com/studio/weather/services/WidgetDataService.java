@@ -45,7 +45,7 @@ public class WidgetDataService extends JobIntentService implements DurationLogge
      * Volatile because main-thread callbacks write it while the worker loop polls it.
      */
     private volatile boolean busy = false;
-    private boolean locating = false;
+    private volatile boolean locating = false;
     private boolean locationRefreshing = false;
     private Context context;
 
@@ -158,7 +158,7 @@ public class WidgetDataService extends JobIntentService implements DurationLogge
      * A location failure ends both waits.
      */
     @Override
-    public void onError2(Exception error) {
+    public void onLocationFailed(Exception error) {
         Logger.debug("onDetectLocationFailure - appWidgetId: " + appWidgetId);
         busy = false;
         locating = false;

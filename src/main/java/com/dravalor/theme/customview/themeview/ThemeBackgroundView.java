@@ -76,8 +76,8 @@ public final class ThemeBackgroundView extends FrameLayout implements ThemeListe
         int screenHeight = ScreenUtils.getScreenHeight();
         // Fall back to MATCH_PARENT when the screen size is unknown
         if (screenWidth == 0 || screenHeight == 0) {
-            screenWidth = -1;
-            screenHeight = -1;
+            screenWidth = LayoutParams.MATCH_PARENT;
+            screenHeight = LayoutParams.MATCH_PARENT;
         }
         mainImage = new AppCompatImageView(context);
         mainImage.setLayoutParams(new LayoutParams(screenWidth, screenHeight));
@@ -108,7 +108,7 @@ public final class ThemeBackgroundView extends FrameLayout implements ThemeListe
         animatedActive = false;
         View view = animatedView;
         if (view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
     }
 
@@ -159,9 +159,9 @@ public final class ThemeBackgroundView extends FrameLayout implements ThemeListe
         int resId = manager.getBackgroundImage(status, false);
         if (manager.getBackground() instanceof DynamicWeatherDrawable) {
             animatedActive = true;
-            mainImage.setVisibility(8);
+            mainImage.setVisibility(View.GONE);
             if (animatedView != null) {
-                animatedView.setVisibility(0);
+                animatedView.setVisibility(View.VISIBLE);
                 animatedView.setRawData(resId);
                 animatedView.startPlayback();
             }
@@ -170,27 +170,23 @@ public final class ThemeBackgroundView extends FrameLayout implements ThemeListe
             // While a theme callback is being applied, the main image keeps the visibility that
             // callback chose.
             if (!statusPending) {
-                mainImage.setVisibility(0);
+                mainImage.setVisibility(View.VISIBLE);
             }
             loadBackground(resId);
             // The blur layer loads 30 ms after the main image, on the main looper. This happens
             // only after a theme state change or enableBlur, and never in video mode. One handler
             // is created lazily and reused.
             if (delayedUpdate && !manager.isVideoMode()) {
-                ThemeBackgroundView view = this;
                 if (handler == null) {
                     handler = new Handler(Looper.getMainLooper());
                 }
-                Handler h = handler;
-                if (h != null) {
-                    h.postDelayed(() -> postLoadBlur(view, resId), 30L);
-                }
+                handler.postDelayed(() -> postLoadBlur(this, resId), 30L);
             }
         }
     }
 
     private static final void postLoadBlur(ThemeBackgroundView view, int resId) {
-        Intrinsics.checkNotNullParameter(view, "this$0");
+        Intrinsics.checkNotNullParameter(view, "view");
         view.loadBlurImage(resId);
     }
 
@@ -208,16 +204,16 @@ public final class ThemeBackgroundView extends FrameLayout implements ThemeListe
         if (themeState == 1002) {
             hideAnimatedView();
             setBackgroundResource(ThemeManager.INSTANCE.getDefaultBackgroundResource());
-            mainImage.setVisibility(8);
-            blurImage.setVisibility(8);
+            mainImage.setVisibility(View.GONE);
+            blurImage.setVisibility(View.GONE);
             delayedUpdate = false;
             blurEnabled = false;
             return;
         }
-        mainImage.setVisibility(0);
+        mainImage.setVisibility(View.VISIBLE);
         // INVISIBLE rather than GONE, so the blur layer keeps its layout size while the main image
         // shows.
-        blurImage.setVisibility(4);
+        blurImage.setVisibility(View.INVISIBLE);
         delayedUpdate = true;
         applyWeatherStatus(weatherStatus);
     }
@@ -264,11 +260,11 @@ public final class ThemeBackgroundView extends FrameLayout implements ThemeListe
      */
     public final void setVisibleBlurView(boolean enable) {
         if (enable) {
-            blurImage.setVisibility(0);
-            mainImage.setVisibility(4);
+            blurImage.setVisibility(View.VISIBLE);
+            mainImage.setVisibility(View.INVISIBLE);
         } else {
-            blurImage.setVisibility(4);
-            mainImage.setVisibility(0);
+            blurImage.setVisibility(View.INVISIBLE);
+            mainImage.setVisibility(View.VISIBLE);
         }
     }
 

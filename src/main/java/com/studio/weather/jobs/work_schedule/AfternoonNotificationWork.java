@@ -13,8 +13,11 @@ import androidx.work.WorkerParameters;
 import com.studio.weather.data.models.DailyNotification;
 import com.studio.weather.jobs.works.GetDataDailyNotificationWork;
 
+import app.settings2.AppSettings;
+
 import java.util.concurrent.TimeUnit;
 
+import notifications.DailyNotificationHelper;
 import settings.NotificationSettings;
 
 import utils.DateFormatter;
@@ -72,6 +75,7 @@ public class AfternoonNotificationWork extends Worker {
         OneTimeWorkRequest oneTimeWorkRequest =
             new OneTimeWorkRequest.Builder(AfternoonNotificationWork.class)
                 .setInitialDelay(Math.abs(minutePass), TimeUnit.MINUTES)
+                .addTag("AfternoonNotificationOneTime")
                 .build();
 
         WorkManager.getInstance(context)
@@ -119,17 +123,31 @@ public class AfternoonNotificationWork extends Worker {
 
       final int minutePass = timeSet - timeCurrent;
 
-      // Only a run on the exact set minute starts the fetch. The reschedule that follows falls
-      // back to the periodic request, since minutePass is 0 then.
-      if (minutePass == 0) {
+      // Only a run on the exact set minute before today's notification is pushed starts the
+      // fetch. The periodic request that follows starts one interval later, and a run that the
+      // fetch's own reschedule starts in the same minute finds the notification pushed.
+      if (minutePass == 0 && !AppSettings.isPushDailyNotificationFlag(context,
+          DailyNotificationHelper.getScheduleLabel(notificationSetting))) {
         GetDataDailyNotificationWork.enqueueWork(context);
 
-        schedule(context);
+        WorkManager.getInstance(context)
+            .enqueueUniquePeriodicWork(
+                "AfternoonNotificationWork",
+                ExistingPeriodicWorkPolicy.REPLACE,
+                new PeriodicWorkRequest.Builder(
+                    AfternoonNotificationWork.class,
+                    15, TimeUnit.MINUTES)
+                    .setInitialDelay(15, TimeUnit.MINUTES)
+                    .build());
       } else if (Math.abs(minutePass) < 15
           && timeCurrent < timeSet) {
 
         // The set time is now under 15 minutes ahead, so switch to the one-time request. Any other
         // run leaves the periodic request as it is.
+        schedule(context);
+      } else if (getTags().contains("AfternoonNotificationOneTime")) {
+        // A one-time run that missed the set minute queues nothing itself, so go back to the
+        // periodic request.
         schedule(context);
       }
     } else {

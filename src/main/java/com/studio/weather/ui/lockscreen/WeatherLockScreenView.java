@@ -127,10 +127,10 @@ public class WeatherLockScreenView extends BaseSubview implements WeatherView {
     private final List<DataHour> hourlyList = new ArrayList<>();
     private final ArrayList<DataHour> hourlyDisplayList = new ArrayList<>();
     /**
-     * This is the device's raw offset, without daylight saving. setWeatherData replaces it with
+     * This is the device's current offset, daylight saving included. setWeatherData replaces it with
      * the data's offset.
      */
-    private int timeZoneOffset = TimeZone.getDefault().getRawOffset();
+    private int timeZoneOffset = TimeZone.getDefault().getOffset(System.currentTimeMillis());
     /**
      * onCreate overwrites this from settings before setupSwipeLayout reads it.
      */
@@ -293,15 +293,15 @@ public class WeatherLockScreenView extends BaseSubview implements WeatherView {
 
     //Weather
     private void refreshWeatherData() {
-        // When offline, a toast is shown and the spinner stopped; nothing is requested. Otherwise
-        // address must already have been set through setAddress.
+        // When offline, a toast is shown and the spinner stopped; nothing is requested. Without an
+        // address set through setAddress, a location update is requested.
         if (!ListUtils.isNetworkConnected(context)) {
             ListUtils.showToast(context, context.getString(R.string.lbl_alert_not_connect));
             showEmptyState();
             return;
         }
         // Is current location
-        if (address.getIsCurrentAddress())
+        if (address != null && address.getIsCurrentAddress())
             presenter.detectLocation();
         else
             presenter.requestLocationUpdate();

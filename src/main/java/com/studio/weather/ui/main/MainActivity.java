@@ -124,7 +124,6 @@ public class MainActivity extends BaseActivity implements AddressListView {
     private static final int REQUEST_CODE_LOCATION_SETTING = 1005;
     private static final int REQUEST_CODE_ADDRESS = 221;
     private static final int REQUEST_CODE_LOCK_SCREEN = 1088;
-    private static final int REQUEST_CODE_GPS_SETTING = 116;
     private static final int REQUEST_NOTIFICATION_PERMISSION = 1109;
     private static final int REQUEST_LOCATION_PERMISSION = 1004;
     private static final int REQUEST_CODE_CHECK_SETTING_DEVICE = 1192;
@@ -344,8 +343,8 @@ public class MainActivity extends BaseActivity implements AddressListView {
             @Override
             public void onConsentGatheringComplete(FormError consentError) {
                 AdLogger.info("consentGatheringComplete, canRequestAds = " + ConsentHelper.getInstance(getContext()).canRequestAds());
-                refreshAdsConsent();
                 consentStatus = ConsentStatus.GATHERED;
+                refreshAdsConsent();
             }
         });
     }
@@ -390,7 +389,7 @@ public class MainActivity extends BaseActivity implements AddressListView {
      * The drawer stays locked closed while ads are enabled, until onAdOpaCompletedFlow unlocks it.
      */
     private void updateDrawerLock() {
-        if (isAdsEnabled()) {
+        if (isAdsEnabled() && appOpenStatus != OPAStatus.COMPLETED) {
             lockDrawer();
         } else {
             unlockDrawer();
@@ -1025,7 +1024,7 @@ public class MainActivity extends BaseActivity implements AddressListView {
 
     private void openLocationSettings(MaterialDialog dialog, DialogAction action) {
         Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-        ((Activity) context).startActivityForResult(intent, REQUEST_CODE_GPS_SETTING);
+        ((Activity) context).startActivityForResult(intent, REQUEST_CODE_LOCATION_SETTING);
     }
 
     /**
@@ -1133,11 +1132,11 @@ public class MainActivity extends BaseActivity implements AddressListView {
     private void setupPageChangeListener() {
         circlePageIndicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override

@@ -68,8 +68,8 @@ public final class AirInfoDetailActivity extends BaseActivity {
   private HealthTipsView recommendationsView;
 
   /**
-   * Each call appends a full new set of views to ll_container, and nothing here removes the
-   * earlier ones. A null address only skips the toolbar subtitle, and null AQI data skips every
+   * Each call replaces the views added by the previous call with a full new set in ll_container.
+   * A null address only skips the toolbar subtitle, and null AQI data skips every
    * view.
    */
   private final void showAirQuality(Pair<Address, AqiAllData> data) {
@@ -77,7 +77,7 @@ public final class AirInfoDetailActivity extends BaseActivity {
     if (address != null) {
       Toolbar toolbarView = (Toolbar) this.findViewById(R.id.toolbar);
       if (toolbarView != null) {
-        toolbarView.setSubtitle((CharSequence) address.getFormattedAddress());
+        toolbarView.setSubtitle(address.getFormattedAddress());
       }
     }
 
@@ -86,17 +86,21 @@ public final class AirInfoDetailActivity extends BaseActivity {
       LinearLayout container = (LinearLayout) this.findViewById(R.id.ll_container);
       if (container != null) {
         Intrinsics.checkNotNull(container);
+        container.removeView(aqiDetailView);
+        container.removeView(pollutantView);
+        container.removeView(forecastView);
+        container.removeView(recommendationsView);
         aqiDetailView = new AirQualityView(this);
         container.addView(aqiDetailView);
         AirQualityView detailView = aqiDetailView;
         detailView.applyCompactLayout();
         detailView.setData(aqiData);
 
-        // A zero offset is treated as unset and replaced by the device's raw offset, which ignores
-        // daylight saving. A genuine UTC offset of 0 is replaced too. The change is written into
+        // A zero offset is treated as unset and replaced by the device's current offset, daylight saving
+        // included. A genuine UTC offset of 0 is replaced too. The change is written into
         // aqiData, so the hourly and daily views both receive the substituted value.
         if (aqiData.offset == 0) {
-          aqiData.offset = TimeZone.getDefault().getRawOffset();
+          aqiData.offset = TimeZone.getDefault().getOffset(System.currentTimeMillis());
         }
         pollutantView = new HourlyForecastView(this);
         RelativeLayout.LayoutParams pollutantParams = this.createFullWidthParams();
@@ -121,13 +125,12 @@ public final class AirInfoDetailActivity extends BaseActivity {
   }
 
   private final RelativeLayout.LayoutParams createFullWidthParams() {
-    // -1 is MATCH_PARENT and -2 is WRAP_CONTENT, so each view is full width and only as tall as
-    // its content.
-    return new RelativeLayout.LayoutParams(-1, -2);
+    // Each view is full width and only as tall as its content.
+    return new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
   }
 
   private static final void onNavigateUpClicked(AirInfoDetailActivity activity, View view) {
-    Intrinsics.checkNotNullParameter(activity, "this$0");
+    Intrinsics.checkNotNullParameter(activity, "activity");
     activity.getOnBackPressedDispatcher().onBackPressed();
   }
 
@@ -136,7 +139,7 @@ public final class AirInfoDetailActivity extends BaseActivity {
    * same LiveData observer registered in onCreate.
    */
   private static final void onRefreshRequested(AirInfoDetailActivity activity) {
-    Intrinsics.checkNotNullParameter(activity, "this$0");
+    Intrinsics.checkNotNullParameter(activity, "activity");
     AirInfoDetailViewModel viewModel = activity.viewModel;
     if (viewModel == null) {
       Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
@@ -161,8 +164,7 @@ public final class AirInfoDetailActivity extends BaseActivity {
 
   @Override
   public void onBackPressed() {
-    // -1 is RESULT_OK.
-    this.setResult(-1);
+    this.setResult(RESULT_OK);
     super.onBackPressed();
   }
 
@@ -233,12 +235,12 @@ public final class AirInfoDetailActivity extends BaseActivity {
     }
     SwipeRefreshLayout.OnRefreshListener onRefreshListener = () -> onRefreshRequested(activity);
     swipeRefreshLayout.setOnRefreshListener(onRefreshListener);
-    // This enabled callback handles every back action. It returns RESULT_OK (-1) to a caller that
+    // This enabled callback handles every back action. It returns RESULT_OK to a caller that
     // used startActivityForResult, then closes the screen.
     getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
       @Override
       public void handleOnBackPressed() {
-        setResult(-1);
+        setResult(RESULT_OK);
         finish();
       }
     });
@@ -278,8 +280,8 @@ public final class AirInfoDetailActivity extends BaseActivity {
       }
 
       @Override
-      public Object invoke(Object p1) {
-        this.handleResult((Pair<Address, AqiAllData>) p1);
+      public Object invoke(Object result) {
+        this.handleResult((Pair<Address, AqiAllData>) result);
         return Unit.INSTANCE;
       }
     }

@@ -64,10 +64,10 @@ import app.radar.bridge.RadarLayerBridge;
 
 import app.radar.layers.RadarLayerUtils;
 
-import zb.ValueSource3;
-import zb.ValueSource6;
+import zb.RadarLayerSelectorListener;
+import zb.RadarLayerSelector;
 
-public class RadarView extends BaseSubview implements BaseView, ValueSource3, LayerListener {
+public class RadarView extends BaseSubview implements BaseView, RadarLayerSelectorListener, LayerListener {
 
     @BindView(R.id.root_view)
     ViewGroup rootView;
@@ -103,7 +103,7 @@ public class RadarView extends BaseSubview implements BaseView, ValueSource3, La
     WebView webView;
     private Address address;
     private Context hostContext;
-    private ValueSource6 layerSelector;
+    private RadarLayerSelector layerSelector;
     // Handler để post() công việc về main thread
     private final Handler uiHandler = new Handler(Looper.getMainLooper());
 
@@ -245,7 +245,7 @@ public class RadarView extends BaseSubview implements BaseView, ValueSource3, La
         try {
             webView = new WebView(hostContext);
             RadarMargin radarMargin = RemoteConfigManager2.getSharedInstance().getRadarMargin();
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             params.topMargin = -ListUtils.dpToPx(hostContext, radarMargin.top);
             params.bottomMargin = -ListUtils.dpToPx(hostContext, radarMargin.bottom);
             params.leftMargin = -ListUtils.dpToPx(hostContext, radarMargin.left);
@@ -292,16 +292,16 @@ public class RadarView extends BaseSubview implements BaseView, ValueSource3, La
     }
 
     @Override
-    public void onLayerSelected(String str) {
+    public void onLayerSelected(String layerType) {
         if (webView != null && address != null) {
-            AnalyticsLogger.logEventWithExtra("radar_layer_changed", str);
-            currentLayer = str;
+            AnalyticsLogger.logEventWithExtra("radar_layer_changed", layerType);
+            currentLayer = layerType;
             tvCurrentLayer.setText(RadarLayerUtils.layerLabel(getContext(), currentLayer));
-            AppSettings.setRadarLayerType(hostContext, str);
+            AppSettings.setRadarLayerType(hostContext, layerType);
             if (layerSelector != null) {
                 layerSelector.refreshSelection();
             }
-            applyLayerOverlay(str);
+            applyLayerOverlay(layerType);
             EventBus.getDefault().post(EventType.RADAR_LAYER_CHANGED);
         }
     }
@@ -364,7 +364,7 @@ public class RadarView extends BaseSubview implements BaseView, ValueSource3, La
                 settings.setNeedInitialFocus(true);
                 settings.setAllowFileAccess(true);
                 settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     settings.setOffscreenPreRaster(true);
                 }
                 if (RemoteConfigManager2.getSharedInstance().isRadarAppIdEnabled()) {
@@ -405,6 +405,11 @@ public class RadarView extends BaseSubview implements BaseView, ValueSource3, La
                     @Override // android.webkit.WebViewClient
                     public void onPageFinished(WebView view, String url) {
                         super.onPageFinished(view, url);
+                        if (tvError != null && tvError.getVisibility() == VISIBLE) {
+                            if (progressBar != null) progressBar.setVisibility(GONE);
+                            if (btnRefreshRadar != null) btnRefreshRadar.setVisibility(VISIBLE);
+                            return;
+                        }
                         // Chỉ chạy một lần sau lần tải đầu: center bản đồ và set layer sau 2.5 giây.
                         if (!initialLoadDone) {
                             initialLoadDone = true;
@@ -453,7 +458,7 @@ public class RadarView extends BaseSubview implements BaseView, ValueSource3, La
             btnRadarLayers.setVisibility(VISIBLE);
             tvCurrentLayer.setVisibility(VISIBLE);
             frRadarLayers.setVisibility(VISIBLE);
-            layerSelector = new ValueSource6(hostContext, layerList, this);
+            layerSelector = new RadarLayerSelector(hostContext, layerList, this);
             frRadarLayers.addView(layerSelector);
         } else {
             btnRadarLayers.setVisibility(GONE);
@@ -474,11 +479,11 @@ public class RadarView extends BaseSubview implements BaseView, ValueSource3, La
         }
     }
 
-    void applyLayerOverlay(String str) {
-        if (!TextUtils.isEmpty(str) && webView != null) {
+    void applyLayerOverlay(String layerType) {
+        if (!TextUtils.isEmpty(layerType) && webView != null) {
             String layerId = RadarLayerUtils.layerId(currentLayer);
             webView.loadUrl("javascript:" + ("W.store.set('overlay', '" + layerId + "')"));
-            changeMetric(str);
+            changeMetric(layerType);
         }
     }
 }
