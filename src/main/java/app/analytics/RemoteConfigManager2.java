@@ -326,7 +326,7 @@ public final class RemoteConfigManager2 {
     public final String getRadarDomain() {
         String value = this.remoteConfig != null ? this.remoteConfig.getString("radar_domain") : null;
         if (value == null) {
-            value = "http://radar.weatherapp.example/en/apiv2/radar.php";
+            value = "https://radar.weatherapp.example/en/apiv2/radar.php";
         }
         return value;
     }

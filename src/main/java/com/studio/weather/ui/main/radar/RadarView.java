@@ -211,7 +211,7 @@ public class RadarView extends BaseSubview implements BaseView, RadarLayerSelect
         if (address == null) {
             return radarUrl;
         }
-        if (TextUtils.equals(radarUrl, "http://radar.weatherapp.example/en/apiv2/radar.php") && !RemoteConfigManager2.getSharedInstance().isRadarAppIdEnabled()) {
+        if (TextUtils.equals(radarUrl, "https://radar.weatherapp.example/en/apiv2/radar.php") && !RemoteConfigManager2.getSharedInstance().isRadarAppIdEnabled()) {
             return radarUrl + "?lat=" + address.getLatitude() + "&lng=" + address.getLongitude() + "&overlay=" + RadarLayerUtils.layerId(currentLayer) + RadarLayerUtils.buildMetricQuery(getContext(), currentLayer);
         } else {
             return radarUrl + "?lat=" + address.getLatitude() + "&lng=" + address.getLongitude() + "&overlay=" + RadarLayerUtils.layerId(currentLayer) + RadarLayerUtils.buildMetricQuery(getContext(), currentLayer) + "&application_id=" + RemoteConfigManager2.getSharedInstance().getRadarAppId();
@@ -362,8 +362,8 @@ public class RadarView extends BaseSubview implements BaseView, RadarLayerSelect
                 settings.setDatabaseEnabled(true);
                 settings.setLoadsImagesAutomatically(true);
                 settings.setNeedInitialFocus(true);
-                settings.setAllowFileAccess(true);
-                settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                settings.setAllowFileAccess(false);
+                settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     settings.setOffscreenPreRaster(true);
                 }

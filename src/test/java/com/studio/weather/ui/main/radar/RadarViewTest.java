@@ -1,12 +1,15 @@
 package com.studio.weather.ui.main.radar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
 import android.widget.TextView;
 
+import app.analytics.RemoteConfigManager2;
 import app.radar.bridge.RadarLayerBridge;
 
 import com.smartapps.studio.weather.R;
@@ -38,6 +41,10 @@ public class RadarViewTest {
         RadarView radar = activity.radarView;
         assertTrue(shadowOf(radar.webView).getLastLoadedUrl(), shadowOf(radar.webView).getLastLoadedUrl()
                 .startsWith(pages.server.getBaseUrl() + "/en/apiv2/radar.php?lat=48.85&lng=2.35&overlay="));
+        // the page that reaches the bridge comes over https and reads no local files or cleartext content
+        assertTrue(RemoteConfigManager2.getSharedInstance().getRadarDomain().startsWith("https://"));
+        assertFalse(radar.webView.getSettings().getAllowFileAccess());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, radar.webView.getSettings().getMixedContentMode());
 
         // the page hands its layers to the bridge from its own thread
         Thread page = new Thread(() -> new RadarLayerBridge(activity, radar)

@@ -78,8 +78,8 @@ public class RadarSubView extends BaseSubview {
         settings.setDatabaseEnabled(true);
         settings.setLoadsImagesAutomatically(true);
         settings.setNeedInitialFocus(true);
-        settings.setAllowFileAccess(true);
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        settings.setAllowFileAccess(false);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             settings.setOffscreenPreRaster(true);
         }
@@ -126,7 +126,7 @@ public class RadarSubView extends BaseSubview {
         String radarBaseUrl = RemoteConfigManager2.getSharedInstance().getRadarDomain();
         final String layerType = AppSettings.getRadarLayerType(context);
 
-        if (!TextUtils.equals(radarBaseUrl, "http://radar.weatherapp.example/en/apiv2/radar.php") || RemoteConfigManager2.getSharedInstance().isRadarAppIdEnabled())
+        if (!TextUtils.equals(radarBaseUrl, "https://radar.weatherapp.example/en/apiv2/radar.php") || RemoteConfigManager2.getSharedInstance().isRadarAppIdEnabled())
             return radarBaseUrl + "?lat=" + latitude +
                     "&lng=" + longitude +
                     "&overlay=" + RadarLayerUtils.layerId(layerType) + RadarLayerUtils.buildMetricQuery(getContext(), layerType) +
