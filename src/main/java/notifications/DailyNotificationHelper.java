@@ -198,11 +198,11 @@ public class DailyNotificationHelper {
         // Below API 31 this does nothing, because that settings screen only exists from API 31 on.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             Intent intent = new Intent(Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM);
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
             if (activityResultLauncher != null) {
                 activityResultLauncher.launch(intent);
             } else {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 activity.startActivity(intent);
             }
         }
