@@ -30,6 +30,9 @@ public class LockScreenReceiver extends BroadcastReceiver {
      */
     private AudioManager audioManager;
 
+    /** The focus listener of the last screen event, abandoned before the next event requests focus. */
+    private AudioManager.OnAudioFocusChangeListener afChangeListener;
+
     private void handleAudioModeChange(Context context) {
         Logger.debug("onAudioFocusChange defer mode = " + audioManager.getMode());
         int mode = audioManager.getMode();
@@ -84,8 +87,10 @@ public class LockScreenReceiver extends BroadcastReceiver {
     }
 
     public void requestAudioFocus(Context context, String action) {
-        AudioManager.OnAudioFocusChangeListener afChangeListener =
-                focusChange -> onAudioFocusChange(context, action, focusChange);
+        if (afChangeListener != null) {
+            audioManager.abandonAudioFocus(afChangeListener);
+        }
+        afChangeListener = focusChange -> onAudioFocusChange(context, action, focusChange);
         // Granted focus (no call holds it) handles the action at once; later focus changes reach
         // the listener.
         if (audioManager.requestAudioFocus(afChangeListener, AudioManager.STREAM_VOICE_CALL,
