@@ -514,9 +514,9 @@ public class WeatherDisplayHelper {
      * @return Current hour (0-23)
      */
     public static int getCurrentHour(WeatherEntity w) {
-        // Noon falls inside the day range of getWeatherIcon, so a missing entity shows day icons.
-        // A null getCurrently() is not guarded and throws.
-        if (w == null) {
+        // Noon falls inside the day range of getWeatherIcon, so a missing entity or missing
+        // current conditions show day icons.
+        if (w == null || w.getCurrently() == null) {
             return 12; // Default noon
         }
         // The seconds timestamp is turned into milliseconds. The 1000L keeps the multiplication in
